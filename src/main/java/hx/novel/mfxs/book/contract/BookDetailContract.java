@@ -1,0 +1,35 @@
+package hx.novel.mfxs.book.contract;
+
+import hx.novel.mfxs.model.bean.BookChapterBean;
+import hx.novel.mfxs.model.bean.BookDetailBean;
+import hx.novel.mfxs.model.bean.BookListBean;
+import hx.novel.mfxs.model.bean.CollBookBean;
+import hx.novel.mfxs.model.bean.CommentBookBean;
+import hx.novel.mfxs.ui.base.MvpContract;
+
+import java.util.List;
+
+/**
+ * Book detail page, covering detail, related books, chapters, comments and adding to the shelf.
+ */
+public interface BookDetailContract {
+    interface Presenter extends MvpContract.Presenter<BookDetailContract.View> {
+        void loadDetail(String bookId);
+        void loadRecommendations(String bookId);
+        void addToShelf(CollBookBean book);
+    }
+
+    interface View extends MvpContract.ViewCallbacks {
+        /**
+         * chapters here is a BookListBean list, unlike showChapters.
+         */
+        void showDetail(BookDetailBean detail, List<BookListBean> chapters, List<BookListBean> related);
+        void showComments(List<CommentBookBean> comments);
+        void showChapters(List<BookChapterBean> chapters);
+        void showAddedToShelf();
+        void showLoading();
+        void hideLoading();
+        void showError();
+        void showEmpty();
+    }
+}

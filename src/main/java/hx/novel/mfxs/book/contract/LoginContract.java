@@ -1,0 +1,24 @@
+package hx.novel.mfxs.book.contract;
+
+import hx.novel.mfxs.ui.base.MvpContract;
+
+import java.util.Map;
+
+/**
+ * Login by name and password, or by a raw parameter map.
+ */
+public interface LoginContract {
+    interface Presenter extends MvpContract.Presenter<LoginContract.View> {
+        void login(String name, String password);
+
+        void loginWithParams(Map<String, String> params);
+    }
+
+    interface View extends MvpContract.ViewCallbacks {
+        void showLoading();
+
+        void onLoginSuccess();
+
+        void showError(String msg);
+    }
+}

@@ -1,0 +1,20 @@
+package hx.novel.mfxs.book.contract;
+
+import hx.novel.mfxs.ui.base.MvpContract;
+
+import java.util.Map;
+
+/**
+ * Loads and saves preferences as string parameter maps.
+ */
+public interface PreferenceContract {
+    interface Presenter extends MvpContract.Presenter<PreferenceContract.View> {
+        void loadPreferences(Map<String, String> params);
+        void savePreferences(Map<String, String> params);
+    }
+
+    interface View extends MvpContract.ViewCallbacks {
+        void showMessage(String message);
+        void onSaved();
+    }
+}

@@ -1,0 +1,19 @@
+package hx.novel.mfxs.book.contract;
+
+import hx.novel.mfxs.model.bean.BookRecomBean;
+import hx.novel.mfxs.ui.base.MvpContract;
+
+import java.util.List;
+
+/**
+ * Paged recommendation list of BookRecomBean items.
+ */
+public interface RecommendListContract {
+    interface Presenter extends MvpContract.Presenter<RecommendListContract.View> {
+        void loadRecommendList(int page, int limit);
+    }
+
+    interface View extends MvpContract.ViewCallbacks {
+        void showRecommendList(List<BookRecomBean> ranks);
+    }
+}

@@ -1,0 +1,17 @@
+package hx.novel.mfxs.book.contract;
+
+import hx.novel.mfxs.ui.base.MvpContract;
+
+/**
+ * Search by keyword with suggestions.
+ */
+public interface SearchContract {
+    interface Presenter  extends MvpContract.Presenter<SearchContract.View> {
+        void search(String keyword);
+    }
+
+    interface View extends MvpContract.ViewCallbacks {
+        void showSuggestion(String keyword);
+        void hideLoading();
+    }
+}

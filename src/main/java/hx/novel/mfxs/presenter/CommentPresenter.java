@@ -1,0 +1,84 @@
+package hx.novel.mfxs.presenter;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import c.ad;
+import c.e_2;
+import c.f;
+
+import hx.novel.mfxs.book.contract.PayContract;
+import hx.novel.mfxs.ui.base.BasePresenter;
+import hx.novel.mfxs.util.AesUtils;
+import hx.novel.mfxs.util.AppPreferences;
+import hx.novel.mfxs.util.HttpClient;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * 发表评论
+ */
+
+public class CommentPresenter extends BasePresenter<PayContract.View> implements PayContract.Presenter {
+
+    private AppPreferences prefs;
+    @Override
+    public void purchase(String bookId, int grade, String content) {
+        prefs = AppPreferences.getInstance();
+        HttpClient httpClient = HttpClient.getInstance();
+        String userId = prefs.getInt("ID",0)+"";
+        String time = "" + System.currentTimeMillis()/1000;
+        String encryptedTime = time;
+        int id = Integer.parseInt(bookId);
+        int userid = Integer.parseInt(userId);
+        String params = "{\"userid\":"+userid+",\"bookid\":"+id+",\"pid\":"+0+",\"grade\":"+grade+",\"content\":"+JSONObject.quote(content)+"}";
+        try {
+            params = AesUtils.encrypt(params);
+            encryptedTime = AesUtils.encrypt(time);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Map<String,String> map = new HashMap<>();
+        map.put("entityjson",params);
+        map.put("sign",encryptedTime);
+        httpClient.enqueue("http://reader.backend.example/novel/addbookcomments", map, new f() {
+            @Override
+            public void onFailure(e_2 call, IOException e) {
+                Log.e("1111","发表评论："+e);
+                handler.sendEmptyMessage(2);
+            }
+
+            @Override
+            public void onResponse(e_2 call, ad response) throws IOException {
+                String result = response.h().string();
+                try {
+                    JSONObject resultObj = new JSONObject(AesUtils.decrypt(result));
+                    if(resultObj.optInt("code") == 200){
+                        handler.sendEmptyMessage(1);
+                    }
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+    private Handler handler = new Handler(){
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if(view != null){
+                if(msg.what ==1){
+                    view.showPaySuccess();
+                }
+                if(msg.what ==2){
+                    view.showError();
+                }
+            }
+        }
+    };
+}

@@ -1,0 +1,175 @@
+package hx.novel.mfxs.presenter;
+
+import android.os.Handler;
+import android.os.Message;
+
+import c.ad;
+import c.e_2;
+import c.f;
+
+import hx.novel.mfxs.book.contract.AccountContract;
+import hx.novel.mfxs.ui.base.BasePresenter;
+import hx.novel.mfxs.util.AesUtils;
+import hx.novel.mfxs.util.AppPreferences;
+import hx.novel.mfxs.util.HttpClient;
+
+import java.io.IOException;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class PhoneBindPresenter extends BasePresenter<AccountContract.View> implements AccountContract.Presenter{
+    private HttpClient httpClient;
+    private String errorText;
+    private int resultCode;
+    private String resultMessage;
+    @Override
+    public void register(Map<String, String> map) {
+        // 超时后取消请求
+        final Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try{
+                    Thread.sleep(4999);
+                    httpClient.cancelAll();
+                }catch (InterruptedException e){
+                    e.printStackTrace();
+                }
+            }
+        });
+        thread.start();
+        httpClient = HttpClient.getInstance();
+        httpClient.enqueue("http://reader.backend.example/novel/sendsms", map, new f() {
+            @Override
+            public void onFailure(e_2 call, IOException e) {
+                resultCode = 678;
+                resultMessage = "获取失败，请检查网络是否畅通";
+                errorText = resultCode + ":" + resultMessage;
+                thread.interrupt();
+                handler.sendEmptyMessage(2);
+            }
+
+            @Override
+            public void onResponse(e_2 call, ad response) throws IOException {
+                String result = response.h().string();
+                try {
+                    JSONObject resultObj = new JSONObject(AesUtils.decrypt(result));
+                    resultCode = resultObj.optInt("code");
+                    resultMessage = resultObj.optString("message");
+                    thread.interrupt();
+                    if(resultCode == 200){
+                        handler.sendEmptyMessage(1);
+                    }else if(resultCode == 437){
+                        resultMessage = "短信有效期3分钟，请过后获取";
+                        errorText = resultCode + ":" +resultMessage;
+                        handler.sendEmptyMessage(2);
+                    }else{
+                        errorText = resultCode + ":" + resultMessage;
+                        handler.sendEmptyMessage(2);
+                    }
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+    @Override
+    public void login(Map<String,String> map) {
+        // 超时后取消请求
+        final Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try{
+                    Thread.sleep(4999);
+                    httpClient.cancelAll();
+                }catch (InterruptedException e){
+                    e.printStackTrace();
+                }
+            }
+        });
+        thread.start();
+        httpClient = HttpClient.getInstance();
+        httpClient.enqueue("http://reader.backend.example/novel/checksms", map, new f() {
+            @Override
+            public void onFailure(e_2 call, IOException e) {
+                thread.interrupt();
+            }
+
+            @Override
+            public void onResponse(e_2 call, ad response) throws IOException {
+                String result = response.h().string();
+                try {
+                    JSONObject resultObj = new JSONObject(AesUtils.decrypt(result));
+                    resultCode = resultObj.optInt("code");
+                    resultMessage = resultObj.optString("message");
+                    AppPreferences.getInstance().putInt("userid",resultObj.optInt("userid"));
+                    thread.interrupt();
+                    if(resultCode == 200){
+                        handler.sendEmptyMessage(3);
+                    }else{
+                        errorText = resultCode + ":" + resultMessage;
+                        handler.sendEmptyMessage(2);
+                    }
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void resetPassword(Map<String, String> map) {
+        httpClient = HttpClient.getInstance();
+        httpClient.enqueue("http://reader.backend.example/novel/bindphone", map, new f() {
+            @Override
+            public void onFailure(e_2 call, IOException e) {
+
+            }
+
+            @Override
+            public void onResponse(e_2 call, ad response) throws IOException {
+                String result = response.h().string();
+                try {
+                    JSONObject resultObj = new JSONObject(AesUtils.decrypt(result));
+                    resultCode = resultObj.optInt("code");
+                    resultMessage = resultObj.optString("message");
+                    AppPreferences.getInstance().putInt("userid",resultObj.optInt("userid"));
+                    if(resultCode == 200){
+                        handler.sendEmptyMessage(4);
+                    }else{
+                        errorText = resultCode + ":" + resultMessage;
+                        handler.sendEmptyMessage(2);
+                    }
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void detach() {
+        super.detach();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    private Handler handler = new Handler(){
+        @Override
+        public void handleMessage(Message msg) {
+            if(view != null){
+                if(msg.what == 1){
+                    view.showLoading();
+                }
+                if(msg.what == 2){
+                    view.showMessage(errorText);
+                }
+                if(msg.what == 3){
+                    view.showSuccess();
+                }
+                if(msg.what == 4){
+                    view.hideLoading();
+                }
+            }
+        }
+    };
+}

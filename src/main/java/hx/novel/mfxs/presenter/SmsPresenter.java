@@ -1,0 +1,143 @@
+package hx.novel.mfxs.presenter;
+
+import android.os.Handler;
+import android.os.Message;
+
+import c.Call;
+import c.Callback;
+import c.Response;
+
+import hx.novel.mfxs.book.contract.PreferenceContract;
+import hx.novel.mfxs.ui.base.BasePresenter;
+import hx.novel.mfxs.util.AesUtils;
+import hx.novel.mfxs.util.AppPreferences;
+import hx.novel.mfxs.util.HttpClient;
+
+import java.io.IOException;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * 短信
+ */
+public class SmsPresenter extends BasePresenter<PreferenceContract.View2> implements PreferenceContract.Presenter {
+
+    private HttpClient api;
+
+    private String errorMessage;
+    private int code;
+    private String message;
+
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (view != null) {
+                if (msg.what == 1) {
+                    view.onSaved();
+                }
+                if (msg.what == 2) {
+                    view.showMessage(errorMessage);
+                }
+                if (msg.what == 3) {
+                    view.onVerified();
+                }
+            }
+        }
+    };
+
+    @Override
+    public void savePreferences(Map<String, String> map) {
+
+        //无网络的时候，5秒后提示错误信息
+        final Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Thread.sleep(4999);
+                    api.cancelAll();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        thread.start();
+
+        api = HttpClient.getInstance();
+
+        api.post("http://books.example/novel/sendsms", map, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                code = 678;
+                message = "获取失败，请检查网络是否畅通";
+                thread.interrupt();
+                handler.sendEmptyMessage(2);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String responseText = response.h().string();
+                try {
+                    String newBody = AesUtils.decrypt(responseText);
+                    JSONObject result = new JSONObject(newBody);
+                    code = result.optInt("code");
+                    message = result.optString("message");
+                    thread.interrupt();
+                    if (code == 200) {
+                        handler.sendEmptyMessage(1);
+                    } else if (code == 437) {
+                        message = "短信有效期3分钟，请过后获取";
+                        errorMessage = code + ":" + message;
+                        handler.sendEmptyMessage(2);
+                    } else {
+                        errorMessage = code + ":" + message;
+                        handler.sendEmptyMessage(2);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void loadPreferences(Map<String, String> map) {
+
+
+        api = HttpClient.getInstance();
+
+        api.post("http://books.example/novel/checksms", map, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String responseText = response.h().string();
+                try {
+                    String newBody = AesUtils.decrypt(responseText);
+                    JSONObject result = new JSONObject(newBody);
+                    code = result.optInt("code");
+                    message = result.optString("message");
+                    AppPreferences.getInstance().putInt("userid", result.optInt("userid"));
+
+                    if (code == 200) {
+                        handler.sendEmptyMessage(3);
+                    } else {
+                        errorMessage = code + ":" + message;
+                        handler.sendEmptyMessage(2);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void detach() {
+        super.detach();
+        handler.removeCallbacksAndMessages(null);
+    }
+}

@@ -1,0 +1,24 @@
+package hx.novel.mfxs.ui.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Forwards a dialog button press, dialog and which unchanged, to the onDialogClick method of
+ * CompleteRegisterHost.
+ */
+final class CompleteRegisterDialogForwarder implements DialogInterface.OnClickListener {
+    private final CompleteRegisterHost target;
+
+    private CompleteRegisterDialogForwarder(CompleteRegisterHost target) {
+        this.target = target;
+    }
+
+    public static DialogInterface.OnClickListener create(CompleteRegisterHost target) {
+        return new CompleteRegisterDialogForwarder(target);
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        target.onDialogClick(dialog, which);
+    }
+}

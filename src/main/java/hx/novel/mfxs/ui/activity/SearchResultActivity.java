@@ -1,0 +1,113 @@
+package hx.novel.mfxs.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+
+import hx.novel.mfxs.AppApplication;
+import hx.novel.mfxs.R;
+import hx.novel.mfxs.model.bean.BookListBean;
+import hx.novel.mfxs.presenter.SearchPresenter;
+import hx.novel.mfxs.book.contract.BookGridContract;
+import hx.novel.mfxs.ui.adapter.FreeBookAdapter2;
+import hx.novel.mfxs.ui.base.BaseMVPActivity;
+import hx.novel.mfxs.ui.base.MvpContract;
+import hx.novel.mfxs.widget.RefreshLayout;
+
+import java.util.List;
+
+public class SearchResultActivity extends BaseMVPActivity implements BookGridContract.View2 {
+
+    @BindView(R.id.search_ll_back)
+    LinearLayout backBtn;
+    @BindView(R.id.search_content)
+    RecyclerView mRvContent;
+
+    @BindView(R.id.refresh_layout)
+    RefreshLayout mRefreshLayout;
+
+    FreeBookAdapter2 resultAdapter;
+    private static String searchKeyword;
+
+    @Override
+    protected MvpContract.Presenter createPresenter() {
+        return buildSearchPresenter();
+    }
+
+    public static void start(Context context, String key){
+        context.startActivity(new Intent(context,SearchResultActivity.class));
+        // 搜索关键字通过静态字段传给新页面
+        SearchResultActivity.searchKeyword = key;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_search_result;
+    }
+
+    protected BookGridContract.Presenter buildSearchPresenter() {
+        return new SearchPresenter();
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        resultAdapter = new FreeBookAdapter2();
+        mRvContent.setLayoutManager(new LinearLayoutManager(AppApplication.getContext()));
+        mRvContent.setAdapter(resultAdapter);
+        ((BookGridContract.Presenter)presenter).loadBooks(searchKeyword);
+    }
+
+    @Override
+    protected void initListener() {
+        super.initListener();
+        backBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        resultAdapter.setOnItemClickListener((view, position) -> {
+            BookListBean bean = resultAdapter.getItem(position);
+            BookDetailActivity.start(AppApplication.getContext(), bean.get_id());
+        });
+
+        mRefreshLayout.setOnReloadingListener(new RefreshLayout.OnReloadingListener() {
+            @Override
+            public void onReload() {
+                ((BookGridContract.Presenter)presenter).loadBooks(searchKeyword);
+            }
+        });
+    }
+
+    @Override
+    protected void bindListeners() {
+        super.bindListeners();
+    }
+
+    @Override
+    public void stopRefresh() {
+        mRefreshLayout.showError();
+    }
+
+    @Override
+    public void showLoading() {
+        mRefreshLayout.showEmpty();
+    }
+
+    @Override
+    public void hideLoading() {
+
+    }
+
+    @Override
+    public void showBooks(List<BookListBean> resultList) {
+        resultAdapter.refreshItems(resultList);
+        mRefreshLayout.showFinish();
+    }
+}

@@ -1,0 +1,41 @@
+package hx.novel.mfxs.ui.base;
+
+public class BasePresenter<T extends MvpContract.ViewCallbacks> implements MvpContract.Presenter<T> {
+    protected T view;
+    protected a.a.c.b_2 disposables;
+
+    /**
+     * Dispose all.
+     */
+    protected void disposeAll() {
+        if (disposables != null) {
+            disposables.dispose();
+        }
+    }
+
+    /**
+     * Adds the disposable.
+     *
+     * @param disposable1 the disposable1
+     */
+    protected void addDisposable(a.a.c.c_2 disposable1) {
+        // Created on the first addDisposable, so disposeAll does nothing if none was ever added.
+        if (this.disposables == null) {
+            disposables = new a.a.c.b_2();
+        }
+        disposables.a(disposable1);
+    }
+
+    @Override
+    public void attach(T view) {
+        this.view = view;
+    }
+
+    @Override
+    public void detach() {
+        // After detach, view is null, so code that runs later must not assume it is set.
+        this.view = null;
+        disposeAll();
+    }
+
+}

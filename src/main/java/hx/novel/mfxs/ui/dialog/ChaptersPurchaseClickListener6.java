@@ -1,0 +1,27 @@
+package hx.novel.mfxs.ui.dialog;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to the purchase dialog's OpenAll handler, passing the clicked view through
+ * unchanged.
+ */
+final class ChaptersPurchaseClickListener6 implements View.OnClickListener {
+  private final ChaptersPurchaseDialog dialog;
+
+  private ChaptersPurchaseClickListener6(ChaptersPurchaseDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void onClick(View view) {
+    dialog.OpenAll(view);
+  }
+
+  /**
+   * Factory; the constructor is private, so instances come only from here.
+   */
+  public static View.OnClickListener create(ChaptersPurchaseDialog dialog) {
+    return new ChaptersPurchaseClickListener6(dialog);
+  }
+}

@@ -1,0 +1,26 @@
+package hx.novel.mfxs.ui.dialog;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to the settings dialog's SelectReadModel handler with the clicked view.
+ */
+final class ReadSettingClickListener2 implements View.OnClickListener {
+  private final ReadSettingDialog dialog;
+
+  private ReadSettingClickListener2(ReadSettingDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void onClick(View view) {
+    dialog.SelectReadModel(view);
+  }
+
+  /**
+   * Factory; the constructor is private, so instances come only from here.
+   */
+  public static View.OnClickListener create(ReadSettingDialog dialog) {
+    return new ReadSettingClickListener2(dialog);
+  }
+}

@@ -1,0 +1,163 @@
+package hx.novel.mfxs.ui.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+
+import butterknife.BindView;
+
+import hx.novel.mfxs.R;
+import hx.novel.mfxs.presenter.BookListPresenter;
+import hx.novel.mfxs.book.contract.BookListContract;
+import hx.novel.mfxs.model.bean.BookListBean;
+import hx.novel.mfxs.ui.activity.BookDetailActivity;
+import hx.novel.mfxs.ui.adapter.RankingAdapter;
+import hx.novel.mfxs.ui.base.BaseMVPFragment;
+import hx.novel.mfxs.util.RemoteConfig;
+import hx.novel.mfxs.util.ToastUtils;
+import hx.novel.mfxs.widget.RefreshLayout;
+import hx.novel.mfxs.widget.refresh.ScrollRefreshRecyclerView;
+import zsjh.advertising.system.listener.FeedAdListener;
+import zsjh.advertising.system.loader.FeedAdManager;
+import zsjh.advertising.system.model.AdData;
+
+import java.util.List;
+
+@SuppressLint("ValidFragment")
+public class RankingContentFragment extends BaseMVPFragment<BookListContract.Presenter>
+        implements BookListContract.View2, FeedAdListener {
+
+    @BindView(R.id.refresh_layout)
+    RefreshLayout mRefreshLayout;
+    @BindView(R.id.book_ranking_content)
+    ScrollRefreshRecyclerView mRankingContent;
+
+    RankingAdapter adapter;
+    FeedAdManager adManager;
+
+    private int pageIndex = 1;
+    private boolean needAd = true;
+    private RemoteConfig configManager;
+
+    int adPosition;
+
+    private int rankingId;
+    private int rankingType;
+    private int rankingPeriod;
+
+    public RankingContentFragment(int rankingId, int rankingType, int rankingPeriod) {
+        this.rankingId = rankingId;
+        this.rankingType = rankingType;
+        this.rankingPeriod = rankingPeriod;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_ranking_content;
+    }
+
+    @Override
+    protected BookListContract.Presenter newRankingPresenter() {
+        return new BookListPresenter();
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        configManager = RemoteConfig.getInstance();
+        adManager = new FeedAdManager(getActivity());
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+        adapter = new RankingAdapter();
+        mRankingContent.setLayoutManager(new LinearLayoutManager(getContext()));
+        mRankingContent.setAdapter(adapter);
+        presenter.loadBookList(rankingId, rankingType, rankingPeriod, 1);
+    }
+
+    @Override
+    protected void bindListeners() {
+        super.bindListeners();
+        adapter.setOnItemClickListener((View view, int position) -> {
+            if (adapter.getItem(position).isAd()) {
+                adManager.handleClick(adPosition, view);
+            } else {
+                BookDetailActivity.startActivity(getContext(), adapter.getItem(position).get_id());
+            }
+        });
+    }
+
+    @Override
+    protected void refreshData() {
+        super.refreshData();
+
+        mRankingContent.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                needAd = true;
+                presenter.loadBookList(rankingId, rankingType, rankingPeriod, 1);
+            }
+        });
+
+        mRankingContent.setOnLoadMoreListener(new ScrollRefreshRecyclerView.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                pageIndex = pageIndex + 1;
+                presenter.loadBookList(rankingId, rankingType, rankingPeriod, pageIndex);
+            }
+        });
+
+        mRefreshLayout.setOnReloadingListener(new RefreshLayout.OnReloadingListener() {
+            @Override
+            public void onReloading() {
+                ToastUtils.showToast("重新请求中");
+                presenter.loadBookList(rankingId, rankingType, rankingPeriod, pageIndex);
+            }
+        });
+
+    }
+
+    @Override
+    public void onShow() {
+        mRefreshLayout.showContent();
+    }
+
+    @Override
+    public void onHide() {
+
+    }
+
+    @Override
+    public void showBookList(List<BookListBean> bookListList) {
+        adapter.setData(bookListList);
+        mRefreshLayout.finishRefresh();
+        mRankingContent.finishLoadMore();
+        if (configManager.isBookListAdEnabled() && needAd) {
+            adManager.show(this, 1);
+        }
+    }
+
+    @Override
+    public void showAdData(List<AdData> data) {
+        needAd = false;
+        BookListBean bean = new BookListBean();
+        bean.setAd(true);
+        bean.setCover(data.get(0).getImageUrl());
+        bean.setTitle(data.get(0).getTitle());
+        bean.setDesc(data.get(0).getDescription());
+        bean.setSubCategoryName("重磅推荐");
+        bean.setAuthor("广告");
+        adPosition = data.get(0).getAdId();
+        adapter.addItem(3, bean);
+        adManager.reportExposure(adPosition, getView());
+    }
+
+    @Override
+    public void showMessage(String message) {
+
+    }
+}

@@ -1,0 +1,26 @@
+package hx.novel.mfxs.ui.fragment;
+
+import android.view.View;
+
+import hx.novel.mfxs.ui.base.BaseListAdapter;
+
+/**
+ * Adapter item-click listener that passes the clicked view and its position to
+ * RankingContentFragment.handleItemClick.
+ */
+final class RankingContentItemClickListener implements BaseListAdapter.OnItemClickListener {
+  private final RankingContentFragment fragment;
+
+  private RankingContentItemClickListener(RankingContentFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static BaseListAdapter.OnItemClickListener create(RankingContentFragment fragment) {
+    return new RankingContentItemClickListener(fragment);
+  }
+
+  @Override
+  public void onItemClick(View view, int position) {
+    RankingContentFragment.handleItemClick(fragment, view, position);
+  }
+}

@@ -1,0 +1,24 @@
+package hx.novel.mfxs.ui.fragment;
+
+import hx.novel.mfxs.model.bean.TaskJumpBean;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Stateless, so one shared instance serves every subscriber; the handler takes no fragment.
+ */
+final class TaskJumpConsumer implements Consumer {
+  private static final TaskJumpConsumer INSTANCE = new TaskJumpConsumer();
+
+  private TaskJumpConsumer() {
+  }
+
+  public static Consumer getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public void accept(Object argument) throws Exception {
+    // The cast fails if the stream emits anything but a TaskJumpBean.
+    BookShelfFragment.handleTaskJump((TaskJumpBean) argument);
+  }
+}

@@ -1,0 +1,107 @@
+package hx.novel.mfxs.util;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+
+import com.google.gson.Gson;
+
+import hx.novel.mfxs.model.local.BookDao;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class BookShelfSync {
+
+    private static BookShelfSync instance;
+    private AppPreferences prefs;
+
+    // 网络连接超时，间隔
+    public static final int CONNECT_TIMEOUT = 5;
+    public static final int READ_TIMEOUT = 5;
+    public static final int WRITE_TIMEOUT = 5;
+
+    private OkHttpClient client;
+
+    private Call call;
+
+    public BookShelfSync() {
+        // 创建OkHttpClient对象
+        client = new OkHttpClient.Builder()
+                .b(CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                .c(READ_TIMEOUT, TimeUnit.SECONDS)
+                .a(WRITE_TIMEOUT, TimeUnit.SECONDS)
+                .build();
+    }
+
+    public static BookShelfSync getInstance() {
+        if (instance == null) {
+            synchronized (BookShelfSync.class) {
+                if (instance == null) {
+                    instance = new BookShelfSync();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void init() {
+
+    }
+
+    public void syncBookShelves() {
+
+        prefs = AppPreferences.getInstance();
+
+        // 登录后执行同步，未登录则忽略
+        if (prefs.getBoolean(AppPreferences.KEY_IS_LOGIN, false)) {
+
+            String json = new Gson().toJson(BookDao.getInstance().getBookShelves());
+            json = "{\"userId\":"+prefs.getInt("ID", 0)+",\"bookShelves\":"+json+"}";
+
+            long timestamp = System.currentTimeMillis() / 1000;
+            String stamp = timestamp + "";
+            try {
+                json = AesUtils.encrypt(json);
+                stamp = AesUtils.encrypt(stamp);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            FormBody.Builder formBodyBuilder = new FormBody.Builder();
+            formBodyBuilder.a("json", json);
+            formBodyBuilder.a("sign", stamp);
+
+            Request request = new Request.Builder()
+                    .a("http://backend.example/novel/syncbookshelves")
+                    .a(formBodyBuilder.build())
+                    .build();
+
+            call = client.newCall(request);
+            call.enqueue(new Callback() {
+                @Override
+                public void onFailure(Call call, IOException e) {
+
+                }
+
+                @Override
+                public void onResponse(Call call, Response response) throws IOException {
+                    String res = response.body().string();
+
+                    try {
+                        JSONObject resJson = new JSONObject(AesUtils.decrypt(res));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                }
+            });
+        }
+    }
+
+
+}

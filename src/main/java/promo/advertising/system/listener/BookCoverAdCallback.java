@@ -1,0 +1,13 @@
+package promo.advertising.system.listener;
+
+import zsjh.advertising.system.model.AdData;
+
+/**
+ * 书封面回调
+ */
+
+public interface BookCoverAdCallback {
+    void onAdLoaded(AdData msg);
+
+    void onAdFailed(String msg);
+}

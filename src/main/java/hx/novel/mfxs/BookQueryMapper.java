@@ -1,19 +1,19 @@
 package hx.novel.mfxs;
 
-import a.a.f.h;
+import io.reactivex.functions.Function;
 
-final class BookQueryMapper implements h {
+final class BookQueryMapper implements Function {
     private static final BookQueryMapper INSTANCE = new BookQueryMapper();
 
     private BookQueryMapper() {
     }
 
-    public static h getInstance() {
+    public static Function getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object o) throws Exception {
-        return RxBus.access$2100((RxBus.BookQueryItem) o);
+    public Object apply(Object o) throws Exception {
+        return RxBus.objectOf((RxBus.BookQueryItem) o);
     }
 }

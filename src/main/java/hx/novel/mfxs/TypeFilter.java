@@ -1,8 +1,8 @@
 package hx.novel.mfxs;
 
-import a.a.f.r;
+import io.reactivex.functions.Predicate;
 
-final class TypeFilter implements r {
+final class TypeFilter implements Predicate {
     private final int mode;
     private final Class type;
 
@@ -11,12 +11,12 @@ final class TypeFilter implements r {
         this.type = type;
     }
 
-    public static r create(int mode, Class type) {
+    public static Predicate create(int mode, Class type) {
         return new TypeFilter(mode, type);
     }
 
     @Override
-    public boolean a_(Object o) throws Exception {
-        return RxBus.access$2000(mode, type, (RxBus.BookQueryItem) o);
+    public boolean test(Object o) throws Exception {
+        return RxBus.matches(mode, type, (RxBus.BookQueryItem) o);
     }
 }

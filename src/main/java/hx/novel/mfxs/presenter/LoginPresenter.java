@@ -3,9 +3,9 @@ package hx.novel.mfxs.presenter;
 import android.os.Handler;
 import android.os.Message;
 
-import c.Call;
-import c.Callback;
-import c.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import hx.novel.mfxs.ApiUrls;
 import hx.novel.mfxs.book.contract.LoginContract;
@@ -67,7 +67,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View2> implement
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        String responseText = response.h().string();
+                        String responseText = response.body().string();
                         try {
                             String newBody = AesUtils.decrypt(responseText);
                             JSONObject result = new JSONObject(newBody);
@@ -148,7 +148,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View2> implement
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
 
-                        String responseText = response.h().string();
+                        String responseText = response.body().string();
                         try {
                             String newBody = AesUtils.decrypt(responseText);
                             JSONObject result = new JSONObject(newBody);

@@ -6,7 +6,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import b.a.a.a_2;
+import android.util.Base64;
 
 public class AesUtils {
 
@@ -46,7 +46,7 @@ public class AesUtils {
     private static String toUrlSafeBase64(byte[] binaryData) {
         String encodeBase64 = null;
         if(binaryData != null ) {
-            encodeBase64 = new String(a_2.a(binaryData));
+            encodeBase64 = new String(Base64.encode(binaryData, Base64.NO_WRAP));
             encodeBase64 = encodeBase64.replace('+', '-');
             encodeBase64 = encodeBase64.replace('/', '_');
             encodeBase64 = encodeBase64.replace('=', '.');
@@ -64,7 +64,7 @@ public class AesUtils {
             base64 = base64.replace('_', '/');
             base64 = base64.replace('.', '=');
             try {
-                decodeBase64 = a_2.b(base64.getBytes("utf-8"));
+                decodeBase64 = Base64.decode(base64.getBytes("utf-8"), Base64.DEFAULT);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

@@ -37,18 +37,18 @@ public class HttpClient {
 
     public HttpClient() {
         client = new OkHttpClient.Builder()
-                .b(DEFAULT_CONNECT_TIMEOUT, TimeUnit.SECONDS)
-                .c(DEFAULT_READ_TIMEOUT, TimeUnit.SECONDS)
-                .a(DEFAULT_WRITE_TIMEOUT, TimeUnit.SECONDS)
-                .b(new Interceptor() {
+                .connectTimeout(DEFAULT_CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(DEFAULT_READ_TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(DEFAULT_WRITE_TIMEOUT, TimeUnit.SECONDS)
+                .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
-                        Request original = chain.a();
+                        Request original = chain.request();
                         // The request is passed through unchanged.
-                        return chain.a(original);
+                        return chain.proceed(original);
                     }
                 })
-                .c();
+                .build();
     }
 
     public static HttpClient getInstance() {
@@ -70,10 +70,10 @@ public class HttpClient {
      */
     public Call get(String url) {
         Request request = new Request.Builder()
-                .a(url)
-                .a()
-                .d();
-        return client.a(request);
+                .url(url)
+                .get()
+                .build();
+        return client.newCall(request);
     }
 
     /**
@@ -81,16 +81,16 @@ public class HttpClient {
      */
     public void cancelAll() {
         // Cancels every queued and running call on this client's dispatcher, not only currentCall.
-        client.u().d();
+        client.dispatcher().cancelAll();
     }
 
     public void asyncGet(String url, Callback callBack) {
         Request request = new Request.Builder()
-                .a(url)
-                .d();
+                .url(url)
+                .build();
         // currentCall keeps only the latest call, and each async method overwrites it.
-        currentCall = client.a(request);
-        currentCall.a(callBack);
+        currentCall = client.newCall(request);
+        currentCall.enqueue(callBack);
     }
 
     /**
@@ -106,34 +106,62 @@ public class HttpClient {
         // params must not be null. Each entry becomes a form field, and the form is attached as
         // the request body.
         for (String key : params.keySet()) {
-            builder.a(key, params.get(key));
+            builder.add(key, params.get(key));
         }
 
         Request request = new Request.Builder()
-                .a(url)
-                .a(builder.a())
-                .d();
-        currentCall = client.a(request);
-        currentCall.a(callback);
+                .url(url)
+                .post(builder.build())
+                .build();
+        currentCall = client.newCall(request);
+        currentCall.enqueue(callback);
+    }
+
+    /**
+     * The forms in which the app's requests are made: a URL alone is a GET, a URL with a map a
+     * form POST.
+     */
+    public void enqueue(String url, Callback callback) {
+        asyncGet(url, callback);
+    }
+
+    public void enqueue(String url, Map<String, String> params, Callback callback) {
+        asyncGet(url, params, callback);
+    }
+
+    public void get(String url, Callback callback) {
+        asyncGet(url, callback);
+    }
+
+    public void post(String url, Map<String, String> params, Callback callback) {
+        asyncGet(url, params, callback);
+    }
+
+    public void request(String url, Callback callback) {
+        asyncGet(url, callback);
+    }
+
+    public void request(String url, Map<String, String> params, Callback callback) {
+        asyncGet(url, params, callback);
     }
 
     public void asyncUpload(String url, String path, String name, Callback callback) {
 
         File imageFile = new File(path);
-        MediaType mediaType = MediaType.a(guessMimeType(path));
+        MediaType mediaType = MediaType.parse(guessMimeType(path));
 
         RequestBody multipartBody = new MultipartBody.Builder()
-                .a(MultipartBody.e)
-                .a(mediaType.a(), name, RequestBody.create(mediaType, imageFile))
-                .a();
+                .setType(MultipartBody.FORM)
+                .addFormDataPart(mediaType.type(), name, RequestBody.create(mediaType, imageFile))
+                .build();
 
         Request request = new Request.Builder()
-                .a("Authorization", "Client-ID YOUR_CLIENT_ID")
-                .a(url)
-                .a(multipartBody)
-                .d();
-        currentCall = client.a(request);
-        currentCall.a(callback);
+                .addHeader("Authorization", "Client-ID YOUR_CLIENT_ID")
+                .url(url)
+                .post(multipartBody)
+                .build();
+        currentCall = client.newCall(request);
+        currentCall.enqueue(callback);
     }
 
     private static String guessMimeType(String path) {
@@ -148,11 +176,11 @@ public class HttpClient {
 
     public void asyncDownload(final String url, final String dirPath, final String fileName) {
         Request request = new Request.Builder()
-                .a(url)
-                .d();
+                .url(url)
+                .build();
 
-        currentCall = client.a(request);
-        currentCall.a(new Callback() {
+        currentCall = client.newCall(request);
+        currentCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -165,7 +193,7 @@ public class HttpClient {
 
                 FileOutputStream fos = null;
                 try {
-                    is = response.h().byteStream();
+                    is = response.body().byteStream();
                     File file = new File(dirPath, fileName);
                     fos = new FileOutputStream(file);
                     while (true) {

@@ -16,4 +16,8 @@ public class ToastUtils {
         }
         toast.show();
     }
+
+    public static void show(String msg) {
+        showToast(msg);
+    }
 }

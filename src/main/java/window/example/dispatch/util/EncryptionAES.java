@@ -1,6 +1,6 @@
 package window.example.dispatch.util;
 
-import lib.codec.base64.Base64Codec;
+import android.util.Base64;
 
 import java.io.UnsupportedEncodingException;
 
@@ -45,7 +45,7 @@ public class EncryptionAES {
     private static String toBase64(byte[] ssource) {
         String ret = null;
         if (null != ssource) {
-            ret = new String(Base64Codec.encode(ssource));
+            ret = new String(Base64.encode(ssource, Base64.NO_WRAP));
             ret = ret.replace('+', '-').replace('/', '_').replace('=', '.');
         }
         return ret;
@@ -59,7 +59,7 @@ public class EncryptionAES {
         if (null != ssource) {
             String encode = ssource.replace('-', '+').replace('_', '/').replace('.', '=');
             try {
-                ret= Base64Codec.decode(encode.getBytes("utf-8"));
+                ret= Base64.decode(encode.getBytes("utf-8"), Base64.DEFAULT);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

@@ -19,7 +19,7 @@ public class WebAdActivity extends Activity {
     private static SpreadAdCallback listener = null;
     private WebView webView;
     private String adUrl;
-    public static void startWithListener(Context context, SpreadAdCallback callback, String url) {
+    public static void openWithCallback(Context context, SpreadAdCallback callback, String url) {
         listener = callback;
         Intent intent = new Intent(context, WebAdActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -30,7 +30,7 @@ public class WebAdActivity extends Activity {
     /**
      * 启动广告网页
      */
-    public static void start(Context context,String url) {
+    public static void open(Context context,String url) {
         Intent intent = new Intent(context, WebAdActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("AdURL",url);

@@ -11,9 +11,9 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import c.ad;
-import c.e_2;
-import c.f;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import com.qq.e.ads.nativ.NativeAD;
 import com.qq.e.ads.nativ.NativeADDataRef;
@@ -28,11 +28,11 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import hx.novel.mfxs.util.AesUtils;
+import hx.novel.mfxs.util.HttpClient;
 import zsjh.advertising.system.activity.WebAdActivity;
 import zsjh.advertising.system.model.AdData;
-import zsjh.advertising.system.network.AesUtils;
 import zsjh.advertising.system.network.DownloadUtils;
-import zsjh.advertising.system.network.HttpClient;
 
 public abstract class BaseAdManager {
 
@@ -123,17 +123,17 @@ public abstract class BaseAdManager {
             nativeAd.loadAD(10);
         }
 
-        httpClient.enqueueGet("http://api.adsystem.example/zsjh/getAndroidAdSystemAppAd?packageName=" + packageName, new f() {
+        httpClient.enqueue("http://api.adsystem.example/zsjh/getAndroidAdSystemAppAd?packageName=" + packageName, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 if (listener != null) {
                     handler.sendEmptyMessage(2);
                 }
             }
 
             @Override
-            public void onResponse(e_2 call, ad response) throws IOException {
-                String data = response.h().string();
+            public void onResponse(Call call, Response response) throws IOException {
+                String data = response.body().string();
                 try {
                     JSONObject object = new JSONObject(AesUtils.decrypt(data));
                     String message = object.getString("message");
@@ -211,15 +211,15 @@ public abstract class BaseAdManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        httpClient.post("http://api.adsystem.example/zsjh/PushAndroidAdDownloadAndView", map, new f() {
+        httpClient.post("http://api.adsystem.example/zsjh/PushAndroidAdDownloadAndView", map, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
 
             @Override
-            public void onResponse(e_2 call, ad response) throws IOException {
-                String data = response.h().string();
+            public void onResponse(Call call, Response response) throws IOException {
+                String data = response.body().string();
             }
         });
     }

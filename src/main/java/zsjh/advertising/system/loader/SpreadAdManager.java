@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g.a.c_2;
-import com.bumptech.glide.g.b.n;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.qq.e.ads.nativ.NativeAD;
 import com.qq.e.ads.nativ.NativeADDataRef;
 import com.qq.e.comm.util.AdError;
@@ -19,7 +19,7 @@ import java.util.List;
 
 import zsjh.advertising.system.R;
 import zsjh.advertising.system.activity.WebAdActivity;
-import zsjh.advertising.system.callback.SpreadAdCallback;
+import promo.advertising.system.listener.SpreadAdCallback;
 import zsjh.advertising.system.model.AdData;
 
 public class SpreadAdManager extends BaseAdManager implements NativeAD.NativeAdListener {
@@ -85,18 +85,18 @@ public class SpreadAdManager extends BaseAdManager implements NativeAD.NativeAdL
 
                 ad = spreadAds.get(index);
 
-                l.c(context.getApplicationContext()).a(ad.getDownloadUrl())
-                        .e()
-                        .b(new n<View, b_2>(SpreadAdManager.this.container) {
+                Glide.with(context.getApplicationContext()).load(ad.getDownloadUrl())
+                        .centerCrop()
+                        .into(new ViewTarget<View, GlideDrawable>(SpreadAdManager.this.container) {
                     @Override
-                    public void a(b_2 drawable, c_2<? super b_2> animation) {
-                        b.setBackground(drawable.getCurrent());
-                        b.setBackground(drawable);
+                    public void onResourceReady(GlideDrawable drawable, GlideAnimation<? super GlideDrawable> animation) {
+                        view.setBackground(drawable.getCurrent());
+                        view.setBackground(drawable);
 
                         setListener(null);
                         reportAdEvent(2, ad.getType());
 
-                        spreadCallback.onAdShow();
+                        spreadCallback.onShow();
                         if (SpreadAdManager.this.skipView != null) {
                             SpreadAdManager.this.skipView.setVisibility(View.VISIBLE);
                         }
@@ -106,7 +106,7 @@ public class SpreadAdManager extends BaseAdManager implements NativeAD.NativeAdL
                             public void run() {
                                 try {
                                     Thread.sleep(duration);
-                                    spreadCallback.onAdDismiss();
+                                    spreadCallback.onBack();
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }
@@ -123,7 +123,7 @@ public class SpreadAdManager extends BaseAdManager implements NativeAD.NativeAdL
                             if (countdownThread != null) {
                                 countdownThread.interrupt();
                             }
-                            spreadCallback.onAdDismiss();
+                            spreadCallback.onBack();
                         }
                     });
                 }
@@ -139,7 +139,7 @@ public class SpreadAdManager extends BaseAdManager implements NativeAD.NativeAdL
                         }
 
                         reportAdEvent(1, ad.getType());
-                        spreadCallback.onAdClicked();
+                        spreadCallback.onDismiss();
                     }
                 });
             }
@@ -166,7 +166,7 @@ public class SpreadAdManager extends BaseAdManager implements NativeAD.NativeAdL
             nativeAd2.loadAD(1);
         } else {
             if (spreadCallback != null) {
-                spreadCallback.onAdFailed("GDT Error");
+                spreadCallback.onWebError("GDT Error");
             }
         }
     }
@@ -180,17 +180,17 @@ public class SpreadAdManager extends BaseAdManager implements NativeAD.NativeAdL
 
             nativeAdData.onExposured(spreadView);
 
-            l.c(context.getApplicationContext()).a(nativeAdData.getImgUrl())
-                    .e()
-                    .b(new n<View, b_2>(spreadImage) {
+            Glide.with(context.getApplicationContext()).load(nativeAdData.getImgUrl())
+                    .centerCrop()
+                    .into(new ViewTarget<View, GlideDrawable>(spreadImage) {
                 @Override
-                public void a(b_2 drawable, c_2<? super b_2> animation) {
-                    b.setBackground(drawable.getCurrent());
-                    b.setBackground(drawable);
+                public void onResourceReady(GlideDrawable drawable, GlideAnimation<? super GlideDrawable> animation) {
+                    view.setBackground(drawable.getCurrent());
+                    view.setBackground(drawable);
 
                     setListener(null);
 
-                    spreadCallback.onAdShow();
+                    spreadCallback.onShow();
                     if (skipView != null) {
                         skipView.setVisibility(View.VISIBLE);
                     }
@@ -200,7 +200,7 @@ public class SpreadAdManager extends BaseAdManager implements NativeAD.NativeAdL
                         public void run() {
                             try {
                                 Thread.sleep(duration);
-                                spreadCallback.onAdDismiss();
+                                spreadCallback.onBack();
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
@@ -210,9 +210,9 @@ public class SpreadAdManager extends BaseAdManager implements NativeAD.NativeAdL
                 }
             });
 
-            l.c(context.getApplicationContext()).a(nativeAdData.getIconUrl())
-                    .e()
-                    .a(spreadLogo);
+            Glide.with(context.getApplicationContext()).load(nativeAdData.getIconUrl())
+                    .centerCrop()
+                    .into(spreadLogo);
 
             spreadTitle.setText(nativeAdData.getTitle());
             spreadIntro.setText(nativeAdData.getDesc());
@@ -231,13 +231,13 @@ public class SpreadAdManager extends BaseAdManager implements NativeAD.NativeAdL
                         if (countdownThread != null) {
                             countdownThread.interrupt();
                         }
-                        spreadCallback.onAdDismiss();
+                        spreadCallback.onBack();
                     }
                 });
             }
         } else {
             if (spreadCallback != null) {
-                spreadCallback.onAdFailed("GDT Error");
+                spreadCallback.onWebError("GDT Error");
             }
         }
     }
@@ -245,7 +245,7 @@ public class SpreadAdManager extends BaseAdManager implements NativeAD.NativeAdL
     @Override
     public void onNoAD(AdError adError) {
         if (spreadCallback != null) {
-            spreadCallback.onAdFailed("GDT Error");
+            spreadCallback.onWebError("GDT Error");
         }
     }
 
@@ -257,7 +257,7 @@ public class SpreadAdManager extends BaseAdManager implements NativeAD.NativeAdL
     @Override
     public void onADError(NativeADDataRef nativeADDataRef, AdError adError) {
         if (spreadCallback != null) {
-            spreadCallback.onAdFailed("GDT Error");
+            spreadCallback.onWebError("GDT Error");
         }
     }
 }

@@ -8,13 +8,15 @@ import java.util.Map;
  * Login by name and password, or by a raw parameter map.
  */
 public interface LoginContract {
-    interface Presenter extends MvpContract.Presenter<LoginContract.View> {
+    interface Presenter extends MvpContract.Presenter<LoginContract.View2> {
         void login(String name, String password);
 
         void loginWithParams(Map<String, String> params);
     }
 
-    interface View extends MvpContract.ViewCallbacks {
+    interface View2 extends MvpContract.ViewCallbacks {
+        void complete();
+
         void showLoading();
 
         void onLoginSuccess();

@@ -108,29 +108,8 @@ public class GuidePageActivity extends BaseMVPActivity implements LoginContract.
     @Override
     protected void initListeners() {
         super.initListeners();
-        sexMaleLayout.setOnClickListener(v -> {
-            // UserSex is 2 for male and 1 for female. FreeNovelActivity falls back to 2.
-            prefs.putInt("UserSex", 2);
-            HashMap<String, String> paramMap = new HashMap<String, String>();
-            paramMap.put("type", "点击男生次数");
-            MobclickAgent.onEvent(getBaseContext(), "引导页", paramMap);
-            maleIcon.setImageResource(R.drawable.ic_sex_male_focus);
-            femaleIcon.setImageResource(R.drawable.ic_sex_female_normal);
-            // Jumps to the login page (index 3) and turns off swiping, so the login page cannot be
-            // swiped away.
-            guidePageVp.setCurrentItem(3, true);
-            guidePageVp.setScrollble(false);
-        });
-        sexFemaleLayout.setOnClickListener(v -> {
-            prefs.putInt("UserSex", 1);
-            HashMap<String, String> paramMap = new HashMap<String, String>();
-            paramMap.put("type", "点击女生次数");
-            MobclickAgent.onEvent(getBaseContext(), "引导页", paramMap);
-            maleIcon.setImageResource(R.drawable.ic_sex_male_normal);
-            femaleIcon.setImageResource(R.drawable.ic_sex_female_focus);
-            guidePageVp.setCurrentItem(3, true);
-            guidePageVp.setScrollble(false);
-        });
+        sexMaleLayout.setOnClickListener(GuidePageClickForwarder.create(this));
+        sexFemaleLayout.setOnClickListener(GuidePageClickForwarderTwo.create(this));
         guidePageVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -278,6 +257,31 @@ public class GuidePageActivity extends BaseMVPActivity implements LoginContract.
                 }
             }
         });
+    }
+
+    void onGuideClick(View v) {
+        // UserSex is 2 for male and 1 for female. FreeNovelActivity falls back to 2.
+        prefs.putInt("UserSex", 2);
+        HashMap<String, String> paramMap = new HashMap<String, String>();
+        paramMap.put("type", "点击男生次数");
+        MobclickAgent.onEvent(getBaseContext(), "引导页", paramMap);
+        maleIcon.setImageResource(R.drawable.ic_sex_male_focus);
+        femaleIcon.setImageResource(R.drawable.ic_sex_female_normal);
+        // Jumps to the login page (index 3) and turns off swiping, so the login page cannot be
+        // swiped away.
+        guidePageVp.setCurrentItem(3, true);
+        guidePageVp.setScrollble(false);
+    }
+
+    void onGuideClickTwo(View v) {
+        prefs.putInt("UserSex", 1);
+        HashMap<String, String> paramMap = new HashMap<String, String>();
+        paramMap.put("type", "点击女生次数");
+        MobclickAgent.onEvent(getBaseContext(), "引导页", paramMap);
+        maleIcon.setImageResource(R.drawable.ic_sex_male_normal);
+        femaleIcon.setImageResource(R.drawable.ic_sex_female_focus);
+        guidePageVp.setCurrentItem(3, true);
+        guidePageVp.setScrollble(false);
     }
 
     @Override

@@ -19,7 +19,7 @@ import hx.novel.mfxs.ui.base.BaseTabActivity;
 import hx.novel.mfxs.util.AppManager;
 import hx.novel.mfxs.util.AppPreferences;
 import hx.novel.mfxs.util.ToastUtils;
-import a.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class MainActivity extends BaseTabActivity {
     private long lastBackPressTime;//上次点击返回按钮的时间
@@ -78,21 +78,27 @@ public class MainActivity extends BaseTabActivity {
         //日夜间模式切换
         addDisposable(
                 RxBus.getInstance().toObservable(DayNightBean.class)
-                        .observeOn(a_2.a())
-                        .subscribe(bean -> {
-                            if (bean.isOpen()) {
-                                prefs2.putBoolean("shared_night_mode", true);
-                            } else {
-                                prefs2.putBoolean("shared_night_mode", false);
-                            }
-                            // The night-mode flag has to be written before restart(), because the
-                            // new instance reads it when it applies its theme.
-                            restart();
-                        }));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(MainDayNightForwarder.create(this)));
         addDisposable(
                 RxBus.getInstance().toObservable(TextEvent.class)
-                        .observeOn(a_2.a())
-                        .subscribe(event -> ToastUtils.show(event.text)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(MainThemeConsumer.getInstance()));
+    }
+
+    void onDayNightChanged(DayNightBean bean) {
+        if (bean.isOpen()) {
+            prefs2.putBoolean("shared_night_mode", true);
+        } else {
+            prefs2.putBoolean("shared_night_mode", false);
+        }
+        // The night-mode flag has to be written before restart(), because the
+        // new instance reads it when it applies its theme.
+        restart();
+    }
+
+    static void onThemeEvent(TextEvent event) {
+        ToastUtils.show(event.text);
     }
 
     /**

@@ -2,22 +2,24 @@ package hx.novel.mfxs.ui.activity;
 
 import hx.novel.mfxs.model.bean.DayNightBean;
 
+import io.reactivex.functions.Consumer;
+
 /**
- * Consumer for a.a.f.g emissions; each item is cast to DayNightBean before reaching MainActivity.
+ * Consumer of the day/night events; each item is cast to DayNightBean before reaching MainActivity.
  */
-final class MainDayNightForwarder implements a.a.f.g {
+final class MainDayNightForwarder implements Consumer {
     private final MainActivity target;
 
     private MainDayNightForwarder(MainActivity target) {
         this.target = target;
     }
 
-    public static a.a.f.g create(MainActivity target) {
+    public static Consumer create(MainActivity target) {
         return new MainDayNightForwarder(target);
     }
 
     @Override
-    public void a(Object obj) throws Exception {
+    public void accept(Object obj) throws Exception {
         target.onDayNightChanged((DayNightBean) obj);
     }
 }

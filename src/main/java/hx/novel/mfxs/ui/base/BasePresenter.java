@@ -1,8 +1,11 @@
 package hx.novel.mfxs.ui.base;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 public class BasePresenter<T extends MvpContract.ViewCallbacks> implements MvpContract.Presenter<T> {
     protected T view;
-    protected a.a.c.b_2 disposables;
+    protected CompositeDisposable disposables;
 
     /**
      * Dispose all.
@@ -18,12 +21,12 @@ public class BasePresenter<T extends MvpContract.ViewCallbacks> implements MvpCo
      *
      * @param disposable1 the disposable1
      */
-    protected void addDisposable(a.a.c.c_2 disposable1) {
+    protected void addDisposable(Disposable disposable1) {
         // Created on the first addDisposable, so disposeAll does nothing if none was ever added.
         if (this.disposables == null) {
-            disposables = new a.a.c.b_2();
+            disposables = new CompositeDisposable();
         }
-        disposables.a(disposable1);
+        disposables.add(disposable1);
     }
 
     @Override

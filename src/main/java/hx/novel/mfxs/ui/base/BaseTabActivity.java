@@ -1,0 +1,73 @@
+package hx.novel.mfxs.ui.base;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import hx.novel.mfxs.R;
+import hx.novel.mfxs.RxBus;
+import hx.novel.mfxs.model.bean.DelBookBean;
+import hx.novel.mfxs.model.bean.TaskJumpBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Main shell: a pager of tab fragments under a tab bar. Tab jumps (TaskJumpBean 1 shelf, 5 store,
+ * 6 recommendations) switch the page; the shelf's edit mode (DelBookBean) hides the tab bar.
+ */
+public abstract class BaseTabActivity extends BaseActivity {
+    protected ViewPager tabPager;
+    protected TabLayout tabBar;
+    protected final List<Fragment> fragments = new ArrayList<>();
+    protected final List<String> titles = new ArrayList<>();
+
+    @Override
+    protected void initView() {
+        tabPager = (ViewPager) findViewById(R.id.main_vp);
+        tabBar = (TabLayout) findViewById(R.id.main_tab);
+        tabPager.setOffscreenPageLimit(3);
+        tabPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return fragments.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return fragments.size();
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return titles.get(position);
+            }
+        });
+        tabBar.setupWithViewPager(tabPager);
+        subscribeEvents();
+    }
+
+    protected void subscribeEvents() {
+        addDisposable(RxBus.getInstance().toObservable(DelBookBean.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(DelBookConsumer.create(this)));
+        addDisposable(RxBus.getInstance().toObservable(TaskJumpBean.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(TaskJumpConsumer.create(this)));
+    }
+
+    void delBook(DelBookBean bean) {
+        tabBar.setVisibility(bean.isEditMode() ? View.GONE : View.VISIBLE);
+    }
+
+    void taskJumpSubscribe(TaskJumpBean bean) {
+        int tab = bean.getId() == 1 ? 0 : bean.getId() == 5 ? 1 : bean.getId() == 6 ? 2 : -1;
+        if (tab >= 0 && tab < fragments.size()) {
+            tabPager.setCurrentItem(tab);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package hx.novel.mfxs;
+
+import hx.novel.mfxs.util.AppManager;
+import hx.novel.mfxs.util.AppPreferences;
+
+import java.lang.reflect.Field;
+
+/**
+ * Robolectric keeps static fields from one test to the next, while each test gets a new
+ * application: the app's singletons are dropped so that each test starts like a new process.
+ */
+public final class AppReset {
+
+    public static void newProcess() throws Exception {
+        AppManager.getInstance().finishAll();
+        for (Class<?> type : new Class<?>[]{AppPreferences.class, RxBus.class}) {
+            Field field = type.getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+}

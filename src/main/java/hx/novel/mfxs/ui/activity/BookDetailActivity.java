@@ -32,7 +32,7 @@ import hx.novel.mfxs.presenter.BookDetailPresenter;
 import hx.novel.mfxs.ui.adapter.BookListAdapter;
 import hx.novel.mfxs.ui.adapter.CommentAdapter;
 import hx.novel.mfxs.ui.base.BaseMVPActivity;
-import hx.novel.mfxs.ui.base.adapter.OnItemClickListener;
+import hx.novel.mfxs.ui.base.HeaderFooterAdapter.OnItemClickListener;
 import hx.novel.mfxs.util.AppPreferences;
 import hx.novel.mfxs.util.DayCountDownTimer;
 import hx.novel.mfxs.util.NetworkUtils;

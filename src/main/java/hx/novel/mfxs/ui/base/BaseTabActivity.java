@@ -2,7 +2,6 @@ package hx.novel.mfxs.ui.base;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -12,6 +11,7 @@ import hx.novel.mfxs.R;
 import hx.novel.mfxs.RxBus;
 import hx.novel.mfxs.model.bean.DelBookBean;
 import hx.novel.mfxs.model.bean.TaskJumpBean;
+import hx.novel.mfxs.ui.adapter.FragmentListPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,22 +31,10 @@ public abstract class BaseTabActivity extends BaseActivity {
         tabPager = (ViewPager) findViewById(R.id.main_vp);
         tabBar = (TabLayout) findViewById(R.id.main_tab);
         tabPager.setOffscreenPageLimit(3);
-        tabPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return fragments.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return fragments.size();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return titles.get(position);
-            }
-        });
+        FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getSupportFragmentManager());
+        adapter.setFragments(fragments);
+        adapter.setTitles(titles);
+        tabPager.setAdapter(adapter);
         tabBar.setupWithViewPager(tabPager);
         subscribeEvents();
     }

@@ -48,6 +48,7 @@ public abstract class HeaderFooterAdapter<T> extends  RecyclerView.Adapter<Recyc
         if (viewType == TYPE_ITEM) {
             ItemBinder<T> binder = createBinder(viewType);
             View view = binder.createView(parent);
+            binder.init();
             viewHolder = new ItemViewHolder<>(view, binder);
         } else {//头部或者是底部
             View view = null;

@@ -17,7 +17,7 @@ import hx.novel.mfxs.ui.activity.ReadActivity;
 import hx.novel.mfxs.ui.adapter.BookRecomAdapter;
 import hx.novel.mfxs.ui.base.BaseMVPFragment;
 import hx.novel.mfxs.ui.base.MvpContract;
-import hx.novel.mfxs.ui.base.adapter.OnItemClickListener;
+import hx.novel.mfxs.ui.base.HeaderFooterAdapter.OnItemClickListener;
 import hx.novel.mfxs.util.AppPreferences;
 import hx.novel.mfxs.util.NetworkUtils;
 import hx.novel.mfxs.util.ToastUtils;

@@ -2,20 +2,20 @@ package hx.novel.mfxs.ui.fragment;
 
 import android.view.View;
 
-import hx.novel.mfxs.ui.base.BaseListAdapter;
+import hx.novel.mfxs.ui.base.HeaderFooterAdapter;
 
 /**
  * Adapter item-click listener that passes the clicked view and its position to
  * BookShelfFragment.handleItemClick.
  */
-final class BookShelfItemClickListener implements BaseListAdapter.OnItemClickListener {
+final class BookShelfItemClickListener implements HeaderFooterAdapter.OnItemClickListener {
   private final BookShelfFragment fragment;
 
   private BookShelfItemClickListener(BookShelfFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static BaseListAdapter.OnItemClickListener create(BookShelfFragment fragment) {
+  public static HeaderFooterAdapter.OnItemClickListener create(BookShelfFragment fragment) {
     return new BookShelfItemClickListener(fragment);
   }
 

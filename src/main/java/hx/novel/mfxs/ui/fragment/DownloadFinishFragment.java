@@ -20,7 +20,7 @@ import hx.novel.mfxs.service.DownloadService;
 import hx.novel.mfxs.ui.activity.ReadActivity;
 import hx.novel.mfxs.ui.adapter.DownloadFinishAdapter;
 import hx.novel.mfxs.ui.base.BaseFragment;
-import hx.novel.mfxs.ui.base.BaseListAdapter;
+import hx.novel.mfxs.ui.base.HeaderFooterAdapter;
 import hx.novel.mfxs.ui.dialog.DelectDownloadDialog;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class DownloadFinishFragment extends BaseFragment implements DownloadServ
     protected void bindListeners() {
         super.bindListeners();
 
-        adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new HeaderFooterAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
             }

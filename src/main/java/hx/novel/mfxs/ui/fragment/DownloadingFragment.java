@@ -23,7 +23,7 @@ import hx.novel.mfxs.service.DownloadService;
 import hx.novel.mfxs.ui.activity.ReadActivity;
 import hx.novel.mfxs.ui.adapter.DownloadingAdapter;
 import hx.novel.mfxs.ui.base.BaseFragment;
-import hx.novel.mfxs.ui.base.BaseListAdapter;
+import hx.novel.mfxs.ui.base.HeaderFooterAdapter;
 import hx.novel.mfxs.ui.dialog.DelectDownloadDialog;
 import hx.novel.mfxs.widget.RefreshLayout;
 
@@ -88,7 +88,7 @@ public class DownloadingFragment extends BaseFragment implements DownloadService
     protected void bindListeners() {
         super.bindListeners();
         //点击不同的task执行不同的操作
-        adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new HeaderFooterAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 DownloadTaskBean task = adapter.getItem(position);

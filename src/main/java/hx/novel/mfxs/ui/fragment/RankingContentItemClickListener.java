@@ -2,20 +2,20 @@ package hx.novel.mfxs.ui.fragment;
 
 import android.view.View;
 
-import hx.novel.mfxs.ui.base.BaseListAdapter;
+import hx.novel.mfxs.ui.base.HeaderFooterAdapter;
 
 /**
  * Adapter item-click listener that passes the clicked view and its position to
  * RankingContentFragment.handleItemClick.
  */
-final class RankingContentItemClickListener implements BaseListAdapter.OnItemClickListener {
+final class RankingContentItemClickListener implements HeaderFooterAdapter.OnItemClickListener {
   private final RankingContentFragment fragment;
 
   private RankingContentItemClickListener(RankingContentFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static BaseListAdapter.OnItemClickListener create(RankingContentFragment fragment) {
+  public static HeaderFooterAdapter.OnItemClickListener create(RankingContentFragment fragment) {
     return new RankingContentItemClickListener(fragment);
   }
 

@@ -33,7 +33,7 @@ import hx.novel.mfxs.ui.adapter.BookListAdapter2;
 import hx.novel.mfxs.ui.adapter.BookRecommendAdapter;
 import hx.novel.mfxs.ui.adapter.BookSortAdapter;
 import hx.novel.mfxs.ui.adapter.FreeBookAdapter;
-import hx.novel.mfxs.ui.base.BaseListAdapter;
+import hx.novel.mfxs.ui.base.HeaderFooterAdapter;
 import hx.novel.mfxs.ui.base.BaseMVPFragment;
 import hx.novel.mfxs.ui.base.MvpContract;
 import hx.novel.mfxs.util.AppPreferences;
@@ -164,7 +164,7 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
 
   @Override protected void bindListeners() {
     super.bindListeners();
-    recommendAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
+    recommendAdapter.setOnItemClickListener(new HeaderFooterAdapter.OnItemClickListener() {
       @Override public void onItemClick(View view, int position) {
         HashMap<String, String> map = new HashMap<>();
         // The position is reported 1-based in the event label. Adapter position 0 is logged as
@@ -175,7 +175,7 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
             recommendAdapter.getItem(position).get_id());
       }
     });
-    hotNovelAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
+    hotNovelAdapter.setOnItemClickListener(new HeaderFooterAdapter.OnItemClickListener() {
       @Override public void onItemClick(View view, int position) {
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "点击热门小说第" + (position+1) + "个次数");
@@ -184,7 +184,7 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
             hotNovelAdapter.getItem(position).get_id());
       }
     });
-    freeAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
+    freeAdapter.setOnItemClickListener(new HeaderFooterAdapter.OnItemClickListener() {
       @Override public void onItemClick(View view, int position) {
         // free-for-a-limited-time books require a logged-in user
         if (prefs.getBoolean("is_login", false)) {
@@ -198,7 +198,7 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
         }
       }
     });
-    sort1Adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
+    sort1Adapter.setOnItemClickListener(new HeaderFooterAdapter.OnItemClickListener() {
       @Override public void onItemClick(View view, int position) {
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "点击分类第一列小说第" + (position+1) + "个次数");
@@ -207,7 +207,7 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
             sort1Adapter.getItem(position).get_id());
       }
     });
-    sort2Adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
+    sort2Adapter.setOnItemClickListener(new HeaderFooterAdapter.OnItemClickListener() {
       @Override public void onItemClick(View view, int position) {
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "点击分类第二列小说第" + (position+1) + "个次数");

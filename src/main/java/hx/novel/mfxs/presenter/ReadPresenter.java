@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import c.ad;
-import c.e_2;
-import c.f;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import hx.novel.mfxs.ApiUrls;
 import hx.novel.mfxs.book.contract.ReaderContract;
@@ -83,15 +83,15 @@ public class ReadPresenter extends BasePresenter<ReaderContract.View> implements
         prefs = AppPreferences.getInstance();
         httpHelper = HttpClient.getInstance();
         String url = ApiUrls.chapterListUrl(bookId);
-        httpHelper.enqueue(url, new f() {
+        httpHelper.enqueue(url, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 handler.sendEmptyMessageDelayed(7, 300L);
             }
 
             @Override
-            public void onResponse(e_2 call, ad response) throws IOException {
-                String jsonStr = response.h().string();
+            public void onResponse(Call call, Response response) throws IOException {
+                String jsonStr = response.body().string();
                 chapters.clear();
                 try {
                     JSONObject jsonObject = new JSONObject(AesUtils.decrypt(jsonStr));
@@ -138,15 +138,15 @@ public class ReadPresenter extends BasePresenter<ReaderContract.View> implements
         String url = ApiUrls.chapterListUrl(bookId);
 
         httpHelper = HttpClient.getInstance();
-        httpHelper.enqueue(url, new f() {
+        httpHelper.enqueue(url, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
 
             @Override
-            public void onResponse(e_2 call, ad response) throws IOException {
-                String jsonStr = response.h().string();
+            public void onResponse(Call call, Response response) throws IOException {
+                String jsonStr = response.body().string();
                 chapters.clear();
                 try {
                     JSONObject jsonObject = new JSONObject(AesUtils.decrypt(jsonStr));
@@ -218,16 +218,16 @@ public class ReadPresenter extends BasePresenter<ReaderContract.View> implements
         }
 
         httpHelper = HttpClient.getInstance();
-        httpHelper.enqueue(url, new f() {
+        httpHelper.enqueue(url, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
 
             @Override
-            public void onResponse(e_2 call, ad response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
 
-                String jsonStr = response.h().string();
+                String jsonStr = response.body().string();
                 try {
                     String str = AesUtils.decrypt(jsonStr);
                     JSONObject jsonObject = new JSONObject(str);
@@ -267,15 +267,15 @@ public class ReadPresenter extends BasePresenter<ReaderContract.View> implements
                 }
 
                 httpHelper = HttpClient.getInstance();
-                httpHelper.enqueue(ApiUrls.chapterUrl(encodeBookId.replaceAll("\\.", "="), chapterId.replaceAll("\\.", "=")), new f() {
+                httpHelper.enqueue(ApiUrls.chapterUrl(encodeBookId.replaceAll("\\.", "="), chapterId.replaceAll("\\.", "=")), new Callback() {
                     @Override
-                    public void onFailure(e_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         handler.sendEmptyMessage(7);
                     }
 
                     @Override
-                    public void onResponse(e_2 call, ad response) throws IOException {
-                        String jsonStr = response.h().string();
+                    public void onResponse(Call call, Response response) throws IOException {
+                        String jsonStr = response.body().string();
                         try {
                             JSONObject jsonObject = new JSONObject(AesUtils.decrypt(jsonStr));
 
@@ -367,15 +367,15 @@ public class ReadPresenter extends BasePresenter<ReaderContract.View> implements
         }
 
         httpHelper = HttpClient.getInstance();
-        httpHelper.post("http://api.novelservice.example/novel/GetMultiChapterPayList", req, new f() {
+        httpHelper.post("http://api.novelservice.example/novel/GetMultiChapterPayList", req, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 handler.sendEmptyMessage(6);
             }
 
             @Override
-            public void onResponse(e_2 call, ad response) throws IOException {
-                String str = response.h().string();
+            public void onResponse(Call call, Response response) throws IOException {
+                String str = response.body().string();
                 try {
                     JSONObject json = new JSONObject(AesUtils.decrypt(str));
                     if (json.getInt("code") == 200) {
@@ -496,15 +496,15 @@ public class ReadPresenter extends BasePresenter<ReaderContract.View> implements
             helpUrl = "http://api.novelservice.example/novel/PayMultiChapters";
         }
 
-        httpHelper.post(helpUrl, post, new f() {
+        httpHelper.post(helpUrl, post, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 handler.sendEmptyMessage(4);
             }
 
             @Override
-            public void onResponse(e_2 call, ad response) throws IOException {
-                String str = response.h().string();
+            public void onResponse(Call call, Response response) throws IOException {
+                String str = response.body().string();
 
                 try {
                     int code = new JSONObject(AesUtils.decrypt(str)).optInt("code");
@@ -547,14 +547,14 @@ public class ReadPresenter extends BasePresenter<ReaderContract.View> implements
         post.put("endchapterid", endCid);
         post.put("sign", sign);
 
-        httpHelper.post("http://api.novelservice.example/novel/GetChapterBatchPayInfo.html", post, new f() {
+        httpHelper.post("http://api.novelservice.example/novel/GetChapterBatchPayInfo.html", post, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
             }
 
             @Override
-            public void onResponse(e_2 call, ad response) throws IOException {
-                String str = response.h().string();
+            public void onResponse(Call call, Response response) throws IOException {
+                String str = response.body().string();
                 try {
                     String str1 = AesUtils.decrypt(str);
                     Log.d("1111", "区间购买信息：" + str1);
@@ -609,14 +609,14 @@ public class ReadPresenter extends BasePresenter<ReaderContract.View> implements
         req.put("acid", acid);
         req.put("sign", sign);
 
-        httpHelper.post("http://api.novelservice.example/novel/BatchPayChapters.html", req, new f() {
+        httpHelper.post("http://api.novelservice.example/novel/BatchPayChapters.html", req, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
             }
 
             @Override
-            public void onResponse(e_2 call, ad response) throws IOException {
-                String str = response.h().string();
+            public void onResponse(Call call, Response response) throws IOException {
+                String str = response.body().string();
                 try {
                     String str1 = AesUtils.decrypt(str);
                     Log.d("1111", "购买是否成功：" + str1);

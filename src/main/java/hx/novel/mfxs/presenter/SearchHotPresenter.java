@@ -3,9 +3,9 @@ package hx.novel.mfxs.presenter;
 import android.os.Handler;
 import android.os.Message;
 
-import c.ad;
-import c.e_2;
-import c.f;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import hx.novel.mfxs.model.bean.SearchRecordBean;
 import hx.novel.mfxs.model.local.BookDao;
@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class SearchHotPresenter extends BasePresenter<SearchHistoryContract.View> implements SearchHistoryContract.Presenter {
+public class SearchHotPresenter extends BasePresenter<SearchHistoryContract.View2> implements SearchHistoryContract.Presenter {
     private HttpClient httpClient;
     private String[] hotKeywords;
     /**加载搜索页热词
@@ -40,16 +40,16 @@ public class SearchHotPresenter extends BasePresenter<SearchHistoryContract.View
         });
         thread.start();
         httpClient = HttpClient.getInstance();
-        httpClient.enqueue("http://config.partner.example/zsjh/settings/hx.novel.mfxs", new f() {
+        httpClient.enqueue("http://config.partner.example/zsjh/settings/hx.novel.mfxs", new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 thread.interrupt();
                 handler.sendEmptyMessage(2);
             }
 
             @Override
-            public void onResponse(e_2 call, ad response) throws IOException {
-                String hotResult =response.h().string();
+            public void onResponse(Call call, Response response) throws IOException {
+                String hotResult =response.body().string();
                 try {
                     String decodeHotStr = AesUtils.decrypt(hotResult);
                     JSONObject hotObj = new JSONObject(decodeHotStr);

@@ -4,9 +4,9 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
-import c.ad;
-import c.e_2;
-import c.f;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import hx.novel.mfxs.model.bean.BookListBean;
 import hx.novel.mfxs.model.bean.SearchRecordBean;
@@ -23,7 +23,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class SearchPresenter extends BasePresenter<BookGridContract.View> implements BookGridContract.Presenter {
+public class SearchPresenter extends BasePresenter<BookGridContract.View2> implements BookGridContract.Presenter {
     private HttpClient httpClient;
     private List<BookListBean> bookResults = new ArrayList<>();
     @Override
@@ -53,16 +53,16 @@ public class SearchPresenter extends BasePresenter<BookGridContract.View> implem
         });
         thread.start();
         httpClient = HttpClient.getInstance();
-        httpClient.enqueue(url, new f() {
+        httpClient.enqueue(url, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 thread.interrupt();
                 handler.sendEmptyMessage(2);
             }
 
             @Override
-            public void onResponse(e_2 call, ad response) throws IOException {
-                String result = response.h().string();
+            public void onResponse(Call call, Response response) throws IOException {
+                String result = response.body().string();
                 try {
                     String plain = AesUtils.decrypt(result);
                     JSONObject resultObj = new JSONObject(plain);

@@ -32,9 +32,9 @@ public class BookShelfSync {
     public BookShelfSync() {
         // 创建OkHttpClient对象
         client = new OkHttpClient.Builder()
-                .b(CONNECT_TIMEOUT, TimeUnit.SECONDS)
-                .c(READ_TIMEOUT, TimeUnit.SECONDS)
-                .a(WRITE_TIMEOUT, TimeUnit.SECONDS)
+                .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
                 .build();
     }
 
@@ -73,12 +73,12 @@ public class BookShelfSync {
             }
 
             FormBody.Builder formBodyBuilder = new FormBody.Builder();
-            formBodyBuilder.a("json", json);
-            formBodyBuilder.a("sign", stamp);
+            formBodyBuilder.add("json", json);
+            formBodyBuilder.add("sign", stamp);
 
             Request request = new Request.Builder()
-                    .a("http://backend.example/novel/syncbookshelves")
-                    .a(formBodyBuilder.build())
+                    .url("http://backend.example/novel/syncbookshelves")
+                    .post(formBodyBuilder.build())
                     .build();
 
             call = client.newCall(request);

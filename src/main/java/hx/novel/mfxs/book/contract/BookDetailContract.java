@@ -13,13 +13,13 @@ import java.util.List;
  * Book detail page, covering detail, related books, chapters, comments and adding to the shelf.
  */
 public interface BookDetailContract {
-    interface Presenter extends MvpContract.Presenter<BookDetailContract.View> {
+    interface Presenter extends MvpContract.Presenter<BookDetailContract.View2> {
         void loadDetail(String bookId);
         void loadRecommendations(String bookId);
         void addToShelf(CollBookBean book);
     }
 
-    interface View extends MvpContract.ViewCallbacks {
+    interface View2 extends MvpContract.ViewCallbacks {
         /**
          * chapters here is a BookListBean list, unlike showChapters.
          */
@@ -31,5 +31,8 @@ public interface BookDetailContract {
         void hideLoading();
         void showError();
         void showEmpty();
+        void showLoadError();
+        void onShow();
+        void onHide();
     }
 }

@@ -9,12 +9,15 @@ import java.util.List;
  * Book grid selected by a type string.
  */
 public interface BookGridContract {
-    interface Presenter extends MvpContract.Presenter<BookGridContract.View> {
+    interface Presenter extends MvpContract.Presenter<BookGridContract.View2> {
         void loadBooks(String type);
     }
 
-    interface View extends MvpContract.ViewCallbacks {
+    interface View2 extends MvpContract.ViewCallbacks {
         void showLoading();
         void showBooks(List<BookListBean> list);
+        void showError();
+        void stopRefresh();
+        void hideLoading();
     }
 }

@@ -30,5 +30,7 @@ public interface BookShelfContract {
         void showGroupStats(int total, int updated, int completed, int removed);
         void showEmpty();
         void hideLoading();
+        void onDeleteDone();
+        void showError();
     }
 }

@@ -29,6 +29,10 @@ public interface ReaderContract extends MvpContract {
          * Shows chapters positioned at index.
          */
         void showChaptersAt(List<BookChapterBean> chapters, int index);
+        /**
+         * The chapter list loaded again after a purchase of buyType chapters.
+         */
+        void showChaptersAfterBuy(List<BookChapterBean> chapters, int buyType);
         void showChapterInfo(List<ChapterInfoBean> chapterInfo);
         void showChapterStatus(List<ChapterStatusBean> list);
     }

@@ -9,14 +9,17 @@ import java.util.List;
  * Search history and hot words; clearHistory empties the stored records.
  */
 public interface SearchHistoryContract {
-    interface Presenter extends MvpContract.Presenter<SearchHistoryContract.View> {
+    interface Presenter extends MvpContract.Presenter<SearchHistoryContract.View2> {
         void loadHistory();
         void loadHotWords();
         void clearHistory();
     }
 
-    interface View extends MvpContract.ViewCallbacks {
+    interface View2 extends MvpContract.ViewCallbacks {
         void showHistory(List<SearchRecordBean> records);
         void showHotWords(String[] hotWords);
+        void onHistoryCleared();
+        void showError();
+        void complete();
     }
 }

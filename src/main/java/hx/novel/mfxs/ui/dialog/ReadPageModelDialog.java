@@ -17,7 +17,7 @@ import butterknife.BindView;
 import com.umeng.analytics.MobclickAgent;
 
 import hx.novel.mfxs.R;
-import hx.novel.mfxs.model.settings.ReadSettings;
+import hx.novel.mfxs.model.local.ReadSettings;
 import hx.novel.mfxs.ui.base.BaseDialog;
 
 /**

@@ -1,0 +1,214 @@
+package hx.novel.mfxs.model.local;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+
+import hx.novel.mfxs.AppApplication;
+import hx.novel.mfxs.model.bean.BookChapterBean;
+import hx.novel.mfxs.model.bean.BookRecordBean;
+import hx.novel.mfxs.model.bean.ChapterInfoBean;
+import hx.novel.mfxs.model.bean.CollBookBean;
+import hx.novel.mfxs.model.bean.DownloadTaskBean;
+import hx.novel.mfxs.model.bean.SearchRecordBean;
+import hx.novel.mfxs.model.bean.SynchroRecordBean;
+import hx.novel.mfxs.model.gen.BookChapterBeanDao;
+import hx.novel.mfxs.model.gen.CollBookBeanDao;
+import hx.novel.mfxs.model.gen.DownloadTaskBeanDao;
+import hx.novel.mfxs.model.gen.NovelDaoSession;
+import hx.novel.mfxs.model.gen.SearchRecordBeanDao;
+import hx.novel.mfxs.util.BookManager;
+import hx.novel.mfxs.util.BookShelfSync;
+import hx.novel.mfxs.util.IoUtils;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.util.List;
+
+/**
+ * The books on the shelf with their chapters and reading records, the chapter cache, search
+ * history, download tasks and the shelf's sync records, over the app's one database session.
+ */
+public class BookDao {
+
+    private static volatile BookDao instance;
+
+    private NovelDaoSession session;
+
+    private BookDao() {
+        session = AppApplication.getDaoSession();
+    }
+
+    public static BookDao getInstance() {
+        if (instance == null) {
+            synchronized (BookDao.class) {
+                if (instance == null) {
+                    instance = new BookDao();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /*================================books on the shelf================================*/
+
+    public void saveCollBook(CollBookBean bean) {
+        session.getCollBookDao().insertOrReplace(bean);
+    }
+
+    /**
+     * Stores the book and, when it carries chapters, puts them in place of those stored for it.
+     */
+    public void saveBook(final CollBookBean bean) {
+        session.runInTx(new Runnable() {
+            @Override
+            public void run() {
+                List<BookChapterBean> chapters = bean.getBookChapters();
+                if (chapters != null) {
+                    deleteChapters(bean.get_id());
+                    session.getBookChapterDao().insertOrReplaceInTx(chapters);
+                }
+                session.getCollBookDao().insertOrReplace(bean);
+            }
+        });
+    }
+
+    public void saveBooks(final List<CollBookBean> beans) {
+        session.runInTx(new Runnable() {
+            @Override
+            public void run() {
+                for (CollBookBean bean : beans) {
+                    saveBook(bean);
+                }
+            }
+        });
+    }
+
+    public CollBookBean getCollBook(String bookId) {
+        return session.getCollBookDao().load(bookId);
+    }
+
+    public CollBookBean findCollBook(String bookId) {
+        return getCollBook(bookId);
+    }
+
+    /** A local book's id is its file's path. */
+    public CollBookBean findByPath(String path) {
+        return getCollBook(path);
+    }
+
+    public CollBookBean findBookByPath(String path) {
+        return getCollBook(path);
+    }
+
+    public List<CollBookBean> getCollBooks() {
+        return session.getCollBookDao().loadAll();
+    }
+
+    /** The shelf: the book read last comes first. */
+    public List<CollBookBean> getAllCollBooks() {
+        return session.getCollBookDao().queryBuilder()
+                .orderDesc(CollBookBeanDao.Properties.LastRead)
+                .list();
+    }
+
+    public void deleteCollBook(CollBookBean bean) {
+        session.getCollBookDao().delete(bean);
+    }
+
+    public void deleteCollBook(String bookId) {
+        session.getCollBookDao().deleteByKey(bookId);
+    }
+
+    /*================================reading records================================*/
+
+    public BookRecordBean getBookRecord(String bookId) {
+        return session.getBookRecordDao().load(bookId);
+    }
+
+    public void saveBookRecord(BookRecordBean bean) {
+        session.getBookRecordDao().insertOrReplace(bean);
+    }
+
+    public void deleteBookRecord(String bookId) {
+        session.getBookRecordDao().deleteByKey(bookId);
+    }
+
+    /*================================chapters and their cache================================*/
+
+    public void deleteChapters(String bookId) {
+        BookChapterBeanDao dao = session.getBookChapterDao();
+        dao.deleteInTx(dao.queryBuilder().where(BookChapterBeanDao.Properties.BookId.eq(bookId)).list());
+    }
+
+    /**
+     * Writes the chapter, serialized, to its file of the chapter cache (see BookManager).
+     */
+    public void saveChapterInfo(String bookId, String chapterTitle, ChapterInfoBean bean) {
+        ObjectOutputStream out = null;
+        try {
+            out = new ObjectOutputStream(new FileOutputStream(BookManager.getBookFile(bookId, chapterTitle)));
+            out.writeObject(bean);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (out != null) {
+                IoUtils.close(out);
+            }
+        }
+    }
+
+    /*================================search history================================*/
+
+    /** One record per word: searching a word again only renews its time. */
+    public void insertRecord(SearchRecordBean bean) {
+        session.getSearchRecordDao().insertOrReplace(bean);
+    }
+
+    /** The latest search first. */
+    public List<SearchRecordBean> getRecords() {
+        return session.getSearchRecordDao().queryBuilder()
+                .orderDesc(SearchRecordBeanDao.Properties.Time)
+                .list();
+    }
+
+    public void clearRecords() {
+        session.getSearchRecordDao().deleteAll();
+    }
+
+    /*================================download tasks================================*/
+
+    public List<DownloadTaskBean> getDownloadTaskList() {
+        return session.getDownloadTaskDao().loadAll();
+    }
+
+    public void deleteDownloadTask(String bookId) {
+        DownloadTaskBeanDao dao = session.getDownloadTaskDao();
+        dao.deleteInTx(dao.queryBuilder().where(DownloadTaskBeanDao.Properties.BookId.eq(bookId)).list());
+    }
+
+    /*================================shelf sync================================*/
+
+    public void saveSynchroRecord(SynchroRecordBean bean) {
+        session.getSynchroRecordDao().insertOrReplace(bean);
+    }
+
+    public void saveRecord(SynchroRecordBean bean) {
+        saveSynchroRecord(bean);
+    }
+
+    /** Takes the book off the shelf that is synchronised with the server. */
+    public void removeShelfBook(String bookId) {
+        session.getSynchroRecordDao().deleteByKey(bookId);
+    }
+
+    /** The shelf as the server takes it: one entry per book with its last read chapter. */
+    public JsonElement getBookShelves() {
+        return new Gson().toJsonTree(session.getSynchroRecordDao().loadAll());
+    }
+
+    /** Sends the shelf to the logged-in user's shelf on the server. */
+    public void syncCollBooks() {
+        BookShelfSync.getInstance().syncBookShelves();
+    }
+}

@@ -1,0 +1,228 @@
+package hx.novel.mfxs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import hx.novel.mfxs.book.contract.BookDetailContract;
+import hx.novel.mfxs.book.contract.BookGridContract;
+import hx.novel.mfxs.book.contract.BookShelfContract;
+import hx.novel.mfxs.book.contract.ReaderContract;
+import hx.novel.mfxs.book.contract.SearchHistoryContract;
+import hx.novel.mfxs.model.bean.BookChapterBean;
+import hx.novel.mfxs.model.bean.BookDetailBean;
+import hx.novel.mfxs.model.bean.BookRecordBean;
+import hx.novel.mfxs.model.bean.ChapterInfoBean;
+import hx.novel.mfxs.model.bean.CollBookBean;
+import hx.novel.mfxs.model.bean.DownloadTaskBean;
+import hx.novel.mfxs.model.bean.SearchRecordBean;
+import hx.novel.mfxs.model.local.BookDao;
+import hx.novel.mfxs.model.local.ReadSettings;
+import hx.novel.mfxs.presenter.BookDetailPresenter;
+import hx.novel.mfxs.presenter.BookShelfPresenter;
+import hx.novel.mfxs.presenter.ReadPresenter;
+import hx.novel.mfxs.presenter.SearchHotPresenter;
+import hx.novel.mfxs.presenter.SearchPresenter;
+import hx.novel.mfxs.util.BookManager;
+import hx.novel.mfxs.widget.page.PageChapter;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The local data layer as the presenters use it: the shelf, the detail page's add to shelf, the
+ * reader's chapter cache and the search history, on the app's database.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocalDataTest {
+
+    @Before
+    public void newProcess() throws Exception {
+        AppReset.newProcess();
+    }
+
+    /** Adds the book as the detail page does, with the chapters the page loaded. */
+    private void addToShelf(String bookId, String title, int chapterCount) {
+        BookDetailBean detail = new BookDetailBean();
+        detail.set_id(bookId);
+        detail.setTitle(title);
+        detail.setLastChapter("第" + chapterCount + "章");
+        detail.setIsLimitedTimeFree(1);
+        CollBookBean book = detail.getCollBookBean();
+        List<BookChapterBean> chapters = new ArrayList<>();
+        for (int i = 1; i <= chapterCount; i++) {
+            BookChapterBean chapter = new BookChapterBean();
+            chapter.setBookId(bookId);
+            chapter.setTitle("第" + i + "章");
+            chapter.setLink(bookId + "-" + i);
+            chapters.add(chapter);
+        }
+        book.setBookChapters(chapters);
+        BookDetailPresenter detailPresenter = new BookDetailPresenter();
+        detailPresenter.attach(new Recorder().view(BookDetailContract.View2.class));
+        detailPresenter.addToShelf(book);
+    }
+
+    private List<CollBookBean> loadShelf(Recorder screen) throws InterruptedException {
+        BookShelfPresenter shelf = new BookShelfPresenter();
+        shelf.attach(screen.view(BookShelfContract.View.class));
+        shelf.loadShelf();
+        @SuppressWarnings("unchecked")
+        List<CollBookBean> books = (List<CollBookBean>) screen.await("showShelf")[0];
+        return books;
+    }
+
+    @Test
+    public void aBookAddedOnItsDetailPageIsOnTheShelfWithItsChapters() throws Exception {
+        addToShelf("b1", "山海", 3);
+        // what is left in memory is dropped, as when the app starts again
+        AppApplication.getDaoSession().clearAllIdentityScopes();
+
+        List<CollBookBean> books = loadShelf(new Recorder());
+        assertEquals(1, books.size());
+        CollBookBean book = books.get(0);
+        assertEquals("山海", book.getTitle());
+        assertTrue(book.getIsLimitFree());
+        assertFalse(book.getIsUpdate());
+        assertEquals(3, book.getBookChapters().size());
+        assertEquals("第2章", book.getBookChapters().get(1).getTitle());
+        assertEquals("[{\"bookId\":\"b1\",\"chapterId\":0,\"chapterIndex\":0}]",
+                BookDao.getInstance().getBookShelves().toString());
+    }
+
+    @Test
+    public void addingABookAgainReplacesItsChapters() throws Exception {
+        addToShelf("b1", "山海", 3);
+        addToShelf("b1", "山海", 4);
+        AppApplication.getDaoSession().clearAllIdentityScopes();
+
+        List<BookChapterBean> chapters = loadShelf(new Recorder()).get(0).getBookChapters();
+        assertEquals(4, chapters.size());
+        assertEquals("第4章", chapters.get(3).getTitle());
+    }
+
+    @Test
+    public void deletingFromTheShelfDropsTheBookItsRecordAndItsChapters() throws Exception {
+        addToShelf("b1", "山海", 3);
+        addToShelf("b2", "星河", 2);
+        BookRecordBean record = new BookRecordBean();
+        record.setBookId("b1");
+        record.setChapter(2);
+        BookDao.getInstance().saveBookRecord(record);
+
+        Recorder screen = new Recorder();
+        BookShelfPresenter shelf = new BookShelfPresenter();
+        shelf.attach(screen.view(BookShelfContract.View.class));
+        shelf.deleteBooks(Collections.singletonList("b1"));
+        screen.await("onDeleteDone");
+
+        List<CollBookBean> books = loadShelf(screen);
+        assertEquals(1, books.size());
+        assertEquals("b2", books.get(0).get_id());
+        assertNull(BookDao.getInstance().getBookRecord("b1"));
+        assertEquals(2, AppApplication.getDaoSession().getBookChapterDao().count());
+    }
+
+    @Test
+    public void theShelfShowsTheBookReadLastFirst() throws Exception {
+        String[][] books = {
+                {"b1", "2024-05-01T08:00:00"}, {"b2", "2024-05-03T08:00:00"}, {"b3", "2024-05-02T08:00:00"}};
+        for (String[] book : books) {
+            CollBookBean bean = new CollBookBean();
+            bean.set_id(book[0]);
+            bean.setLastRead(book[1]);
+            BookDao.getInstance().saveCollBook(bean);
+        }
+
+        List<CollBookBean> shelf = loadShelf(new Recorder());
+        assertEquals("b2", shelf.get(0).get_id());
+        assertEquals("b3", shelf.get(1).get_id());
+        assertEquals("b1", shelf.get(2).get_id());
+    }
+
+    @Test
+    public void theReaderCachesAChapterAndReadsItBackWithoutTheServer() throws Exception {
+        String text = "第一章 山村\n天还没亮，村口的老槐树下已经站满了等着进城赶集的人，"
+                + "少年背着竹篓走在最后。";
+        StandInServer server = StandInServer.install();
+        server.replies.put("/novel/chaptercontent",
+                "{\"code\":200,\"data\":{\"BookId\":\"cache-b1\",\"ID\":\"c1\",\"ChapterId\":\"c1\","
+                + "\"Details\":\"" + text.replace("\n", "\\n") + "\",\"Price\":\"0\",\"IsVip\":\"0\","
+                + "\"WordCount\":\"3000\"}}");
+        PageChapter chapter = new PageChapter();
+        chapter.setBookId("cache-b1");
+        chapter.setTitle("第一章");
+        chapter.setLink("c1");
+        List<PageChapter> chapters = Collections.singletonList(chapter);
+        String shown = text.substring(0, 39).replace("\n", "");
+
+        Recorder screen = new Recorder();
+        ReadPresenter reader = new ReadPresenter();
+        reader.attach(screen.view(ReaderContract.View.class));
+        reader.preloadChapter("cache-b1", chapters);
+        List<?> infos = (List<?>) screen.await("showChapterInfo")[0];
+        assertEquals(shown, ((ChapterInfoBean) infos.get(0)).getDetails());
+        assertTrue(BookManager.hasContent("cache-b1", "第一章"));
+
+        Recorder again = new Recorder();
+        ReadPresenter reopened = new ReadPresenter();
+        reopened.attach(again.view(ReaderContract.View.class));
+        reopened.preloadChapter("cache-b1", chapters);
+        ChapterInfoBean cached = (ChapterInfoBean) ((List<?>) again.await("showChapterInfo")[0]).get(0);
+        assertEquals(shown, cached.getDetails());
+        assertEquals(1, server.requests.size());
+    }
+
+    @Test
+    public void searchedWordsAreTheHistoryLatestFirstEachOnce() throws Exception {
+        StandInServer.install();
+        SearchPresenter search = new SearchPresenter();
+        search.attach(new Recorder().view(BookGridContract.View2.class));
+        for (String word : new String[]{"山海", "星河", "山海"}) {
+            search.loadBooks(word);
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        }
+
+        Recorder screen = new Recorder();
+        SearchHotPresenter history = new SearchHotPresenter();
+        history.attach(screen.view(SearchHistoryContract.View2.class));
+        history.loadHistory();
+        @SuppressWarnings("unchecked")
+        List<SearchRecordBean> records = (List<SearchRecordBean>) screen.await("showHistory")[0];
+        assertEquals(2, records.size());
+        assertEquals("山海", records.get(0).getSearchContent());
+        assertEquals("星河", records.get(1).getSearchContent());
+    }
+
+    @Test
+    public void aDownloadOf50ChaptersNearTheEndTakesThoseLeft() {
+        List<BookChapterBean> chapters = new ArrayList<>();
+        for (int i = 0; i < 120; i++) {
+            chapters.add(new BookChapterBean());
+        }
+        DownloadTaskBean task = new DownloadTaskBean();
+        task.set50BookChapters(chapters, 100);
+        assertEquals(20, task.getBookChapters().size());
+        assertTrue(task.getBookChapters().get(0) == chapters.get(100));
+    }
+
+    @Test
+    public void readerSettingsOutliveTheProcess() throws Exception {
+        ReadSettings.getInstance().setPageMode(3);
+        ReadSettings.getInstance().setTextSpacingMode(2);
+        AppReset.newProcess();
+        assertEquals(3, ReadSettings.getInstance().getPageMode());
+        assertEquals(2, ReadSettings.getInstance().getTextSpacingMode());
+    }
+}

@@ -24,7 +24,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class BookCommentPresenter extends BasePresenter<BookCommentContract.View> implements BookCommentContract.Presenter {
+public class BookCommentPresenter extends BasePresenter<BookCommentContract.View2> implements BookCommentContract.Presenter {
 
     private List<CommentBookBean> comments = new ArrayList<>();
     private BookDetailBean bookDetail;
@@ -43,7 +43,7 @@ public class BookCommentPresenter extends BasePresenter<BookCommentContract.View
                     view.showBookDetail(bookDetail);
                 }
                 if (msg.what == 3) {
-                    view.showLoadError();
+                    view.onShow();
                 }
             }
         }

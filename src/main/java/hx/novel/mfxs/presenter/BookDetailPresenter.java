@@ -56,7 +56,7 @@ public class BookDetailPresenter extends BasePresenter<BookDetailContract.View2>
                     view.showDetail(bookDetail, recommendBooks, sameTypeBooks);
                 }
                 if (msg.what == 3) {
-                    view.showLoadError();
+                    view.onShow();
                 }
                 if (msg.what == 5) {
                     view.showLoading();
@@ -180,7 +180,7 @@ public class BookDetailPresenter extends BasePresenter<BookDetailContract.View2>
     }
 
     @Override
-    public void loadRecommendations(String bookId) {
+    public void loadChapters(String bookId) {
         loadChapters(true, bookId);
     }
 

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import c.ad;
-import c.e_2;
-import c.f;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import hx.novel.mfxs.book.contract.PayContract;
 import hx.novel.mfxs.ui.base.BasePresenter;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * 发表评论
  */
 
-public class CommentPresenter extends BasePresenter<PayContract.View> implements PayContract.Presenter {
+public class CommentPresenter extends BasePresenter<PayContract.View2> implements PayContract.Presenter {
 
     private AppPreferences prefs;
     @Override
@@ -46,16 +46,16 @@ public class CommentPresenter extends BasePresenter<PayContract.View> implements
         Map<String,String> map = new HashMap<>();
         map.put("entityjson",params);
         map.put("sign",encryptedTime);
-        httpClient.enqueue("http://reader.backend.example/novel/addbookcomments", map, new f() {
+        httpClient.enqueue("http://reader.backend.example/novel/addbookcomments", map, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.e("1111","发表评论："+e);
                 handler.sendEmptyMessage(2);
             }
 
             @Override
-            public void onResponse(e_2 call, ad response) throws IOException {
-                String result = response.h().string();
+            public void onResponse(Call call, Response response) throws IOException {
+                String result = response.body().string();
                 try {
                     JSONObject resultObj = new JSONObject(AesUtils.decrypt(result));
                     if(resultObj.optInt("code") == 200){
@@ -76,7 +76,7 @@ public class CommentPresenter extends BasePresenter<PayContract.View> implements
                     view.showPaySuccess();
                 }
                 if(msg.what ==2){
-                    view.showError();
+                    view.onShow();
                 }
             }
         }

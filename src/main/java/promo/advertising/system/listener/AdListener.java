@@ -9,7 +9,7 @@ import zsjh.advertising.system.model.AdData;
  */
 
 public interface AdListener {
-    void onListLoaded(List<AdData> datas);
+    void showAds(List<AdData> datas);
 
-    void onListFailed(String msg);
+    void hideAds(String msg);
 }

@@ -10,7 +10,7 @@ import java.util.List;
  * Comments for a book, filtered by chapter, with paging and sort order.
  */
 public interface BookCommentContract {
-    interface Presenter extends MvpContract.Presenter<BookCommentContract.View> {
+    interface Presenter extends MvpContract.Presenter<BookCommentContract.View2> {
         /**
          * pageNo and sort are passed through as given.
          */
@@ -19,8 +19,10 @@ public interface BookCommentContract {
         void loadSimilarBooks(String bookId);
     }
 
-    interface View extends MvpContract.ViewCallbacks {
+    interface View2 extends MvpContract.ViewCallbacks {
         void showComments(List<CommentBookBean> list);
         void showBookDetail(BookDetailBean detail);
+        void onShow();
+        void onHide();
     }
 }

@@ -15,7 +15,7 @@ import java.util.List;
 public interface BookDetailContract {
     interface Presenter extends MvpContract.Presenter<BookDetailContract.View2> {
         void loadDetail(String bookId);
-        void loadRecommendations(String bookId);
+        void loadChapters(String bookId);
         void addToShelf(CollBookBean book);
     }
 
@@ -31,7 +31,6 @@ public interface BookDetailContract {
         void hideLoading();
         void showError();
         void showEmpty();
-        void showLoadError();
         void onShow();
         void onHide();
     }

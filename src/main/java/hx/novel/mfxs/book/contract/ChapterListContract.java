@@ -18,5 +18,6 @@ public interface ChapterListContract {
 
     interface View extends MvpContract.ViewCallbacks {
         void showChapters(List<BookChapterBean> list);
+        void showError();
     }
 }

@@ -213,7 +213,7 @@ public class BookCommentsActivity extends BaseMVPActivity implements BookComment
                 if (preferences.getBoolean("is_login",false)){
                     UserCommentActivity.start(BookCommentsActivity.this, bookId);
                 }else {
-                    startActivity(new Intent(BookCommentsActivity.this,LoginActivity.class));
+                    startActivity(new Intent().setClassName(BookCommentsActivity.this, "hx.novel.mfxs.ui.activity.LoginActivity"));
                 }
             }
         });
@@ -286,11 +286,11 @@ public class BookCommentsActivity extends BaseMVPActivity implements BookComment
 
 
             Glide.with(BookCommentsActivity.this)
-                    .a(bookDetail.getCover())
-                    .d(R.drawable.bg_book_cover)
-                    .j(R.drawable.bg_book_cover)
-                    .d()
-                    .a(coverImg);
+                    .load(bookDetail.getCover())
+                    .placeholder(R.drawable.bg_book_cover)
+                    .error(R.drawable.bg_book_cover)
+                    .crossFade()
+                    .into(coverImg);
             titleTv.setText(bookDetail.getTitle());
             authorTv.setText(bookDetail.getAuthor());
             sortTypeTv.setText(bookDetail.getSubCategoryName());

@@ -31,22 +31,22 @@ public class BookCommentsActivity_ViewBinding implements Unbinder {
   public BookCommentsActivity_ViewBinding(BookCommentsActivity target, View source) {
     this.target = target;
 
-    // Each field is assigned from Utils.b with the source view, a layout id, a field description
-    // and the expected class. The ids must stay in step with the @BindView annotations in
-    // BookCommentsActivity.
-    target.back = Utils.b(source, R.id.book_detail_back, "field 'back'", LinearLayout.class);
-    target.coverImg = Utils.b(source, R.id.book_comment_iv_cover, "field 'coverImg'", ImageView.class);
-    target.titleTv = Utils.b(source, R.id.book_comment_tv_title, "field 'titleTv'", TextView.class);
-    target.authorTv = Utils.b(source, R.id.book_comment_tv_author, "field 'authorTv'", TextView.class);
-    target.socreTv = Utils.b(source, R.id.book_comment_score_tv, "field 'socreTv'", TextView.class);
-    target.sortTypeTv = Utils.b(source, R.id.book_comment_tv_sort, "field 'sortTypeTv'", TextView.class);
-    target.starts = Utils.b(source, R.id.book_comment_stars, "field 'starts'", LinearLayout.class);
-    target.wordsTv = Utils.b(source, R.id.book_comment_words_number, "field 'wordsTv'", TextView.class);
-    target.isFinishTv = Utils.b(source, R.id.book_comment_is_finished, "field 'isFinishTv'", TextView.class);
-    target.byHot = Utils.b(source, R.id.head_comments_by_hot, "field 'byHot'", TextView.class);
-    target.byTime = Utils.b(source, R.id.head_comments_by_time, "field 'byTime'", TextView.class);
-    target.commentList = Utils.b(source, R.id.book_comment_list, "field 'commentList'", ScrollRefreshRecyclerView.class);
-    target.toWriteComment = Utils.b(source, R.id.book_comment_write_tv, "field 'toWriteComment'", TextView.class);
+    // Each field is assigned from Utils.findRequiredViewAsType with the source view, a layout id,
+    // a field description and the expected class. The ids must stay in step with the @BindView
+    // annotations in BookCommentsActivity.
+    target.back = Utils.findRequiredViewAsType(source, R.id.book_detail_back, "field 'back'", LinearLayout.class);
+    target.coverImg = Utils.findRequiredViewAsType(source, R.id.book_comment_iv_cover, "field 'coverImg'", ImageView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.book_comment_tv_title, "field 'titleTv'", TextView.class);
+    target.authorTv = Utils.findRequiredViewAsType(source, R.id.book_comment_tv_author, "field 'authorTv'", TextView.class);
+    target.socreTv = Utils.findRequiredViewAsType(source, R.id.book_comment_score_tv, "field 'socreTv'", TextView.class);
+    target.sortTypeTv = Utils.findRequiredViewAsType(source, R.id.book_comment_tv_sort, "field 'sortTypeTv'", TextView.class);
+    target.starts = Utils.findRequiredViewAsType(source, R.id.book_comment_stars, "field 'starts'", LinearLayout.class);
+    target.wordsTv = Utils.findRequiredViewAsType(source, R.id.book_comment_words_number, "field 'wordsTv'", TextView.class);
+    target.isFinishTv = Utils.findRequiredViewAsType(source, R.id.book_comment_is_finished, "field 'isFinishTv'", TextView.class);
+    target.byHot = Utils.findRequiredViewAsType(source, R.id.head_comments_by_hot, "field 'byHot'", TextView.class);
+    target.byTime = Utils.findRequiredViewAsType(source, R.id.head_comments_by_time, "field 'byTime'", TextView.class);
+    target.commentList = Utils.findRequiredViewAsType(source, R.id.book_comment_list, "field 'commentList'", ScrollRefreshRecyclerView.class);
+    target.toWriteComment = Utils.findRequiredViewAsType(source, R.id.book_comment_write_tv, "field 'toWriteComment'", TextView.class);
   }
 
   @Override

@@ -16,6 +16,10 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.umeng.analytics.MobclickAgent;
 
 import hx.novel.mfxs.R;
@@ -47,7 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
-import zsjh.advertising.system.listener.AdListener;
+import promo.advertising.system.listener.AdListener;
 import zsjh.advertising.system.loader.FeedAdManager;
 import zsjh.advertising.system.model.AdData;
 
@@ -259,6 +263,10 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
         context.startActivity(intent);
     }
 
+    public static void startActivity(Context context, String bookId) {
+        start(context, bookId);
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_book_detail;
@@ -335,12 +343,7 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
         // Reload is registered here with a network check and again in bindListeners without one.
         // Whichever of the two runs last is the listener that stays in effect.
         super.refreshData();
-        backBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                BookDetailActivity.this.finish();
-            }
-        });
+        backBtn.setOnClickListener(BookDetailClickListener.create(this));
 
         mTvBrief.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -392,11 +395,11 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
                 // A book already on the shelf can be opened offline. Otherwise the reader is
                 // opened only when the network is available.
                 if (isCollected) {
-                    startActivityForResult(new Intent(BookDetailActivity.this, ReadActivity.class)
+                    startActivityForResult(new Intent().setClassName(BookDetailActivity.this, "hx.novel.mfxs.ui.activity.ReadActivity")
                                     .putExtra("extra_is_collected", isCollected).putExtra("extra_coll_book", collBook),
                             REQUEST_CODE_ONE);
                 } else if (NetworkUtils.isNetworkAvailable()) {
-                    startActivityForResult(new Intent(BookDetailActivity.this, ReadActivity.class)
+                    startActivityForResult(new Intent().setClassName(BookDetailActivity.this, "hx.novel.mfxs.ui.activity.ReadActivity")
                                     .putExtra("extra_is_collected", isCollected)
                                     .putExtra("extra_coll_book", collBook),
                             REQUEST_CODE_ONE);
@@ -439,16 +442,7 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
             }
         });
 
-        recomAdapter.setOnItemClickListener(new OnItemClickListener() {
-            @Override
-            public void onItemClick(View v, int pos) {
-                BookListBean bookListBean = recomAdapter.getItem(pos);
-                // Opens a new detail screen and closes this one, so repeated browsing does not
-                // stack detail screens.
-                BookDetailActivity.start(getBaseContext(), bookListBean.get_id());
-                finish();
-            }
-        });
+        recomAdapter.setOnItemClickListener(BookDetailItemClickForwarder.create(this));
 
         similarAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -485,26 +479,36 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
             }
         });
 
-        moreCommentTv.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                BookCommentsActivity.start(BookDetailActivity.this, bookId);
-            }
-        });
+        moreCommentTv.setOnClickListener(BookDetailClickForwarder.create(this));
 
-        toUserCommentTv.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Commenting requires a login flag in preferences. Without it the user is sent to
-                // log in, and the comment screen is not opened afterwards.
-                if (prefs.getBoolean("is_login", false)) {
-                    UserCommentActivity.start(BookDetailActivity.this, bookId);
-                } else {
-                    startActivity(new Intent(BookDetailActivity.this, LoginActivity.class));
-                }
-            }
-        });
+        toUserCommentTv.setOnClickListener(BookDetailClickForwarderTwo.create(this));
 
+    }
+
+    static void onDetailClick(BookDetailActivity activity, View v) {
+        activity.finish();
+    }
+
+    void onBookDetailClick(View v) {
+        BookCommentsActivity.start(this, bookId);
+    }
+
+    void onBookDetailClickTwo(View v) {
+        // Commenting requires a login flag in preferences. Without it the user is sent to log in,
+        // and the comment screen is not opened afterwards.
+        if (prefs.getBoolean("is_login", false)) {
+            UserCommentActivity.start(this, bookId);
+        } else {
+            startActivity(new Intent().setClassName(this, "hx.novel.mfxs.ui.activity.LoginActivity"));
+        }
+    }
+
+    void onBookDetailItemClick(View v, int pos) {
+        BookListBean bookListBean = recomAdapter.getItem(pos);
+        // Opens a new detail screen and closes this one, so repeated browsing does not stack
+        // detail screens.
+        BookDetailActivity.start(getBaseContext(), bookListBean.get_id());
+        finish();
     }
 
     @Override
@@ -535,11 +539,11 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
      */
     @Override
     public void showDetail(BookDetailBean book, final List<BookListBean> recommends, final List<BookListBean> similars) {
-        com.bumptech.glide.l.a(this).a(book.getCover())
-                .d(R.drawable.bg_book_cover)
-                .j(R.drawable.bg_book_cover)
-                .d()
-                .a(mIvCover);
+        Glide.with(this).load(book.getCover())
+                .placeholder(R.drawable.bg_book_cover)
+                .error(R.drawable.bg_book_cover)
+                .crossFade()
+                .into(mIvCover);
 
         mTvTitle.setText(book.getTitle());
         mTvAuthor.setText(book.getAuthor());
@@ -717,7 +721,7 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
         // Up to three comments are shown. When comments exist, the write-comment prompt is hidden.
         if(comments.size() > 0){
             commentLayout.setVisibility(View.VISIBLE);
-            commentAdapter.refreshItems(randomPick(comments, 3));
+            commentAdapter.refreshItems(randomSubList(comments, 3));
             toUserCommentTv.setVisibility(View.GONE);
         } else {
             toUserCommentTv.setVisibility(View.VISIBLE);
@@ -729,12 +733,12 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
      * duplicate draw repeats that step. The loop always ends, because the list holds at least
      * pickMore items. A shorter list is returned unchanged, and pickMore 0 gives an empty list.
      */
-    public static List randomPick(List<CommentBookBean> list, int pickMore){
+    public static <T> List<T> randomSubList(List<T> list, int pickMore){
         if(list.size() >= pickMore){
             int index;
             Random random = new Random();
             ArrayList<String> arrayList = new ArrayList<String>();
-            List<CommentBookBean> newList = new ArrayList<>();
+            List<T> newList = new ArrayList<>();
 
             for (int i = 0; i < pickMore; i++) {
                 index = random.nextInt(list.size());
@@ -860,17 +864,17 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
         // Only the first ad is used, so the list must not be empty. Exposure is reported after the
         // image is set on the view.
         mAdTitle.setText(ad.get(0).getClickUrl());
-        com.bumptech.glide.l.a(this)
-                .a(ad.get(0).getDownloadUrl())
-                .e()
-                .b(new com.bumptech.glide.g.b.n<View, com.bumptech.glide.load.resource.b.b_2>(mAdImg) {
+        Glide.with(this)
+                .load(ad.get(0).getDownloadUrl())
+                .centerCrop()
+                .into(new ViewTarget<View, GlideDrawable>(mAdImg) {
                     @Override
-                    public void a(com.bumptech.glide.load.resource.b.b_2 resource,
-                            com.bumptech.glide.g.a.c_2<? super com.bumptech.glide.load.resource.b.b_2> glideAnimation) {
-                        b.setBackground(resource.getCurrent());
-                        b.setBackground(resource);
+                    public void onResourceReady(GlideDrawable resource,
+                            GlideAnimation<? super GlideDrawable> glideAnimation) {
+                        view.setBackground(resource.getCurrent());
+                        view.setBackground(resource);
 
-                        adManager.reportExposure(ad.get(0).getType(), a());
+                        adManager.reportExposure(ad.get(0).getType(), getView());
                     }
                 });
 

@@ -38,51 +38,52 @@ public class BookDetailActivity_ViewBinding implements Unbinder {
   public BookDetailActivity_ViewBinding(BookDetailActivity target, View source) {
     this.target = target;
 
-    // Every assignment pairs a layout id with the field's class through Utils.b. The ids here,
-    // including spellings such as book_detial_ and downL, must match the layout exactly as
-    // written, and the class given must match the field's declared type.
-    target.backBtn = Utils.b(source, R.id.book_detail_back, "field 'backBtn'", LinearLayout.class);
-    target.mIvCover = Utils.b(source, R.id.book_detail_iv_cover, "field 'mIvCover'", ImageView.class);
-    target.mTvTitle = Utils.b(source, R.id.book_detail_tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvAuthor = Utils.b(source, R.id.book_detail_tv_author, "field 'mTvAuthor'", TextView.class);
-    target.mTvSort = Utils.b(source, R.id.book_detail_tv_sort, "field 'mTvSort'", TextView.class);
-    target.mTvPriceTitle = Utils.b(source, R.id.book_detail_tv_price_title, "field 'mTvPriceTitle'", TextView.class);
-    target.mTvPrice = Utils.b(source, R.id.book_detail_tv_price, "field 'mTvPrice'", TextView.class);
-    target.mTvLatestChapters = Utils.b(source, R.id.book_detail_tv_latest_chapters, "field 'mTvLatestChapters'", TextView.class);
-    target.mTvBrief = Utils.b(source, R.id.book_detail_tv_brief, "field 'mTvBrief'", TextView.class);
-    target.mTvMore = Utils.b(source, R.id.book_detail_iv_more, "field 'mTvMore'", ImageView.class);
-    target.addBookshelf = Utils.b(source, R.id.book_detail_add_bookshelf, "field 'addBookshelf'", LinearLayout.class);
-    target.addBookshelfText = Utils.b(source, R.id.add_bookshelf_text, "field 'addBookshelfText'", TextView.class);
-    target.startRead = Utils.b(source, R.id.book_detail_start_read, "field 'startRead'", LinearLayout.class);
-    target.startReadText = Utils.b(source, R.id.start_read_text, "field 'startReadText'", TextView.class);
-    target.downloadLL = Utils.b(source, R.id.book_detial_downL_ll, "field 'downloadLL'", LinearLayout.class);
-    target.downloadTv = Utils.b(source, R.id.download_all, "field 'downloadTv'", TextView.class);
+    // Every assignment pairs a layout id with the field's class through
+    // Utils.findRequiredViewAsType. The ids here, including spellings such as book_detial_ and
+    // downL, must match the layout exactly as written, and the class given must match the field's
+    // declared type.
+    target.backBtn = Utils.findRequiredViewAsType(source, R.id.book_detail_back, "field 'backBtn'", LinearLayout.class);
+    target.mIvCover = Utils.findRequiredViewAsType(source, R.id.book_detail_iv_cover, "field 'mIvCover'", ImageView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.book_detail_tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvAuthor = Utils.findRequiredViewAsType(source, R.id.book_detail_tv_author, "field 'mTvAuthor'", TextView.class);
+    target.mTvSort = Utils.findRequiredViewAsType(source, R.id.book_detail_tv_sort, "field 'mTvSort'", TextView.class);
+    target.mTvPriceTitle = Utils.findRequiredViewAsType(source, R.id.book_detail_tv_price_title, "field 'mTvPriceTitle'", TextView.class);
+    target.mTvPrice = Utils.findRequiredViewAsType(source, R.id.book_detail_tv_price, "field 'mTvPrice'", TextView.class);
+    target.mTvLatestChapters = Utils.findRequiredViewAsType(source, R.id.book_detail_tv_latest_chapters, "field 'mTvLatestChapters'", TextView.class);
+    target.mTvBrief = Utils.findRequiredViewAsType(source, R.id.book_detail_tv_brief, "field 'mTvBrief'", TextView.class);
+    target.mTvMore = Utils.findRequiredViewAsType(source, R.id.book_detail_iv_more, "field 'mTvMore'", ImageView.class);
+    target.addBookshelf = Utils.findRequiredViewAsType(source, R.id.book_detail_add_bookshelf, "field 'addBookshelf'", LinearLayout.class);
+    target.addBookshelfText = Utils.findRequiredViewAsType(source, R.id.add_bookshelf_text, "field 'addBookshelfText'", TextView.class);
+    target.startRead = Utils.findRequiredViewAsType(source, R.id.book_detail_start_read, "field 'startRead'", LinearLayout.class);
+    target.startReadText = Utils.findRequiredViewAsType(source, R.id.start_read_text, "field 'startReadText'", TextView.class);
+    target.downloadLL = Utils.findRequiredViewAsType(source, R.id.book_detial_downL_ll, "field 'downloadLL'", LinearLayout.class);
+    target.downloadTv = Utils.findRequiredViewAsType(source, R.id.download_all, "field 'downloadTv'", TextView.class);
     // mRefreshLayout is the app's own RefreshLayout widget, while mRecomRv and mSimilarRv are
     // plain RecyclerViews. The classes passed here must change whenever those field types change.
-    target.mRefreshLayout = Utils.b(source, R.id.refresh_layout, "field 'mRefreshLayout'", RefreshLayout.class);
-    target.mRecomRv = Utils.b(source, R.id.recommend_content, "field 'mRecomRv'", RecyclerView.class);
-    target.mRecomChangeBtn = Utils.b(source, R.id.book_detail_recom_change, "field 'mRecomChangeBtn'", LinearLayout.class);
-    target.mSimilarLayout = Utils.b(source, R.id.similar_layout, "field 'mSimilarLayout'", LinearLayout.class);
-    target.mSimilarRv = Utils.b(source, R.id.similar_content, "field 'mSimilarRv'", RecyclerView.class);
-    target.mSimilarChangeBtn = Utils.b(source, R.id.book_detail_similar_change, "field 'mSimilarChangeBtn'", LinearLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", RefreshLayout.class);
+    target.mRecomRv = Utils.findRequiredViewAsType(source, R.id.recommend_content, "field 'mRecomRv'", RecyclerView.class);
+    target.mRecomChangeBtn = Utils.findRequiredViewAsType(source, R.id.book_detail_recom_change, "field 'mRecomChangeBtn'", LinearLayout.class);
+    target.mSimilarLayout = Utils.findRequiredViewAsType(source, R.id.similar_layout, "field 'mSimilarLayout'", LinearLayout.class);
+    target.mSimilarRv = Utils.findRequiredViewAsType(source, R.id.similar_content, "field 'mSimilarRv'", RecyclerView.class);
+    target.mSimilarChangeBtn = Utils.findRequiredViewAsType(source, R.id.book_detail_similar_change, "field 'mSimilarChangeBtn'", LinearLayout.class);
     // The ad and last-chapter containers are RelativeLayouts, while the other containers are
     // LinearLayouts. Changing a container's type in the layout means changing the class passed
     // here as well.
-    target.mAdLayout = Utils.b(source, R.id.bookdetail_ad_layout, "field 'mAdLayout'", RelativeLayout.class);
-    target.mAdTitle = Utils.b(source, R.id.bookdetail_ad_title, "field 'mAdTitle'", TextView.class);
-    target.mAdImg = Utils.b(source, R.id.bookdetail_ad_img, "field 'mAdImg'", ImageView.class);
-    target.isFinishTV = Utils.b(source, R.id.book_detial_is_finished, "field 'isFinishTV'", TextView.class);
-    target.wordNumber = Utils.b(source, R.id.book_detial_words_number, "field 'wordNumber'", TextView.class);
-    target.scoreTv = Utils.b(source, R.id.book_detial_score_tv, "field 'scoreTv'", TextView.class);
-    target.starsList = Utils.b(source, R.id.book_detial_stars, "field 'starsList'", LinearLayout.class);
+    target.mAdLayout = Utils.findRequiredViewAsType(source, R.id.bookdetail_ad_layout, "field 'mAdLayout'", RelativeLayout.class);
+    target.mAdTitle = Utils.findRequiredViewAsType(source, R.id.bookdetail_ad_title, "field 'mAdTitle'", TextView.class);
+    target.mAdImg = Utils.findRequiredViewAsType(source, R.id.bookdetail_ad_img, "field 'mAdImg'", ImageView.class);
+    target.isFinishTV = Utils.findRequiredViewAsType(source, R.id.book_detial_is_finished, "field 'isFinishTV'", TextView.class);
+    target.wordNumber = Utils.findRequiredViewAsType(source, R.id.book_detial_words_number, "field 'wordNumber'", TextView.class);
+    target.scoreTv = Utils.findRequiredViewAsType(source, R.id.book_detial_score_tv, "field 'scoreTv'", TextView.class);
+    target.starsList = Utils.findRequiredViewAsType(source, R.id.book_detial_stars, "field 'starsList'", LinearLayout.class);
     // The field name Chapters is used with its capital letter as it stands. Renaming it in the
     // activity needs the same change here and in unbind.
-    target.Chapters = Utils.b(source, R.id.book_detial_chapters, "field 'Chapters'", LinearLayout.class);
-    target.lastChapter = Utils.b(source, R.id.book_detial_last_chapter, "field 'lastChapter'", RelativeLayout.class);
-    target.moreCommentTv = Utils.b(source, R.id.book_detial_comment_more, "field 'moreCommentTv'", TextView.class);
-    target.commentList = Utils.b(source, R.id.book_detial_comments, "field 'commentList'", RecyclerView.class);
-    target.commentLayout = Utils.b(source, R.id.book_detial_comment_layout, "field 'commentLayout'", LinearLayout.class);
-    target.toUserCommentTv = Utils.b(source, R.id.book_detial_to_usercomment, "field 'toUserCommentTv'", LinearLayout.class);
+    target.Chapters = Utils.findRequiredViewAsType(source, R.id.book_detial_chapters, "field 'Chapters'", LinearLayout.class);
+    target.lastChapter = Utils.findRequiredViewAsType(source, R.id.book_detial_last_chapter, "field 'lastChapter'", RelativeLayout.class);
+    target.moreCommentTv = Utils.findRequiredViewAsType(source, R.id.book_detial_comment_more, "field 'moreCommentTv'", TextView.class);
+    target.commentList = Utils.findRequiredViewAsType(source, R.id.book_detial_comments, "field 'commentList'", RecyclerView.class);
+    target.commentLayout = Utils.findRequiredViewAsType(source, R.id.book_detial_comment_layout, "field 'commentLayout'", LinearLayout.class);
+    target.toUserCommentTv = Utils.findRequiredViewAsType(source, R.id.book_detial_to_usercomment, "field 'toUserCommentTv'", LinearLayout.class);
   }
 
   @Override

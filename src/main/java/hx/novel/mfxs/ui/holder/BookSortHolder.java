@@ -27,23 +27,22 @@ public class BookSortHolder extends BaseViewHolder<BookListBean> {
     }
 
     /**
-     * Ads and books both use bg_book_cover for d and j. The only difference is the trailing option
-     * call on books.
+     * Ads and books both use bg_book_cover as placeholder and error. Only books fade in.
      */
     @Override
     public void bindData(BookListBean bean, int position) {
         if (bean.isAd()) {
             Glide.with(getContext())
                     .load(bean.getCover())
-                    .d(R.drawable.bg_book_cover)
-                    .j(R.drawable.bg_book_cover)
+                    .placeholder(R.drawable.bg_book_cover)
+                    .error(R.drawable.bg_book_cover)
                     .into(ivCover);
         } else {
             Glide.with(getContext())
                     .load(bean.getCover())
-                    .d(R.drawable.bg_book_cover)
-                    .j(R.drawable.bg_book_cover)
-                    .d().into(ivCover);
+                    .placeholder(R.drawable.bg_book_cover)
+                    .error(R.drawable.bg_book_cover)
+                    .crossFade().into(ivCover);
         }
 
         // Text fields are bound the same way whatever the ad flag is.

@@ -17,7 +17,6 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import hx.novel.mfxs.R;
 import hx.novel.mfxs.model.bean.CommentBookBean;
 import hx.novel.mfxs.ui.adapter.BaseViewHolder;
-import hx.novel.mfxs.ui.activity.LoginActivity;
 import hx.novel.mfxs.util.AesUtils;
 import hx.novel.mfxs.util.AppPreferences;
 import hx.novel.mfxs.util.HttpClient;
@@ -78,8 +77,8 @@ public class CommentHolder extends BaseViewHolder<CommentBookBean>
         prefs = AppPreferences.getInstance();
         Glide.with(getContext())
                 .load(bean.getUserPic())
-                .j()
-                .f()
+                .dontAnimate()
+                .fitCenter()
                 .into(ivAvatar);
 
         // The grade is cast to float because setStar takes a float. Any fractional part the getter
@@ -136,7 +135,7 @@ public class CommentHolder extends BaseViewHolder<CommentBookBean>
                     }
                 } else {
                     getContext().startActivity(
-                            new Intent(getContext(), LoginActivity.class));
+                            new Intent().setClassName(getContext(), "hx.novel.mfxs.ui.activity.LoginActivity"));
                 }
             }
         });

@@ -31,6 +31,6 @@ public class DetailStarItemHolder extends BaseViewHolder<Boolean> {
 
     @Override
     protected int getLayoutId() {
-        return R.id.item_detial_star;
+        return R.layout.item_detial_star;
     }
 }

@@ -6,6 +6,7 @@ import hx.novel.mfxs.model.local.ReadSettings;
 import hx.novel.mfxs.util.AppManager;
 import hx.novel.mfxs.util.AppPreferences;
 import hx.novel.mfxs.util.HttpClient;
+import hx.novel.mfxs.util.ToastUtils;
 
 import java.lang.reflect.Field;
 
@@ -24,5 +25,8 @@ public final class AppReset {
             field.setAccessible(true);
             field.set(null, null);
         }
+        Field toast = ToastUtils.class.getDeclaredField("toast");
+        toast.setAccessible(true);
+        toast.set(null, null);
     }
 }

@@ -3,15 +3,21 @@ package hx.novel.mfxs;
 import android.content.Context;
 import android.support.multidex.MultiDexApplication;
 
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
 import hx.novel.mfxs.model.gen.DaoMaster;
 import hx.novel.mfxs.model.gen.NovelDaoSession;
 
 /**
  * The application: keeps the one instance that preferences, toasts and the network helpers use,
- * and the session of the app's database, opened once at start.
+ * the session of the app's database, opened once at start, and the WeChat API of the login.
  */
 public class AppApplication extends MultiDexApplication {
     private static final String DB_NAME = "FreeNovel.db";
+    private static final String WX_APP_ID = "YOUR_WX_APP_ID";
+
+    public static IWXAPI wxApi;
 
     private static AppApplication instance;
     private static NovelDaoSession daoSession;
@@ -33,5 +39,6 @@ public class AppApplication extends MultiDexApplication {
         super.onCreate();
         instance = this;
         daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, DB_NAME).getWritableDb()).newSession();
+        wxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID);
     }
 }

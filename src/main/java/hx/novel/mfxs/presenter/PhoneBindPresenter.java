@@ -3,9 +3,9 @@ package hx.novel.mfxs.presenter;
 import android.os.Handler;
 import android.os.Message;
 
-import c.ad;
-import c.e_2;
-import c.f;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import hx.novel.mfxs.book.contract.AccountContract;
 import hx.novel.mfxs.ui.base.BasePresenter;
@@ -18,7 +18,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class PhoneBindPresenter extends BasePresenter<AccountContract.View> implements AccountContract.Presenter{
+public class PhoneBindPresenter extends BasePresenter<AccountContract.View2> implements AccountContract.Presenter{
     private HttpClient httpClient;
     private String errorText;
     private int resultCode;
@@ -39,9 +39,9 @@ public class PhoneBindPresenter extends BasePresenter<AccountContract.View> impl
         });
         thread.start();
         httpClient = HttpClient.getInstance();
-        httpClient.enqueue("http://reader.backend.example/novel/sendsms", map, new f() {
+        httpClient.enqueue("http://reader.backend.example/novel/sendsms", map, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 resultCode = 678;
                 resultMessage = "获取失败，请检查网络是否畅通";
                 errorText = resultCode + ":" + resultMessage;
@@ -50,8 +50,8 @@ public class PhoneBindPresenter extends BasePresenter<AccountContract.View> impl
             }
 
             @Override
-            public void onResponse(e_2 call, ad response) throws IOException {
-                String result = response.h().string();
+            public void onResponse(Call call, Response response) throws IOException {
+                String result = response.body().string();
                 try {
                     JSONObject resultObj = new JSONObject(AesUtils.decrypt(result));
                     resultCode = resultObj.optInt("code");
@@ -89,15 +89,15 @@ public class PhoneBindPresenter extends BasePresenter<AccountContract.View> impl
         });
         thread.start();
         httpClient = HttpClient.getInstance();
-        httpClient.enqueue("http://reader.backend.example/novel/checksms", map, new f() {
+        httpClient.enqueue("http://reader.backend.example/novel/checksms", map, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 thread.interrupt();
             }
 
             @Override
-            public void onResponse(e_2 call, ad response) throws IOException {
-                String result = response.h().string();
+            public void onResponse(Call call, Response response) throws IOException {
+                String result = response.body().string();
                 try {
                     JSONObject resultObj = new JSONObject(AesUtils.decrypt(result));
                     resultCode = resultObj.optInt("code");
@@ -120,15 +120,15 @@ public class PhoneBindPresenter extends BasePresenter<AccountContract.View> impl
     @Override
     public void resetPassword(Map<String, String> map) {
         httpClient = HttpClient.getInstance();
-        httpClient.enqueue("http://reader.backend.example/novel/bindphone", map, new f() {
+        httpClient.enqueue("http://reader.backend.example/novel/bindphone", map, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
 
             @Override
-            public void onResponse(e_2 call, ad response) throws IOException {
-                String result = response.h().string();
+            public void onResponse(Call call, Response response) throws IOException {
+                String result = response.body().string();
                 try {
                     JSONObject resultObj = new JSONObject(AesUtils.decrypt(result));
                     resultCode = resultObj.optInt("code");
@@ -164,7 +164,7 @@ public class PhoneBindPresenter extends BasePresenter<AccountContract.View> impl
                     view.showMessage(errorText);
                 }
                 if(msg.what == 3){
-                    view.showSuccess();
+                    view.complete();
                 }
                 if(msg.what == 4){
                     view.hideLoading();

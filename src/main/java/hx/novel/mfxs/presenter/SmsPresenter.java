@@ -3,9 +3,9 @@ package hx.novel.mfxs.presenter;
 import android.os.Handler;
 import android.os.Message;
 
-import c.Call;
-import c.Callback;
-import c.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import hx.novel.mfxs.book.contract.PreferenceContract;
 import hx.novel.mfxs.ui.base.BasePresenter;
@@ -40,7 +40,7 @@ public class SmsPresenter extends BasePresenter<PreferenceContract.View2> implem
                     view.showMessage(errorMessage);
                 }
                 if (msg.what == 3) {
-                    view.onVerified();
+                    view.onHide();
                 }
             }
         }
@@ -76,7 +76,7 @@ public class SmsPresenter extends BasePresenter<PreferenceContract.View2> implem
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String responseText = response.h().string();
+                String responseText = response.body().string();
                 try {
                     String newBody = AesUtils.decrypt(responseText);
                     JSONObject result = new JSONObject(newBody);
@@ -114,7 +114,7 @@ public class SmsPresenter extends BasePresenter<PreferenceContract.View2> implem
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String responseText = response.h().string();
+                String responseText = response.body().string();
                 try {
                     String newBody = AesUtils.decrypt(responseText);
                     JSONObject result = new JSONObject(newBody);

@@ -8,7 +8,7 @@ import java.util.Map;
  * Registration, code-verified registration and password reset by phone.
  */
 public interface RegisterContract {
-    interface Presenter extends MvpContract.Presenter<RegisterContract.View> {
+    interface Presenter extends MvpContract.Presenter<RegisterContract.View2> {
         void register(String phone, String password);
 
         void registerWithCode(String phone, String password, String code);
@@ -18,11 +18,15 @@ public interface RegisterContract {
         void registerWithParams(Map<String, String> params);
     }
 
-    interface View extends MvpContract.ViewCallbacks {
+    interface View2 extends MvpContract.ViewCallbacks {
         void showLoading();
 
         void onSuccess();
 
         void showMessage(String message);
+
+        void onRequestStart();
+
+        void onRequestEnd();
     }
 }

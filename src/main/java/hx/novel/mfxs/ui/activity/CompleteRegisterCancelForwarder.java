@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Stateless, so one shared instance serves every dialog; it calls the static
- * CompleteRegisterHost.onCancelClick.
+ * CompleteRegisterActivity.onCancelClick.
  */
 final class CompleteRegisterCancelForwarder implements DialogInterface.OnClickListener {
     private static final CompleteRegisterCancelForwarder INSTANCE = new CompleteRegisterCancelForwarder();
@@ -18,6 +18,6 @@ final class CompleteRegisterCancelForwarder implements DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        CompleteRegisterHost.onCancelClick(dialog, which);
+        CompleteRegisterActivity.onCancelClick(dialog, which);
     }
 }

@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 
 /**
  * Forwards a dialog button press, dialog and which unchanged, to the onDialogClick method of
- * CompleteRegisterHost.
+ * CompleteRegisterActivity.
  */
 final class CompleteRegisterDialogForwarder implements DialogInterface.OnClickListener {
-    private final CompleteRegisterHost target;
+    private final CompleteRegisterActivity target;
 
-    private CompleteRegisterDialogForwarder(CompleteRegisterHost target) {
+    private CompleteRegisterDialogForwarder(CompleteRegisterActivity target) {
         this.target = target;
     }
 
-    public static DialogInterface.OnClickListener create(CompleteRegisterHost target) {
+    public static DialogInterface.OnClickListener create(CompleteRegisterActivity target) {
         return new CompleteRegisterDialogForwarder(target);
     }
 

@@ -27,15 +27,15 @@ public class ForgotPwdActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup names the field, so a missing id reports which view failed.
-    target.backBtn = Utils.b(source, R.id.register_ll_back, "field 'backBtn'", LinearLayout.class);
-    target.phoneNumberIV = Utils.b(source, R.id.register_iv_phone_number, "field 'phoneNumberIV'", ImageView.class);
-    target.registerPhoneNumberET = Utils.b(source, R.id.register_phone_number, "field 'registerPhoneNumberET'", EditText.class);
-    target.codeIV = Utils.b(source, R.id.register_iv_code, "field 'codeIV'", ImageView.class);
-    target.messageCode = Utils.b(source, R.id.register_et_code, "field 'messageCode'", EditText.class);
-    target.nextStep = Utils.b(source, R.id.register_ll_next, "field 'nextStep'", LinearLayout.class);
-    target.nextText = Utils.b(source, R.id.register_next_text, "field 'nextText'", TextView.class);
-    target.getCode = Utils.b(source, R.id.register_get_code, "field 'getCode'", LinearLayout.class);
-    target.getCodeBtnTV = Utils.b(source, R.id.register_getcode_btn_text, "field 'getCodeBtnTV'", TextView.class);
+    target.backBtn = Utils.findRequiredViewAsType(source, R.id.register_ll_back, "field 'backBtn'", LinearLayout.class);
+    target.phoneNumberIV = Utils.findRequiredViewAsType(source, R.id.register_iv_phone_number, "field 'phoneNumberIV'", ImageView.class);
+    target.registerPhoneNumberET = Utils.findRequiredViewAsType(source, R.id.register_phone_number, "field 'registerPhoneNumberET'", EditText.class);
+    target.codeIV = Utils.findRequiredViewAsType(source, R.id.register_iv_code, "field 'codeIV'", ImageView.class);
+    target.messageCode = Utils.findRequiredViewAsType(source, R.id.register_et_code, "field 'messageCode'", EditText.class);
+    target.nextStep = Utils.findRequiredViewAsType(source, R.id.register_ll_next, "field 'nextStep'", LinearLayout.class);
+    target.nextText = Utils.findRequiredViewAsType(source, R.id.register_next_text, "field 'nextText'", TextView.class);
+    target.getCode = Utils.findRequiredViewAsType(source, R.id.register_get_code, "field 'getCode'", LinearLayout.class);
+    target.getCodeBtnTV = Utils.findRequiredViewAsType(source, R.id.register_getcode_btn_text, "field 'getCodeBtnTV'", TextView.class);
   }
 
   @Override

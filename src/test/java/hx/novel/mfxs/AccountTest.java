@@ -1,0 +1,254 @@
+package hx.novel.mfxs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import hx.novel.mfxs.book.contract.RegisterContract;
+import hx.novel.mfxs.model.bean.CollBookBean;
+import hx.novel.mfxs.model.bean.TaskJumpBean;
+import hx.novel.mfxs.model.local.BookDao;
+import hx.novel.mfxs.presenter.LoginPresenter2;
+import hx.novel.mfxs.ui.activity.CompleteRegisterActivity;
+import hx.novel.mfxs.ui.activity.ForgotPwdActivity;
+import hx.novel.mfxs.ui.activity.GuidePageActivity;
+import hx.novel.mfxs.ui.activity.MainActivity;
+import hx.novel.mfxs.ui.activity.RegisterActivity;
+import hx.novel.mfxs.util.AesUtils;
+import hx.novel.mfxs.util.AppPreferences;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Login by SMS code on the guide and through the login presenter, registering, binding a phone and
+ * resetting the password, against the stand-in servers; the codes are read from the server's log.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private Activity host;
+
+    @Before
+    public void newProcess() throws Exception {
+        AppReset.newProcess();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static String newPhone() {
+        return "13" + (100000000 + new Random().nextInt(900000000));
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.call());
+    }
+
+    /** The last code the server logged for the phone. */
+    private static String loggedCode(String phone) throws Exception {
+        Matcher m = Pattern.compile("SMS code for " + phone + ": (\\d+)").matcher(
+                new String(Files.readAllBytes(Paths.get("target/server.log")), StandardCharsets.UTF_8));
+        String code = null;
+        while (m.find()) {
+            code = m.group(1);
+        }
+        return code;
+    }
+
+    /** Types the phone, taps get-code, waits for the countdown and types the logged code. */
+    private static void enterCode(Activity screen, int phoneId, int getCodeId, int countdownId, int codeId,
+                                  String phone) throws Exception {
+        ((EditText) screen.findViewById(phoneId)).setText(phone);
+        screen.findViewById(getCodeId).performClick();
+        TextView countdown = screen.findViewById(countdownId);
+        waitFor(() -> countdown.getText().toString().endsWith("秒"));
+        ((EditText) screen.findViewById(codeId)).setText(loggedCode(phone));
+    }
+
+    private <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(host.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Logs in as the login screen's presenter does: code to the phone, then phone and code; first
+     * with a wrong code when asked.
+     */
+    private Recorder login(String phone, boolean wrongFirst) throws Exception {
+        Recorder screen = new Recorder();
+        LoginPresenter2 presenter = new LoginPresenter2();
+        presenter.attach(screen.view(RegisterContract.View2.class));
+        Map<String, String> params = new HashMap<>();
+        params.put("pn", AesUtils.encrypt(phone));
+        params.put("sign", AesUtils.encrypt(System.currentTimeMillis() / 1000 + ""));
+        params.put("type", AesUtils.encrypt("4"));
+        presenter.registerWithParams(params);
+        screen.await("showLoading");
+        String code = loggedCode(phone);
+        if (wrongFirst) {
+            presenter.register(phone, code.equals("0000") ? "1111" : "0000");
+            assertEquals("用户名或密码错误", screen.await("showMessage")[0]);
+            assertFalse(AppPreferences.getInstance().getBoolean("is_login", false));
+        }
+        presenter.register(phone, code);
+        screen.await("onSuccess");
+        return screen;
+    }
+
+    @Test
+    public void firstRunGuidePicksTheSexThenLogsInWithTheServersCodeAndOpensMain() throws Exception {
+        List<Integer> jumps = new ArrayList<>();
+        RxBus.getInstance().toObservable(TaskJumpBean.class).subscribe(bean -> jumps.add(bean.getId()));
+        GuidePageActivity guide = Robolectric.buildActivity(GuidePageActivity.class).setup().get();
+        ViewPager pager = guide.findViewById(R.id.guide_page_vp);
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        guide.findViewById(R.id.guidepage_sex_female).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, pager.getCurrentItem());
+        guide.findViewById(R.id.ll_login_common).performClick();
+        assertEquals("请输入正确的手机号码", ((TextView) guide.findViewById(R.id.login_error_text)).getText().toString());
+
+        String phone = newPhone();
+        enterCode(guide, R.id.et_login_username, R.id.ll_login_getcode, R.id.tv_login_getcode, R.id.et_login_pwd, phone);
+        guide.findViewById(R.id.ll_login_common).performClick();
+        waitFor(guide::isFinishing);
+
+        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        AppPreferences prefs = AppPreferences.getInstance();
+        assertTrue(prefs.getBoolean("is_login", false));
+        assertFalse(prefs.getBoolean("isLaunchFrist", true));
+        assertEquals(1, prefs.getInt("UserSex", 2));
+        assertEquals(1, prefs.getInt("LoginType", 0));
+        assertEquals(phone, prefs.getString("UserTel"));
+        assertTrue(prefs.getInt("ID", 0) > 0);
+        assertEquals(1, prefs.getInt("IsNewUser", 0));
+        assertEquals(Collections.singletonList(2), jumps);
+    }
+
+    @Test
+    public void loginRefusesAWrongCodeThenMarksTheLocalShelfForUploadWhenTheServersIsEmpty() throws Exception {
+        CollBookBean book = new CollBookBean();
+        book.set_id("1001");
+        BookDao.getInstance().saveCollBook(book);
+        String phone = newPhone();
+        login(phone, true);
+
+        AppPreferences prefs = AppPreferences.getInstance();
+        assertTrue(prefs.getBoolean("is_login", false));
+        assertEquals(phone, prefs.getString("UserTel"));
+        assertEquals("1001", BookDao.getInstance().getBookShelves().getAsJsonArray().get(0)
+                .getAsJsonObject().get("bookId").getAsString());
+    }
+
+    @Test
+    public void registerChecksTheCodeThenSetsThePasswordOnTheNextScreen() throws Exception {
+        RegisterActivity.start(host, "1");
+        RegisterActivity register = next(RegisterActivity.class);
+        assertEquals("注册", ((TextView) register.findViewById(R.id.register_title_tv)).getText().toString());
+        String phone = newPhone();
+        enterCode(register, R.id.register_phone_number, R.id.register_get_code, R.id.register_getcode_btn_text,
+                R.id.register_et_code, phone);
+        register.findViewById(R.id.register_ll_next).performClick();
+        waitFor(register::isFinishing);
+
+        CompleteRegisterActivity complete = next(CompleteRegisterActivity.class);
+        assertEquals("设置密码", ((TextView) complete.findViewById(R.id.complete_register_title)).getText().toString());
+        EditText password = complete.findViewById(R.id.complete_register_pwd);
+        password.setText("123");
+        complete.findViewById(R.id.complete_register_submit).performClick();
+        waitFor(() -> "413:密码至少6位".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(complete.isFinishing());
+        password.setText("secret1");
+        complete.findViewById(R.id.complete_register_submit).performClick();
+        waitFor(complete::isFinishing);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void bindingAPhoneChecksItsCodeAndStoresIt() throws Exception {
+        login(newPhone(), false);
+        RegisterActivity.start(host, "3");
+        RegisterActivity bind = next(RegisterActivity.class);
+        assertEquals("绑定手机", ((TextView) bind.findViewById(R.id.register_title_tv)).getText().toString());
+        String phone = newPhone();
+        enterCode(bind, R.id.register_phone_number, R.id.register_get_code, R.id.register_getcode_btn_text,
+                R.id.register_et_code, phone);
+        bind.findViewById(R.id.register_ll_next).performClick();
+        waitFor(bind::isFinishing);
+        assertEquals(phone, AppPreferences.getInstance().getString("UserTel"));
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void resetNeedsARegisteredPhoneThenSetsTheNewPassword() throws Exception {
+        ForgotPwdActivity.start(host);
+        ForgotPwdActivity forgot = next(ForgotPwdActivity.class);
+        enterCode(forgot, R.id.register_phone_number, R.id.register_get_code, R.id.register_getcode_btn_text,
+                R.id.register_et_code, newPhone());
+        forgot.findViewById(R.id.register_ll_next).performClick();
+        waitFor(() -> "411:该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(forgot.isFinishing());
+
+        String phone = newPhone();
+        login(phone, false);
+        ForgotPwdActivity.start(host);
+        forgot = next(ForgotPwdActivity.class);
+        enterCode(forgot, R.id.register_phone_number, R.id.register_get_code, R.id.register_getcode_btn_text,
+                R.id.register_et_code, phone);
+        forgot.findViewById(R.id.register_ll_next).performClick();
+        waitFor(forgot::isFinishing);
+        CompleteRegisterActivity complete = next(CompleteRegisterActivity.class);
+        assertEquals("重置密码", ((TextView) complete.findViewById(R.id.complete_register_title)).getText().toString());
+        ((EditText) complete.findViewById(R.id.complete_register_pwd)).setText("secret2");
+        complete.findViewById(R.id.complete_register_submit).performClick();
+        waitFor(complete::isFinishing);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingThePasswordScreenAsksFirst() {
+        CompleteRegisterActivity.start(host, "x", "1");
+        CompleteRegisterActivity complete = next(CompleteRegisterActivity.class);
+        complete.findViewById(R.id.complete_register_back).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(complete.isFinishing());
+        complete.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(complete.isFinishing());
+    }
+}

@@ -27,18 +27,12 @@ import hx.novel.mfxs.ui.activity.RegisterActivity;
 import hx.novel.mfxs.util.AesUtils;
 import hx.novel.mfxs.util.AppPreferences;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.concurrent.Callable;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Login by SMS code on the guide and through the login presenter, registering, binding a phone and
- * resetting the password, against the stand-in servers; the codes are read from the server's log.
+ * resetting the password, against the stand-in servers; the codes are read from their log.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -66,33 +60,14 @@ public class AccountTest {
         return "13" + (100000000 + new Random().nextInt(900000000));
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.call());
-    }
-
-    /** The last code the server logged for the phone. */
-    private static String loggedCode(String phone) throws Exception {
-        Matcher m = Pattern.compile("SMS code for " + phone + ": (\\d+)").matcher(
-                new String(Files.readAllBytes(Paths.get("target/server.log")), StandardCharsets.UTF_8));
-        String code = null;
-        while (m.find()) {
-            code = m.group(1);
-        }
-        return code;
-    }
-
     /** Types the phone, taps get-code, waits for the countdown and types the logged code. */
     private static void enterCode(Activity screen, int phoneId, int getCodeId, int countdownId, int codeId,
                                   String phone) throws Exception {
         ((EditText) screen.findViewById(phoneId)).setText(phone);
         screen.findViewById(getCodeId).performClick();
         TextView countdown = screen.findViewById(countdownId);
-        waitFor(() -> countdown.getText().toString().endsWith("秒"));
-        ((EditText) screen.findViewById(codeId)).setText(loggedCode(phone));
+        Servers.waitFor(() -> countdown.getText().toString().endsWith("秒"));
+        ((EditText) screen.findViewById(codeId)).setText(Servers.smsCode(phone));
     }
 
     private <T extends Activity> T next(Class<T> type) {
@@ -105,7 +80,7 @@ public class AccountTest {
      * Logs in as the login screen's presenter does: code to the phone, then phone and code; first
      * with a wrong code when asked.
      */
-    private Recorder login(String phone, boolean wrongFirst) throws Exception {
+    private void login(String phone, boolean wrongFirst) throws Exception {
         Recorder screen = new Recorder();
         LoginPresenter2 presenter = new LoginPresenter2();
         presenter.attach(screen.view(RegisterContract.View2.class));
@@ -115,7 +90,7 @@ public class AccountTest {
         params.put("type", AesUtils.encrypt("4"));
         presenter.registerWithParams(params);
         screen.await("showLoading");
-        String code = loggedCode(phone);
+        String code = Servers.smsCode(phone);
         if (wrongFirst) {
             presenter.register(phone, code.equals("0000") ? "1111" : "0000");
             assertEquals("用户名或密码错误", screen.await("showMessage")[0]);
@@ -123,7 +98,6 @@ public class AccountTest {
         }
         presenter.register(phone, code);
         screen.await("onSuccess");
-        return screen;
     }
 
     @Test
@@ -143,7 +117,7 @@ public class AccountTest {
         String phone = newPhone();
         enterCode(guide, R.id.et_login_username, R.id.ll_login_getcode, R.id.tv_login_getcode, R.id.et_login_pwd, phone);
         guide.findViewById(R.id.ll_login_common).performClick();
-        waitFor(guide::isFinishing);
+        Servers.waitFor(guide::isFinishing);
 
         assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         AppPreferences prefs = AppPreferences.getInstance();
@@ -181,18 +155,18 @@ public class AccountTest {
         enterCode(register, R.id.register_phone_number, R.id.register_get_code, R.id.register_getcode_btn_text,
                 R.id.register_et_code, phone);
         register.findViewById(R.id.register_ll_next).performClick();
-        waitFor(register::isFinishing);
+        Servers.waitFor(register::isFinishing);
 
         CompleteRegisterActivity complete = next(CompleteRegisterActivity.class);
         assertEquals("设置密码", ((TextView) complete.findViewById(R.id.complete_register_title)).getText().toString());
         EditText password = complete.findViewById(R.id.complete_register_pwd);
         password.setText("123");
         complete.findViewById(R.id.complete_register_submit).performClick();
-        waitFor(() -> "413:密码至少6位".equals(ShadowToast.getTextOfLatestToast()));
+        Servers.waitFor(() -> "413:密码至少6位".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(complete.isFinishing());
         password.setText("secret1");
         complete.findViewById(R.id.complete_register_submit).performClick();
-        waitFor(complete::isFinishing);
+        Servers.waitFor(complete::isFinishing);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -206,7 +180,7 @@ public class AccountTest {
         enterCode(bind, R.id.register_phone_number, R.id.register_get_code, R.id.register_getcode_btn_text,
                 R.id.register_et_code, phone);
         bind.findViewById(R.id.register_ll_next).performClick();
-        waitFor(bind::isFinishing);
+        Servers.waitFor(bind::isFinishing);
         assertEquals(phone, AppPreferences.getInstance().getString("UserTel"));
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
     }
@@ -218,7 +192,7 @@ public class AccountTest {
         enterCode(forgot, R.id.register_phone_number, R.id.register_get_code, R.id.register_getcode_btn_text,
                 R.id.register_et_code, newPhone());
         forgot.findViewById(R.id.register_ll_next).performClick();
-        waitFor(() -> "411:该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
+        Servers.waitFor(() -> "411:该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(forgot.isFinishing());
 
         String phone = newPhone();
@@ -228,12 +202,12 @@ public class AccountTest {
         enterCode(forgot, R.id.register_phone_number, R.id.register_get_code, R.id.register_getcode_btn_text,
                 R.id.register_et_code, phone);
         forgot.findViewById(R.id.register_ll_next).performClick();
-        waitFor(forgot::isFinishing);
+        Servers.waitFor(forgot::isFinishing);
         CompleteRegisterActivity complete = next(CompleteRegisterActivity.class);
         assertEquals("重置密码", ((TextView) complete.findViewById(R.id.complete_register_title)).getText().toString());
         ((EditText) complete.findViewById(R.id.complete_register_pwd)).setText("secret2");
         complete.findViewById(R.id.complete_register_submit).performClick();
-        waitFor(complete::isFinishing);
+        Servers.waitFor(complete::isFinishing);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
     }
 

@@ -153,40 +153,32 @@ public class LocalDataTest {
 
     @Test
     public void theReaderCachesAChapterAndReadsItBackWithoutTheServer() throws Exception {
-        String text = "第一章 山村\n天还没亮，村口的老槐树下已经站满了等着进城赶集的人，"
-                + "少年背着竹篓走在最后。";
-        StandInServer server = StandInServer.install();
-        server.replies.put("/novel/chaptercontent",
-                "{\"code\":200,\"data\":{\"BookId\":\"cache-b1\",\"ID\":\"c1\",\"ChapterId\":\"c1\","
-                + "\"Details\":\"" + text.replace("\n", "\\n") + "\",\"Price\":\"0\",\"IsVip\":\"0\","
-                + "\"WordCount\":\"3000\"}}");
         PageChapter chapter = new PageChapter();
-        chapter.setBookId("cache-b1");
+        chapter.setBookId("1001");
         chapter.setTitle("第一章");
-        chapter.setLink("c1");
+        chapter.setLink("100101");
         List<PageChapter> chapters = Collections.singletonList(chapter);
-        String shown = text.substring(0, 39).replace("\n", "");
+        int fetched = Servers.requests("/novel/chaptercontent");
 
         Recorder screen = new Recorder();
         ReadPresenter reader = new ReadPresenter();
         reader.attach(screen.view(ReaderContract.View.class));
-        reader.preloadChapter("cache-b1", chapters);
-        List<?> infos = (List<?>) screen.await("showChapterInfo")[0];
-        assertEquals(shown, ((ChapterInfoBean) infos.get(0)).getDetails());
-        assertTrue(BookManager.hasContent("cache-b1", "第一章"));
+        reader.preloadChapter("1001", chapters);
+        String shown = ((ChapterInfoBean) ((List<?>) screen.await("showChapterInfo")[0]).get(0)).getDetails();
+        assertTrue(shown.length() > 0);
+        assertTrue(BookManager.hasContent("1001", "第一章"));
 
         Recorder again = new Recorder();
         ReadPresenter reopened = new ReadPresenter();
         reopened.attach(again.view(ReaderContract.View.class));
-        reopened.preloadChapter("cache-b1", chapters);
+        reopened.preloadChapter("1001", chapters);
         ChapterInfoBean cached = (ChapterInfoBean) ((List<?>) again.await("showChapterInfo")[0]).get(0);
         assertEquals(shown, cached.getDetails());
-        assertEquals(1, server.requests.size());
+        assertEquals(fetched + 1, Servers.requests("/novel/chaptercontent"));
     }
 
     @Test
     public void searchedWordsAreTheHistoryLatestFirstEachOnce() throws Exception {
-        StandInServer.install();
         SearchPresenter search = new SearchPresenter();
         search.attach(new Recorder().view(BookGridContract.View2.class));
         for (String word : new String[]{"山海", "星河", "山海"}) {

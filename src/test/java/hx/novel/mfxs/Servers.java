@@ -1,0 +1,53 @@
+package hx.novel.mfxs;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * What tests need of the stand-in servers (stubs/server/start.sh): their log, and waiting on the
+ * main looper for the app's answers to arrive.
+ */
+public final class Servers {
+
+    public static String log() throws Exception {
+        return new String(Files.readAllBytes(Paths.get("target/server.log")), StandardCharsets.UTF_8);
+    }
+
+    /** The last SMS code the server sent to the phone. */
+    public static String smsCode(String phone) throws Exception {
+        Matcher m = Pattern.compile("SMS code for " + phone + ": (\\d+)").matcher(log());
+        String code = null;
+        while (m.find()) {
+            code = m.group(1);
+        }
+        return code;
+    }
+
+    /** How many requests the server logged whose line contains the text. */
+    public static int requests(String text) throws Exception {
+        int count = 0;
+        for (String line : log().split("\n")) {
+            if (line.contains(text)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.call());
+    }
+}

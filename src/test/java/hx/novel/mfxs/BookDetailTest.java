@@ -1,5 +1,6 @@
 package hx.novel.mfxs;
 
+import static hx.novel.mfxs.Servers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,17 +31,11 @@ import hx.novel.mfxs.ui.activity.UserCommentActivity;
 import hx.novel.mfxs.util.AesUtils;
 import hx.novel.mfxs.widget.page.PageChapter;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.concurrent.Callable;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,14 +55,6 @@ public class BookDetailTest {
     @Before
     public void newProcess() throws Exception {
         AppReset.newProcess();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.call());
     }
 
     /** The activity the app started last, built from the app's own intent. */
@@ -105,10 +92,7 @@ public class BookDetailTest {
         map.put("type", AesUtils.encrypt("4"));
         presenter.loginWithParams(map);
         screen.await("showLoading");
-        Matcher m = Pattern.compile("SMS code for " + phone + ": (\\d+)").matcher(
-                new String(Files.readAllBytes(Paths.get("target/server.log")), StandardCharsets.UTF_8));
-        assertTrue(m.find());
-        presenter.login(phone, m.group(1));
+        presenter.login(phone, Servers.smsCode(phone));
         screen.await("onLoginSuccess");
     }
 

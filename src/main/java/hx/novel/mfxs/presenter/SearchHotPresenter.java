@@ -22,10 +22,8 @@ import org.json.JSONObject;
 public class SearchHotPresenter extends BasePresenter<SearchHistoryContract.View2> implements SearchHistoryContract.Presenter {
     private HttpClient httpClient;
     private String[] hotKeywords;
-    /**加载搜索页热词
-     */
     @Override
-    public void clearHistory() {
+    public void loadHotWords() {
         // 超时后取消请求
         final Thread thread = new Thread(new Runnable() {
             @Override
@@ -71,7 +69,7 @@ public class SearchHotPresenter extends BasePresenter<SearchHistoryContract.View
     }
 
     @Override
-    public void loadHotWords() {
+    public void clearHistory() {
         BookDao.getInstance().clearRecords();
         view.onHistoryCleared();
     }

@@ -17,7 +17,6 @@ public interface BookGridContract {
         void showLoading();
         void showBooks(List<BookListBean> list);
         void showError();
-        void stopRefresh();
         void hideLoading();
     }
 }

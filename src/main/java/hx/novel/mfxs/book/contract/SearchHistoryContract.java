@@ -20,6 +20,5 @@ public interface SearchHistoryContract {
         void showHotWords(String[] hotWords);
         void onHistoryCleared();
         void showError();
-        void complete();
     }
 }

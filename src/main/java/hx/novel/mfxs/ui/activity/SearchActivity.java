@@ -127,13 +127,7 @@ public class SearchActivity extends BaseMVPActivity implements
         /**
          * @TagGroup - open search
          */
-        mTgHot.setOnTagClickListener(tag -> {
-            Map<String, String> param = new HashMap<>();
-            // The tapped tag's text is included in the event's "type" value.
-            param.put("type", "点击" + tag);
-            MobclickAgent.onEvent(AppApplication.getContext(), "搜索", param);
-            SearchResultActivity.start(SearchActivity.this, tag);
-        });
+        mTgHot.setOnTagClickListener(SearchTagSelectForwarder.create(this));
 
         cleanRecord.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -148,6 +142,14 @@ public class SearchActivity extends BaseMVPActivity implements
                 SearchResultActivity.start(SearchActivity.this, adapter.getItem(position).getSearchContent());
             }
         });
+    }
+
+    void onTagClick(String tag) {
+        Map<String, String> param = new HashMap<>();
+        // The tapped tag's text is included in the event's "type" value.
+        param.put("type", "点击" + tag);
+        MobclickAgent.onEvent(AppApplication.getContext(), "搜索", param);
+        SearchResultActivity.start(SearchActivity.this, tag);
     }
 
     @Override
@@ -190,7 +192,7 @@ public class SearchActivity extends BaseMVPActivity implements
     }
 
     @Override
-    public void complete() {
+    public void onHistoryCleared() {
         ((SearchHistoryContract.Presenter) mPresenter).loadHistory();
     }
 

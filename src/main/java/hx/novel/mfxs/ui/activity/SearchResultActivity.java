@@ -72,10 +72,7 @@ public class SearchResultActivity extends BaseMVPActivity implements BookGridCon
                 finish();
             }
         });
-        resultAdapter.setOnItemClickListener((view, position) -> {
-            BookListBean bean = resultAdapter.getItem(position);
-            BookDetailActivity.start(AppApplication.getContext(), bean.get_id());
-        });
+        resultAdapter.setOnItemClickListener(SearchResultItemClickForwarder.create(this));
 
         mRefreshLayout.setOnReloadingListener(new RefreshLayout.OnReloadingListener() {
             @Override
@@ -85,13 +82,18 @@ public class SearchResultActivity extends BaseMVPActivity implements BookGridCon
         });
     }
 
+    void onResultItemClick(View view, int position) {
+        BookListBean bean = resultAdapter.getItem(position);
+        // TODO(merge, issue 7): BookDetailActivity.start(AppApplication.getContext(), bean.get_id());
+    }
+
     @Override
     protected void bindListeners() {
         super.bindListeners();
     }
 
     @Override
-    public void stopRefresh() {
+    public void showError() {
         mRefreshLayout.showError();
     }
 
@@ -107,7 +109,7 @@ public class SearchResultActivity extends BaseMVPActivity implements BookGridCon
 
     @Override
     public void showBooks(List<BookListBean> resultList) {
-        resultAdapter.refreshItems(resultList);
+        resultAdapter.setItems(resultList);
         mRefreshLayout.showFinish();
     }
 }

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import hx.novel.mfxs.ui.activity.SearchActivity;
+import hx.novel.mfxs.ui.activity.BookDetailActivity;
 import hx.novel.mfxs.ui.activity.SearchResultActivity;
 import hx.novel.mfxs.ui.adapter.FreeBookAdapter2;
 import hx.novel.mfxs.ui.adapter.SearchRecordAdapter;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,6 +103,9 @@ public class SearchTest {
         assertEquals(word, ((FreeBookAdapter2) list.getAdapter()).getItem(0).getTitle());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(word, ((TextView) list.getChildAt(0).findViewById(R.id.tv_book_name)).getText().toString());
+        list.getChildAt(0).performClick();
+        assertEquals(BookDetailActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         enter(search, "  ");
         assertNull(shadowOf(search).getNextStartedActivity());

@@ -84,7 +84,7 @@ public class SearchResultActivity extends BaseMVPActivity implements BookGridCon
 
     void onResultItemClick(View view, int position) {
         BookListBean bean = resultAdapter.getItem(position);
-        // TODO(merge, issue 7): BookDetailActivity.start(AppApplication.getContext(), bean.get_id());
+        BookDetailActivity.start(AppApplication.getContext(), bean.get_id());
     }
 
     @Override

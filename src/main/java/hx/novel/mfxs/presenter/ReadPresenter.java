@@ -73,6 +73,7 @@ public class ReadPresenter extends BasePresenter<ReaderContract.View> implements
                     view.showChapterStatus(chapterStatuses);
                 }
                 if (msg.what == 9) {
+                    view.showBuyChapterInfo((List<BuyChapterInfoBean>) msg.obj);
                 }
             }
         }
@@ -438,6 +439,7 @@ public class ReadPresenter extends BasePresenter<ReaderContract.View> implements
                             info3.setVisable(1);
                         }
                         batchChapterInfo.add(info3);
+                        handler.obtainMessage(9, batchChapterInfo).sendToTarget();
                     } else {
                         handler.sendEmptyMessage(6);
                     }

@@ -1,6 +1,7 @@
 package hx.novel.mfxs.book.contract;
 
 import hx.novel.mfxs.model.bean.BookChapterBean;
+import hx.novel.mfxs.model.bean.BuyChapterInfoBean;
 import hx.novel.mfxs.model.bean.ChapterInfoBean;
 import hx.novel.mfxs.model.bean.ChapterStatusBean;
 import hx.novel.mfxs.ui.base.MvpContract;
@@ -35,5 +36,9 @@ public interface ReaderContract extends MvpContract {
         void showChaptersAfterBuy(List<BookChapterBean> chapters, int buyType);
         void showChapterInfo(List<ChapterInfoBean> chapterInfo);
         void showChapterStatus(List<ChapterStatusBean> list);
+        /**
+         * The offers for the chapter: current, next 50, next 100 and all, with the user's coins.
+         */
+        void showBuyChapterInfo(List<BuyChapterInfoBean> offers);
     }
 }

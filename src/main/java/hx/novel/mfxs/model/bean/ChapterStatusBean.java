@@ -34,4 +34,16 @@ public class ChapterStatusBean {
     public void setUserFreeReward(int userFreeReward) {
         this.userFreeReward = userFreeReward;
     }
+
+    public String getChapterId() {
+        return chapterId;
+    }
+
+    public int getIsLimitTimeFree() {
+        return isLimitTimeFree;
+    }
+
+    public int getUserFreeReward() {
+        return userFreeReward;
+    }
 }

@@ -26,6 +26,9 @@ public class TxtBookmarkBeanDao extends AbstractDao<TxtBookmarkBean, Long> {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property Title = new Property(1, String.class, "title", false, "TITLE");
         public final static Property ContentStart = new Property(2, String.class, "contentStart", false, "CONTENT_START");
+        public final static Property BookId = new Property(3, String.class, "bookId", false, "BOOK_ID");
+        public final static Property Chapter = new Property(4, int.class, "chapter", false, "CHAPTER");
+        public final static Property PagePos = new Property(5, int.class, "pagePos", false, "PAGE_POS");
     }
 
     public TxtBookmarkBeanDao(DaoConfig config, NovelDaoSession daoSession) {
@@ -38,7 +41,10 @@ public class TxtBookmarkBeanDao extends AbstractDao<TxtBookmarkBean, Long> {
         db.execSQL("CREATE TABLE " + constraint + "\"TXT_BOOKMARK_BEAN\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"TITLE\" TEXT," + // 1: title
-                "\"CONTENT_START\" TEXT );"); // 2: contentStart
+                "\"CONTENT_START\" TEXT," + // 2: contentStart
+                "\"BOOK_ID\" TEXT," + // 3: bookId
+                "\"CHAPTER\" INTEGER NOT NULL ," + // 4: chapter
+                "\"PAGE_POS\" INTEGER NOT NULL );"); // 5: pagePos
     }
 
     /** Drops the underlying database table. */
@@ -65,6 +71,13 @@ public class TxtBookmarkBeanDao extends AbstractDao<TxtBookmarkBean, Long> {
         if (contentStart != null) {
             stmt.bindString(3, contentStart);
         }
+
+        String bookId = entity.getBookId();
+        if (bookId != null) {
+            stmt.bindString(4, bookId);
+        }
+        stmt.bindLong(5, entity.getChapter());
+        stmt.bindLong(6, entity.getPagePos());
     }
 
     @Override
@@ -85,6 +98,13 @@ public class TxtBookmarkBeanDao extends AbstractDao<TxtBookmarkBean, Long> {
         if (contentStart != null) {
             stmt.bindString(3, contentStart);
         }
+
+        String bookId = entity.getBookId();
+        if (bookId != null) {
+            stmt.bindString(4, bookId);
+        }
+        stmt.bindLong(5, entity.getChapter());
+        stmt.bindLong(6, entity.getPagePos());
     }
 
     @Override
@@ -97,7 +117,10 @@ public class TxtBookmarkBeanDao extends AbstractDao<TxtBookmarkBean, Long> {
         TxtBookmarkBean entity = new TxtBookmarkBean( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // title
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2) // contentStart
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // contentStart
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // bookId
+            cursor.getInt(offset + 4), // chapter
+            cursor.getInt(offset + 5) // pagePos
         );
         return entity;
     }
@@ -107,6 +130,9 @@ public class TxtBookmarkBeanDao extends AbstractDao<TxtBookmarkBean, Long> {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setContentStart(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setBookId(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setChapter(cursor.getInt(offset + 4));
+        entity.setPagePos(cursor.getInt(offset + 5));
     }
 
     @Override

@@ -11,11 +11,13 @@ import hx.novel.mfxs.model.bean.CollBookBean;
 import hx.novel.mfxs.model.bean.DownloadTaskBean;
 import hx.novel.mfxs.model.bean.SearchRecordBean;
 import hx.novel.mfxs.model.bean.SynchroRecordBean;
+import hx.novel.mfxs.model.bean.TxtBookmarkBean;
 import hx.novel.mfxs.model.gen.BookChapterBeanDao;
 import hx.novel.mfxs.model.gen.CollBookBeanDao;
 import hx.novel.mfxs.model.gen.DownloadTaskBeanDao;
 import hx.novel.mfxs.model.gen.NovelDaoSession;
 import hx.novel.mfxs.model.gen.SearchRecordBeanDao;
+import hx.novel.mfxs.model.gen.TxtBookmarkBeanDao;
 import hx.novel.mfxs.util.BookManager;
 import hx.novel.mfxs.util.BookShelfSync;
 import hx.novel.mfxs.util.IoUtils;
@@ -26,7 +28,7 @@ import java.io.ObjectOutputStream;
 import java.util.List;
 
 /**
- * The books on the shelf with their chapters and reading records, the chapter cache, search
+ * The books on the shelf with their chapters, reading records and bookmarks, the chapter cache, search
  * history, download tasks and the shelf's sync records, over the app's one database session.
  */
 public class BookDao {
@@ -132,6 +134,16 @@ public class BookDao {
 
     public void deleteBookRecord(String bookId) {
         session.getBookRecordDao().deleteByKey(bookId);
+    }
+
+    public void saveBookmark(TxtBookmarkBean bean) {
+        session.getTxtBookmarkDao().insert(bean);
+    }
+
+    /** The book's bookmarks, the newest first. */
+    public List<TxtBookmarkBean> getBookmarks(String bookId) {
+        return session.getTxtBookmarkDao().queryBuilder().where(TxtBookmarkBeanDao.Properties.BookId.eq(bookId))
+                .orderDesc(TxtBookmarkBeanDao.Properties.Id).list();
     }
 
     /*================================chapters and their cache================================*/

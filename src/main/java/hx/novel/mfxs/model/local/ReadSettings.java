@@ -57,12 +57,20 @@ public class ReadSettings {
         return prefs.getInt(KEY_TEXT_SIZE, DEFAULT_TEXT_SIZE);
     }
 
+    public void setTextSize(int size) {
+        prefs.putInt(KEY_TEXT_SIZE, size);
+    }
+
     public boolean isDefaultTextSize() {
         return getTextSize() == DEFAULT_TEXT_SIZE;
     }
 
     public int getReadBgTheme() {
         return prefs.getInt(KEY_BG, 0);
+    }
+
+    public void setReadBackground(int index) {
+        prefs.putInt(KEY_BG, index);
     }
 
     /** 0 small, 1 middle, 2 large line spacing. */

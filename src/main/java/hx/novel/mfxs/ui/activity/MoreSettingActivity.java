@@ -155,37 +155,45 @@ public class MoreSettingActivity extends BaseActivity {
             }
         });
 
-        mRlPageMode.setOnClickListener(v -> pageModelDialog.show());
+        mRlPageMode.setOnClickListener(MoreSettingClickForwarder.create(this));
 
         // Flips the flag, updates the switch and saves under bookId in one step, so the UI and the
         // preference stay in step.
-        mRlAutobuy.setOnClickListener(v -> {
-            HashMap<String, String> times = new HashMap<String, String>();
-            times.put("type", "自动购买下一章");
-            MobclickAgent.onEvent(getBaseContext(), "阅读器更多设置", times);
-            if (autoBuyEnabled) {
-                autoBuyEnabled = false;
-            } else {
-                autoBuyEnabled = true;
-            }
-            mScAutobuy.setChecked(autoBuyEnabled);
-            prefs.putBoolean(bookId, autoBuyEnabled);
-        });
+        mRlAutobuy.setOnClickListener(MoreSettingClickForwarderTwo.create(this));
 
         // Volume-key paging is saved through ReadSettings, not AppPreferences, so it applies to
         // all books.
-        mRlVolume.setOnClickListener(v -> {
-            HashMap<String, String> times = new HashMap<String, String>();
-            times.put("type", "点击音量键翻页");
-            MobclickAgent.onEvent(getBaseContext(), "阅读器更多设置", times);
-            if (volumeKeyPaging) {
-                volumeKeyPaging = false;
-            } else {
-                volumeKeyPaging = true;
-            }
-            mScVolume.setChecked(volumeKeyPaging);
-            readSettings.setVolumeKeyPaging(volumeKeyPaging);
-        });
+        mRlVolume.setOnClickListener(MoreSettingClickForwarderThree.create(this));
 
+    }
+
+    void onSettingClick(View v) {
+        pageModelDialog.show();
+    }
+
+    void onSettingClickTwo(View v) {
+        HashMap<String, String> times = new HashMap<String, String>();
+        times.put("type", "自动购买下一章");
+        MobclickAgent.onEvent(getBaseContext(), "阅读器更多设置", times);
+        if (autoBuyEnabled) {
+            autoBuyEnabled = false;
+        } else {
+            autoBuyEnabled = true;
+        }
+        mScAutobuy.setChecked(autoBuyEnabled);
+        prefs.putBoolean(bookId, autoBuyEnabled);
+    }
+
+    void onSettingClickThree(View v) {
+        HashMap<String, String> times = new HashMap<String, String>();
+        times.put("type", "点击音量键翻页");
+        MobclickAgent.onEvent(getBaseContext(), "阅读器更多设置", times);
+        if (volumeKeyPaging) {
+            volumeKeyPaging = false;
+        } else {
+            volumeKeyPaging = true;
+        }
+        mScVolume.setChecked(volumeKeyPaging);
+        readSettings.setVolumeKeyPaging(volumeKeyPaging);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import hx.novel.mfxs.R;
 
@@ -27,14 +28,14 @@ public class MoreSettingActivity_ViewBinding implements Unbinder {
 
     // Each lookup receives the field name so that an error message can point to the field whose
     // view could not be bound.
-    target.mBack = butterknife.a.e_2.b(source, R.id.more_setting_back, "field 'mBack'", LinearLayout.class);
-    target.mRlPageMode = butterknife.a.e_2.b(source, R.id.more_setting_rl_page_model, "field 'mRlPageMode'", RelativeLayout.class);
-    target.mTvPageMode = butterknife.a.e_2.b(source, R.id.more_setting_tv_page_mode, "field 'mTvPageMode'", TextView.class);
-    target.mRlAutobuy = butterknife.a.e_2.b(source, R.id.more_setting_rl_auto_buy, "field 'mRlAutobuy'", RelativeLayout.class);
-    target.mRlVolume = butterknife.a.e_2.b(source, R.id.more_setting_rl_volume, "field 'mRlVolume'", RelativeLayout.class);
-    target.mScLight = butterknife.a.e_2.b(source, R.id.more_setting_sc_light, "field 'mScLight'", SwitchCompat.class);
-    target.mScAutobuy = butterknife.a.e_2.b(source, R.id.more_setting_sc_auto_buy, "field 'mScAutobuy'", SwitchCompat.class);
-    target.mScVolume = butterknife.a.e_2.b(source, R.id.more_setting_sc_volume, "field 'mScVolume'", SwitchCompat.class);
+    target.mBack = Utils.findRequiredViewAsType(source, R.id.more_setting_back, "field 'mBack'", LinearLayout.class);
+    target.mRlPageMode = Utils.findRequiredViewAsType(source, R.id.more_setting_rl_page_model, "field 'mRlPageMode'", RelativeLayout.class);
+    target.mTvPageMode = Utils.findRequiredViewAsType(source, R.id.more_setting_tv_page_mode, "field 'mTvPageMode'", TextView.class);
+    target.mRlAutobuy = Utils.findRequiredViewAsType(source, R.id.more_setting_rl_auto_buy, "field 'mRlAutobuy'", RelativeLayout.class);
+    target.mRlVolume = Utils.findRequiredViewAsType(source, R.id.more_setting_rl_volume, "field 'mRlVolume'", RelativeLayout.class);
+    target.mScLight = Utils.findRequiredViewAsType(source, R.id.more_setting_sc_light, "field 'mScLight'", SwitchCompat.class);
+    target.mScAutobuy = Utils.findRequiredViewAsType(source, R.id.more_setting_sc_auto_buy, "field 'mScAutobuy'", SwitchCompat.class);
+    target.mScVolume = Utils.findRequiredViewAsType(source, R.id.more_setting_sc_volume, "field 'mScVolume'", SwitchCompat.class);
   }
 
   @Override

@@ -4,21 +4,23 @@
  */
 package hx.novel.mfxs.ui.activity;
 
+import io.reactivex.functions.BiConsumer;
+
 import java.util.List;
 
-final class ReadLoadConsumer implements a.a.f.b_2 {
+final class ReadLoadConsumer implements BiConsumer<Object, Object> {
   private final ReadActivity activity;
 
   private ReadLoadConsumer(ReadActivity activity) {
     this.activity = activity;
   }
 
-  public static a.a.f.b_2 create(ReadActivity activity) {
+  public static BiConsumer<Object, Object> create(ReadActivity activity) {
     return new ReadLoadConsumer(activity);
   }
 
   @Override
-  public void a(Object result, Object error) throws Exception {
+  public void accept(Object result, Object error) throws Exception {
     ReadActivity.onReadLoaded(activity, (List) result, (Throwable) error);
   }
 }

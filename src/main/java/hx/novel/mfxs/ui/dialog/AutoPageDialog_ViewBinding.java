@@ -24,7 +24,7 @@ public class AutoPageDialog_ViewBinding implements Unbinder {
   public AutoPageDialog_ViewBinding(AutoPageDialog target, View source) {
     this.target = target;
 
-    target.mAutoSeekBar = Utils.b(source, R.id.read_auto_page_bar, "field 'mAutoSeekBar'", SeekBar.class);
+    target.mAutoSeekBar = Utils.findRequiredViewAsType(source, R.id.read_auto_page_bar, "field 'mAutoSeekBar'", SeekBar.class);
   }
 
   @Override

@@ -239,15 +239,15 @@ public class ChaptersPurchaseDialog extends BaseDialog {
     protected void refreshData() {
         super.refreshData();
         if(nightMode){
-            currentRb.setOnClickListener(view -> selectCurrentNight());
-            fiftyRb.setOnClickListener(view -> selectFiftyNight());
-            hundredRb.setOnClickListener(view -> selectHundredNight());
-            allChapterRb.setOnClickListener(view -> selectAllNight());
+            currentRb.setOnClickListener(ChaptersPurchaseClickListener1.create(this));
+            fiftyRb.setOnClickListener(ChaptersPurchaseClickListener2.create(this));
+            hundredRb.setOnClickListener(ChaptersPurchaseClickListener3.create(this));
+            allChapterRb.setOnClickListener(ChaptersPurchaseClickListener4.create(this));
         }else{
-            currentRb.setOnClickListener(view -> selectCurrentDay());
-            fiftyRb.setOnClickListener(view -> selectFiftyDay());
-            hundredRb.setOnClickListener(view -> selectHundredDay());
-            allChapterRb.setOnClickListener(view -> selectAllDay());
+            currentRb.setOnClickListener(ChaptersPurchaseClickListener5.create(this));
+            fiftyRb.setOnClickListener(ChaptersPurchaseClickListener6.create(this));
+            hundredRb.setOnClickListener(ChaptersPurchaseClickListener7.create(this));
+            allChapterRb.setOnClickListener(ChaptersPurchaseClickListener8.create(this));
         }
         // Keeps the toggle icon in step with its state and reports each change at once. The stored
         // per-book flag is written only on a confirmed purchase.
@@ -304,7 +304,7 @@ public class ChaptersPurchaseDialog extends BaseDialog {
      * Selects the current-chapter option in night colours. It logs an analytics event with the
      * clicked type, highlights only this row, sets code 1 and loads entry 0 through selectChapter.
      */
-    private void selectCurrentNight() {
+    void onFirstOptionClick(View view) {
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "点击当前章节");
         MobclickAgent.onEvent(getContext(), "章节购买", map);
@@ -324,9 +324,9 @@ public class ChaptersPurchaseDialog extends BaseDialog {
 
     /**
      * Night-colour fifty-chapter option: code 50 and entry 1. Otherwise it follows
-     * selectCurrentNight.
+     * onFirstOptionClick.
      */
-    private void selectFiftyNight() {
+    void onSecondOptionClick(View view) {
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "点击五十章");
         MobclickAgent.onEvent(getContext(), "章节购买", map);
@@ -345,7 +345,7 @@ public class ChaptersPurchaseDialog extends BaseDialog {
     /**
      * Night-colour hundred-chapter option: code 100 and entry 2.
      */
-    private void selectHundredNight() {
+    void onThirdOptionClick(View view) {
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "点击一百章");
         MobclickAgent.onEvent(getContext(), "章节购买", map);
@@ -365,7 +365,7 @@ public class ChaptersPurchaseDialog extends BaseDialog {
      * Night-colour all-chapters option: code 10000 and entry 3. This row is reachable only by
      * clicking, because bindListeners never picks it as the default.
      */
-    private void selectAllNight() {
+    void onFourthOptionClick(View view) {
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "点击购买全部章节");
         MobclickAgent.onEvent(getContext(), "章节购买", map);
@@ -382,10 +382,10 @@ public class ChaptersPurchaseDialog extends BaseDialog {
     }
 
     /**
-     * Day-colour counterpart of selectCurrentNight: it logs the same event, highlights the current
+     * Day-colour counterpart of onFirstOptionClick: it logs the same event, highlights the current
      * row, sets code 1 and loads entry 0.
      */
-    private void selectCurrentDay() {
+    void onFifthOptionClick(View view) {
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "点击当前章节");
         MobclickAgent.onEvent(getContext(), "章节购买", map);
@@ -404,7 +404,7 @@ public class ChaptersPurchaseDialog extends BaseDialog {
     /**
      * Day-colour fifty-chapter option: code 50 and entry 1.
      */
-    private void selectFiftyDay() {
+    void OpenAll(View view) {
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "点击五十章");
         MobclickAgent.onEvent(getContext(), "章节购买", map);
@@ -423,7 +423,7 @@ public class ChaptersPurchaseDialog extends BaseDialog {
     /**
      * Day-colour hundred-chapter option: code 100 and entry 2.
      */
-    private void selectHundredDay() {
+    void SelectNext(View view) {
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "点击一百章");
         MobclickAgent.onEvent(getContext(), "章节购买", map);
@@ -442,7 +442,7 @@ public class ChaptersPurchaseDialog extends BaseDialog {
     /**
      * Day-colour all-chapters option: code 10000 and entry 3.
      */
-    private void selectAllDay() {
+    void onCancel(View view) {
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "点击购买全部章节");
         MobclickAgent.onEvent(getContext(), "章节购买", map);

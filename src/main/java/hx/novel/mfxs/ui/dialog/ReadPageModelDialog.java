@@ -105,33 +105,35 @@ public class ReadPageModelDialog extends BaseDialog {
     @Override
     protected void refreshData() {
         super.refreshData();
-        mRgPageMode.setOnCheckedChangeListener((group, checkedId) -> {
-            // Defaults to 0, so an unmatched id reports mode 0.
-            int mode = 0;
-            switch (checkedId) {
-                case R.id.read_setting_rb_simulation:
-                    MobclickAgent.onEvent(getContext(), "setting_readmodel_1");
-                    break;
-                case R.id.read_setting_rb_cover:
-                    MobclickAgent.onEvent(getContext(), "setting_readmodel_2");
-                    mode = 1;
-                    break;
-                case R.id.read_setting_rb_none:
-                    MobclickAgent.onEvent(getContext(), "setting_readmodel_4");
-                    mode = 3;
-                    break;
-            }
-            // With no listener set, a selection only closes the dialog.
-            if (pageModeListener != null) {
-                pageModeListener.onPageModeSelected(mode);
-            }
-            dismiss();
-        });
+        mRgPageMode.setOnCheckedChangeListener(ReadPageModelCheckListener.create(this));
         canceBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ReadPageModelDialog.this.dismiss();
             }
         });
+    }
+
+    void CheckModel(RadioGroup group, int checkedId) {
+        // Defaults to 0, so an unmatched id reports mode 0.
+        int mode = 0;
+        switch (checkedId) {
+            case R.id.read_setting_rb_simulation:
+                MobclickAgent.onEvent(getContext(), "setting_readmodel_1");
+                break;
+            case R.id.read_setting_rb_cover:
+                MobclickAgent.onEvent(getContext(), "setting_readmodel_2");
+                mode = 1;
+                break;
+            case R.id.read_setting_rb_none:
+                MobclickAgent.onEvent(getContext(), "setting_readmodel_4");
+                mode = 3;
+                break;
+        }
+        // With no listener set, a selection only closes the dialog.
+        if (pageModeListener != null) {
+            pageModeListener.onPageModeSelected(mode);
+        }
+        dismiss();
     }
 }

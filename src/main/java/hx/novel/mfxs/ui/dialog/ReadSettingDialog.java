@@ -10,10 +10,12 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -210,33 +212,9 @@ public class ReadSettingDialog extends Dialog {
     }
 
     private void setupListeners() {
-        mIvBrightnessMinus.setOnClickListener(view -> {
-            // Unchecking auto fires its listener, which briefly applies the current progress
-            // before the decremented value is set below.
-            if (mCbBrightnessAuto.isChecked()) {
-                mCbBrightnessAuto.setChecked(false);
-            }
-            int progress = mSbBrightness.getProgress() - 1;
-            // Clamped at 0. At 0 the click still turns auto off but changes nothing else.
-            if (progress >= 0) {
-                mSbBrightness.setProgress(progress);
-                BrightnessUtils.setBrightness(activity, progress);
-                ReadSettings.getInstance().setBrightness(progress);
-            }
-        });
+        mIvBrightnessMinus.setOnClickListener(ReadSettingClickListener1.create(this));
 
-        mIvBrightnessPlus.setOnClickListener(view -> {
-            if (mCbBrightnessAuto.isChecked()) {
-                mCbBrightnessAuto.setChecked(false);
-            }
-            int progress = mSbBrightness.getProgress() + 1;
-            // Clamped at the seek bar maximum.
-            if (progress <= mSbBrightness.getMax()) {
-                mSbBrightness.setProgress(progress);
-                BrightnessUtils.setBrightness(activity, progress);
-                ReadSettings.getInstance().setBrightness(progress);
-            }
-        });
+        mIvBrightnessPlus.setOnClickListener(ReadSettingClickListener2.create(this));
 
         mSbBrightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -260,78 +238,12 @@ public class ReadSettingDialog extends Dialog {
             }
         });
 
-        mCbBrightnessAuto.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            // Auto mode is applied as the seek bar maximum and does not move the thumb. Unchecking
-            // restores the thumb's level.
-            if (isChecked) {
-                BrightnessUtils.setBrightness(activity, mSbBrightness.getMax());
-            } else {
-                BrightnessUtils.setBrightness(activity, mSbBrightness.getProgress());
-            }
-            ReadSettings.getInstance().setAutoBrightness(isChecked);
-        });
+        mCbBrightnessAuto.setOnCheckedChangeListener(ReadSettingCheckedListener1.create(this));
 
-        mTvFontMinus.setOnClickListener(view -> {
-            HashMap<String, String> map = new HashMap<>();
-            map.put("type", "点减字号次数");
-            MobclickAgent.onEvent(getContext(), "阅读器", map);
-            if (mCbFontDefault.isChecked()) {
-                mCbFontDefault.setChecked(false);
-            }
+        mTvFontMinus.setOnClickListener(ReadSettingClickListener3.create(this));
+        mTvFontPlus.setOnClickListener(ReadSettingClickListener4.create(this));
 
-            // The current size is read back from the label, so the label must always hold a plain
-            // integer. Shown sizes run from 10 to 34.
-            int fontSize = Integer.valueOf(mTvFont.getText().toString()) - 1;
-            // Stepping down from 34 gives 33, which re-enables the plus button's look.
-            if (fontSize > 32) {
-                mTvFontPlus.setBackgroundResource(R.drawable.shape_btn_read_setting_normal);
-                mTvFontPlus.setTextColor(Color.parseColor("#CBCBCB"));
-            }
-            if (fontSize >= 10) {
-                // Reaching the lower limit greys out the minus button. Further clicks fall outside
-                // the range and are ignored.
-                if (fontSize == 10) {
-                    mTvFontMinus.setBackgroundResource(R.drawable.shape_btn_read_setting_unclick);
-                    mTvFontMinus.setTextColor(Color.parseColor("#999999"));
-                }
-                mTvFont.setText("" + fontSize);
-                // The page gets twice the shown value. For example, shown 20 becomes 40.
-                pageView.setTextSize(fontSize * 2, true);
-            }
-        });
-        mTvFontPlus.setOnClickListener(view -> {
-            HashMap<String, String> map = new HashMap<>();
-            map.put("type", "点加字号次数");
-            MobclickAgent.onEvent(getContext(), "阅读器", map);
-            if (mCbFontDefault.isChecked()) {
-                mCbFontDefault.setChecked(false);
-            }
-
-            int fontSize = Integer.valueOf(mTvFont.getText().toString()) + 1;
-            // Stepping up from 10 gives 11, which re-enables the minus button's look.
-            if (fontSize < 12) {
-                mTvFontMinus.setBackgroundResource(R.drawable.shape_btn_read_setting_normal);
-                mTvFontMinus.setTextColor(Color.parseColor("#CBCBCB"));
-            }
-            if (fontSize <= 34) {
-                // Reaching the upper limit greys out the plus button.
-                if (fontSize == 34) {
-                    mTvFontPlus.setBackgroundResource(R.drawable.shape_btn_read_setting_unclick);
-                    mTvFontPlus.setTextColor(Color.parseColor("#999999"));
-                }
-                mTvFont.setText("" + fontSize);
-                pageView.setTextSize(fontSize * 2, true);
-            }
-        });
-
-        mCbFontDefault.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            // Only checking acts. Unchecking, including the uncheck done by the plus and minus
-            // buttons, leaves the size as it is. Shown 26 is stored as 52.
-            if (isChecked) {
-                mTvFont.setText("26");
-                pageView.setTextSize(52, true);
-            }
-        });
+        mCbFontDefault.setOnCheckedChangeListener(ReadSettingCheckedListener2.create(this));
 
 
         mRgSpacingMode.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -378,24 +290,130 @@ public class ReadSettingDialog extends Dialog {
             }
         });
 
-        bgAdapter.setOnItemClickListener((view, pos) -> {
-            HashMap<String, String> map = new HashMap<>();
-            // pos is zero-based and the event label is one-based. For example, pos 0 is logged as
-            // item 1.
-            map.put("type", "第" + (pos + 1) + "个皮肤");
-            MobclickAgent.onEvent(getContext(), "阅读器", map);
-            pageView.changeBackground(pos);
-        });
+        bgAdapter.setOnItemClickListener(ReadSettingItemListener.create(this));
 
 
-        mTvMore.setOnClickListener(view -> {
-            HashMap<String, String> map = new HashMap<>();
-            map.put("type", "点击更多设置");
-            MobclickAgent.onEvent(getContext(), "阅读器", map);
-            MoreSettingActivity.start(activity, bookId);
-            // The dialog closes after the settings screen is launched.
-            dismiss();
-        });
+        mTvMore.setOnClickListener(ReadSettingClickListener5.create(this));
+    }
+
+    void RefreshReceive(View view) {
+        // Unchecking auto fires its listener, which briefly applies the current progress
+        // before the decremented value is set below.
+        if (mCbBrightnessAuto.isChecked()) {
+            mCbBrightnessAuto.setChecked(false);
+        }
+        int progress = mSbBrightness.getProgress() - 1;
+        // Clamped at 0. At 0 the click still turns auto off but changes nothing else.
+        if (progress >= 0) {
+            mSbBrightness.setProgress(progress);
+            BrightnessUtils.setBrightness(activity, progress);
+            ReadSettings.getInstance().setBrightness(progress);
+        }
+    }
+
+    void SelectReadModel(View view) {
+        if (mCbBrightnessAuto.isChecked()) {
+            mCbBrightnessAuto.setChecked(false);
+        }
+        int progress = mSbBrightness.getProgress() + 1;
+        // Clamped at the seek bar maximum.
+        if (progress <= mSbBrightness.getMax()) {
+            mSbBrightness.setProgress(progress);
+            BrightnessUtils.setBrightness(activity, progress);
+            ReadSettings.getInstance().setBrightness(progress);
+        }
+    }
+
+    void NightModel(CompoundButton buttonView, boolean isChecked) {
+        // Auto mode is applied as the seek bar maximum and does not move the thumb. Unchecking
+        // restores the thumb's level.
+        if (isChecked) {
+            BrightnessUtils.setBrightness(activity, mSbBrightness.getMax());
+        } else {
+            BrightnessUtils.setBrightness(activity, mSbBrightness.getProgress());
+        }
+        ReadSettings.getInstance().setAutoBrightness(isChecked);
+    }
+
+    void SystemSetting(View view) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("type", "点减字号次数");
+        MobclickAgent.onEvent(getContext(), "阅读器", map);
+        if (mCbFontDefault.isChecked()) {
+            mCbFontDefault.setChecked(false);
+        }
+
+        // The current size is read back from the label, so the label must always hold a plain
+        // integer. Shown sizes run from 10 to 34.
+        int fontSize = Integer.valueOf(mTvFont.getText().toString()) - 1;
+        // Stepping down from 34 gives 33, which re-enables the plus button's look.
+        if (fontSize > 32) {
+            mTvFontPlus.setBackgroundResource(R.drawable.shape_btn_read_setting_normal);
+            mTvFontPlus.setTextColor(Color.parseColor("#CBCBCB"));
+        }
+        if (fontSize >= 10) {
+            // Reaching the lower limit greys out the minus button. Further clicks fall outside
+            // the range and are ignored.
+            if (fontSize == 10) {
+                mTvFontMinus.setBackgroundResource(R.drawable.shape_btn_read_setting_unclick);
+                mTvFontMinus.setTextColor(Color.parseColor("#999999"));
+            }
+            mTvFont.setText("" + fontSize);
+            // The page gets twice the shown value. For example, shown 20 becomes 40.
+            pageView.setTextSize(fontSize * 2, true);
+        }
+    }
+
+    void SelectBtn(View view) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("type", "点加字号次数");
+        MobclickAgent.onEvent(getContext(), "阅读器", map);
+        if (mCbFontDefault.isChecked()) {
+            mCbFontDefault.setChecked(false);
+        }
+
+        int fontSize = Integer.valueOf(mTvFont.getText().toString()) + 1;
+        // Stepping up from 10 gives 11, which re-enables the minus button's look.
+        if (fontSize < 12) {
+            mTvFontMinus.setBackgroundResource(R.drawable.shape_btn_read_setting_normal);
+            mTvFontMinus.setTextColor(Color.parseColor("#CBCBCB"));
+        }
+        if (fontSize <= 34) {
+            // Reaching the upper limit greys out the plus button.
+            if (fontSize == 34) {
+                mTvFontPlus.setBackgroundResource(R.drawable.shape_btn_read_setting_unclick);
+                mTvFontPlus.setTextColor(Color.parseColor("#999999"));
+            }
+            mTvFont.setText("" + fontSize);
+            pageView.setTextSize(fontSize * 2, true);
+        }
+    }
+
+    void BottomMenu(CompoundButton buttonView, boolean isChecked) {
+        // Only checking acts. Unchecking, including the uncheck done by the plus and minus
+        // buttons, leaves the size as it is. Shown 26 is stored as 52.
+        if (isChecked) {
+            mTvFont.setText("26");
+            pageView.setTextSize(52, true);
+        }
+    }
+
+    void SelectStyle(View view, int pos) {
+        HashMap<String, String> map = new HashMap<>();
+        // pos is zero-based and the event label is one-based. For example, pos 0 is logged as
+        // item 1.
+        map.put("type", "第" + (pos + 1) + "个皮肤");
+        MobclickAgent.onEvent(getContext(), "阅读器", map);
+        pageView.changeBackground(pos);
+    }
+
+    void ViewBrightness(View view) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("type", "点击更多设置");
+        MobclickAgent.onEvent(getContext(), "阅读器", map);
+        MoreSettingActivity.start(activity, bookId);
+        // The dialog closes after the settings screen is launched.
+        dismiss();
     }
 
     /**

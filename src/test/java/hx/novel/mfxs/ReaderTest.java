@@ -306,6 +306,13 @@ public class ReaderTest {
     }
 
     @Test
+    public void limitedFreeBookReadsItsVipChaptersWithoutBuying() throws Exception {
+        ReadActivity reader = readChapter("1003", 4, BasePageFactory.STATUS_FINISH).get();
+        assertEquals(4, factory(reader).getChapterPos());
+        assertEquals(View.GONE, reader.findViewById(R.id.chapter_purchase_layout).getVisibility());
+    }
+
+    @Test
     public void vipChapterStaysLockedForAUserWithoutCoinsWhoIsSentToRecharge() throws Exception {
         ReadActivity guest = readChapter("1001", 3, BasePageFactory.STATUS_LOCKED).get();
         // not logged in: the buy panel sends to the login

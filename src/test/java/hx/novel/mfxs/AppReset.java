@@ -20,7 +20,7 @@ public final class AppReset {
     public static void newProcess() throws Exception {
         AppManager.getInstance().finishAll();
         for (Class<?> type : new Class<?>[]{AppPreferences.class, RxBus.class, HttpClient.class,
-                BookDao.class, LocalRepository.class, ReadSettings.class}) {
+                BookDao.class, LocalRepository.class, ReadSettings.class, TaskDispatcher.class}) {
             Field field = type.getDeclaredField("instance");
             field.setAccessible(true);
             field.set(null, null);

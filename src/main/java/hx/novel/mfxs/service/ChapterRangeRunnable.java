@@ -1,35 +1,32 @@
 package hx.novel.mfxs.service;
 
 /**
- * Runnable that hands a chapter range of one book back to DownloadService, so that work can run on
- * another thread or be posted later.
+ * Runnable that hands a task's position, status and message back to DownloadService, so that the
+ * download thread can post them to the main thread.
  */
 final class ChapterRangeRunnable implements Runnable
 {
-    private final String bookId;
-    private final int endChapter;
-    private final int startChapter;
+    private final int position;
+    private final int status;
+    private final String msg;
     private final DownloadService service;
 
     /**
-     * The arguments are stored as given and passed on unchanged; nothing here checks that
-     * startChapter is not past endChapter.
+     * The arguments are stored as given and passed on unchanged.
      */
-    private ChapterRangeRunnable(DownloadService service, int startChapter, int endChapter, String bookId) {
+    private ChapterRangeRunnable(DownloadService service, int position, int status, String msg) {
         this.service = service;
-        this.startChapter = startChapter;
-        this.endChapter = endChapter;
-        this.bookId = bookId;
+        this.position = position;
+        this.status = status;
+        this.msg = msg;
     }
 
-    public static Runnable create(DownloadService service, int startChapter, int endChapter, String bookId) {
-        return new ChapterRangeRunnable(service, startChapter, endChapter, bookId);
+    public static Runnable create(DownloadService service, int position, int status, String msg) {
+        return new ChapterRangeRunnable(service, position, status, msg);
     }
 
     @Override
     public void run() {
-        // The order of the arguments, start then end then book id, must match what access$2800
-        // takes.
-        DownloadService.access$2800(this.service, this.startChapter, this.endChapter, this.bookId);
+        this.service.notifyTaskStatus(this.position, this.status, this.msg);
     }
 }

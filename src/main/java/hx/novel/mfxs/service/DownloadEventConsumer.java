@@ -1,14 +1,14 @@
 package hx.novel.mfxs.service;
 
-import a.a.f.g;
-
 import hx.novel.mfxs.event.CollBookEvent;
 
+import io.reactivex.functions.Consumer;
+
 /**
- * Adapts DownloadService for the g interface: each item it gets is passed to the service as a
- * CollBookEvent.
+ * Adapts DownloadService for the Consumer interface: each item it gets is passed to the service
+ * as a CollBookEvent.
  */
-final class DownloadEventConsumer implements g
+final class DownloadEventConsumer implements Consumer
 {
     private final DownloadService service;
 
@@ -16,12 +16,12 @@ final class DownloadEventConsumer implements g
         this.service = service;
     }
 
-    public static g create(DownloadService service) {
+    public static Consumer create(DownloadService service) {
         return new DownloadEventConsumer(service);
     }
 
     @Override
-    public void a(Object p1) throws Exception {
-        DownloadService.access$2700(this.service, ((CollBookEvent) p1));
+    public void accept(Object p1) throws Exception {
+        this.service.deleteTasks((CollBookEvent) p1);
     }
 }

@@ -1,14 +1,14 @@
 package hx.novel.mfxs.service;
 
-import a.a.f.g;
-
 import hx.novel.mfxs.model.bean.DownloadTaskBean;
 
+import io.reactivex.functions.Consumer;
+
 /**
- * Adapts DownloadService for the g interface: each item it gets is handed to the service as a
- * download task.
+ * Adapts DownloadService for the Consumer interface: each item it gets is handed to the service
+ * as a download task.
  */
-final class DownloadTaskConsumer implements g
+final class DownloadTaskConsumer implements Consumer
 {
     private final DownloadService service;
 
@@ -16,12 +16,12 @@ final class DownloadTaskConsumer implements g
         this.service = service;
     }
 
-    public static g create(DownloadService service) {
+    public static Consumer create(DownloadService service) {
         return new DownloadTaskConsumer(service);
     }
 
     @Override
-    public void a(Object p1) throws Exception {
-        DownloadService.access$2600(this.service, ((DownloadTaskBean) p1));
+    public void accept(Object p1) throws Exception {
+        this.service.addTask((DownloadTaskBean) p1);
     }
 }

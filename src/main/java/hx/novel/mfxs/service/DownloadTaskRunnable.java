@@ -23,6 +23,6 @@ final class DownloadTaskRunnable implements Runnable {
     public void run() {
         // The task is the same object given to create, not a copy, so changes made before run are
         // seen.
-        DownloadService.access$2900(this.service, this.task);
+        this.service.runTask(this.task);
     }
 }

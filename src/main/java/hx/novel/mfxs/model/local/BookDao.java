@@ -16,10 +16,12 @@ import hx.novel.mfxs.model.gen.CollBookBeanDao;
 import hx.novel.mfxs.model.gen.DownloadTaskBeanDao;
 import hx.novel.mfxs.model.gen.NovelDaoSession;
 import hx.novel.mfxs.model.gen.SearchRecordBeanDao;
+import hx.novel.mfxs.util.AppConfig;
 import hx.novel.mfxs.util.BookManager;
 import hx.novel.mfxs.util.BookShelfSync;
 import hx.novel.mfxs.util.IoUtils;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
@@ -116,8 +118,19 @@ public class BookDao {
         session.getCollBookDao().delete(bean);
     }
 
+    /**
+     * Deletes what was downloaded of the book: its folder of the chapter cache. The shelf, the
+     * reading record and the bookmarks keep the book.
+     */
     public void deleteCollBook(String bookId) {
-        session.getCollBookDao().deleteByKey(bookId);
+        File folder = new File(AppConfig.SDCARD_PATH + bookId);
+        File[] files = folder.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
+        folder.delete();
     }
 
     /*================================reading records================================*/
@@ -180,6 +193,19 @@ public class BookDao {
 
     public List<DownloadTaskBean> getDownloadTaskList() {
         return session.getDownloadTaskDao().loadAll();
+    }
+
+    public DownloadTaskBean getDownloadTask(String taskName) {
+        return session.getDownloadTaskDao().load(taskName);
+    }
+
+    /** A new task takes the place of a stored one of the same name, at the end of the list. */
+    public void saveDownloadTask(DownloadTaskBean bean) {
+        session.getDownloadTaskDao().insertOrReplace(bean);
+    }
+
+    public void updateDownloadTask(DownloadTaskBean bean) {
+        session.getDownloadTaskDao().update(bean);
     }
 
     public void deleteDownloadTask(String bookId) {

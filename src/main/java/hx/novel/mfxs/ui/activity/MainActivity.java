@@ -37,6 +37,8 @@ public class MainActivity extends BaseTabActivity {
         prefs2 = AppPreferences.getInstance();
         pushAgent = PushAgent.getInstance(this);
         pushAgent.onAppStart();
+        // the downloads posted on RxBus reach DownloadService only while it runs
+        startService(new Intent(this, DownloadService.class));
         // Preference value 1 selects the "女" push tag; any other value, including the default 2
         // when the key is unset, selects "男".
         if (prefs2.getInt("is_store_enter_sex", 2) == 1) {

@@ -3,6 +3,7 @@ package hx.novel.mfxs.ui.dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -28,7 +29,7 @@ public class DelectDownloadDialog extends BaseDialog{
     @BindView(R.id.delect_sure)
     TextView delect;
 
-    DeleteListener listener;
+    OnDeleteListener listener;
 
     /**
      * Index 0 of each array is for deleting one book's downloads and index 1 for deleting all, so
@@ -55,7 +56,7 @@ public class DelectDownloadDialog extends BaseDialog{
         this.position = position;
     }
 
-    public void setListener(DeleteListener listener) {
+    public void setOnDeleteListener(OnDeleteListener listener) {
         this.listener = listener;
     }
 
@@ -94,35 +95,43 @@ public class DelectDownloadDialog extends BaseDialog{
     @Override
     protected void refreshData() {
         super.refreshData();
-        cancel.setOnClickListener(v -> dismiss());
-        // type and position are read when delete is tapped, so values set after showing still take
-        // effect. listener must be set by then, or the tap throws NullPointerException.
-        delect.setOnClickListener(v -> {
-            if (type == 1) {
-                // The position from setPosition is passed back unchanged, and this dialog does not
-                // check it.
-                listener.onDeleteItem(position);
-                dismiss();
-            } else {
-                listener.onDeleteAll();
-                dismiss();
-            }
-        });
+        cancel.setOnClickListener(DelectDownloadClickListener2.create(this));
+        delect.setOnClickListener(DelectDownloadClickListener1.create(this));
+    }
+
+    /**
+     * type and position are read when delete is tapped, so values set after showing still take
+     * effect. listener must be set by then, or the tap throws NullPointerException.
+     */
+    void DelectAll(View v) {
+        if (type == 1) {
+            // The position from setPosition is passed back unchanged, and this dialog does not
+            // check it.
+            listener.onConfirm(position);
+            dismiss();
+        } else {
+            listener.onCancel();
+            dismiss();
+        }
+    }
+
+    void SelectBtn(View v) {
+        dismiss();
     }
 
     /**
      * The listener interface for receiving delete events,
-     * registered with {@link DelectDownloadDialog#setListener(DeleteListener)}.
+     * registered with {@link DelectDownloadDialog#setOnDeleteListener(OnDeleteListener)}.
      */
-    public interface DeleteListener{
+    public interface OnDeleteListener{
         /**
          * On delete item.
          */
-        void onDeleteItem(int position);
+        void onConfirm(int position);
 
         /**
          * On delete all.
          */
-        void onDeleteAll();
+        void onCancel();
     }
 }

@@ -24,12 +24,12 @@ public class DelectDownloadDialog_ViewBinding implements Unbinder {
   public DelectDownloadDialog_ViewBinding(DelectDownloadDialog target, View source) {
     this.target = target;
 
-    target.title = Utils.b(source, R.id.delect_title, "field 'title'", TextView.class);
-    target.content = Utils.b(source, R.id.delect_content, "field 'content'", TextView.class);
-    target.cancel = Utils.b(source, R.id.delect_cancel, "field 'cancel'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.delect_title, "field 'title'", TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.delect_content, "field 'content'", TextView.class);
+    target.cancel = Utils.findRequiredViewAsType(source, R.id.delect_cancel, "field 'cancel'", TextView.class);
     // The delect_sure id is bound to the field delect, which refreshData uses for the delete
     // action.
-    target.delect = Utils.b(source, R.id.delect_sure, "field 'delect'", TextView.class);
+    target.delect = Utils.findRequiredViewAsType(source, R.id.delect_sure, "field 'delect'", TextView.class);
   }
 
   @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -73,67 +74,73 @@ public class ReadDownloadDialog extends BaseDialog {
     }
     @Override
     protected void refreshData() {
-        download50Chapter.setOnClickListener(view -> {
-            MobclickAgent.onEvent(getContext(), "download_50");
-            // Every option needs an id, a title and a non-empty chapter list; otherwise no task is
-            // dispatched and the dialog still closes.
-            if (book != null && book.get_id() != null && book.getTitle() != null
-                    && book.getBookChapters() != null && book.getBookChapters().size() != 0) {
-                // next 50 chapters starting at the current one
-                DownloadTaskBean bean = new DownloadTaskBean();
-                bean.setTaskName(book.getTitle());
-                bean.setBookId(book.get_id());
-                bean.set50BookChapters(book.getBookChapters(), chapterIndex);
-                // The recorded last chapter is chapterIndex + 50 even when fewer chapters remain,
-                // e.g. index 480 of 500 gives 530.
-                bean.setLastChapter(chapterIndex + 50);
-                TaskDispatcher.getInstance().dispatch(bean);
-                dismiss();
-            } else {
-                // The same message is shown for any missing book data, not only for network
-                // failure.
-                ToastUtils.show("\u65e0\u6cd5\u8fde\u63a5\u5230\u670d\u52a1\u5668\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
-                dismiss();
-            }
-        });
-        downloadLastChapter.setOnClickListener(view -> {
-            if (book != null && book.get_id() != null && book.getTitle() != null
-                    && book.getBookChapters() != null && book.getBookChapters().size() != 0) {
-                // Unlike the 50-chapter option, the analytics event here is sent only when the
-                // task is valid.
-                MobclickAgent.onEvent(getContext(), "download_last");
-                // remaining chapters from the current one to the end
-                DownloadTaskBean bean = new DownloadTaskBean();
-                bean.setTaskName(book.getTitle());
-                bean.setBookId(book.get_id());
-                bean.setLastBookChapters(book.getBookChapters(), chapterIndex);
-                // The chapter count is recorded as the last chapter, e.g. 500 chapters gives 500,
-                // whatever chapterIndex is.
-                bean.setLastChapter(book.getBookChapters().size());
-                TaskDispatcher.getInstance().dispatch(bean);
-                dismiss();
-            } else {
-                ToastUtils.show("\u65e0\u6cd5\u8fde\u63a5\u5230\u670d\u52a1\u5668\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
-                dismiss();
-            }
-        });
-        downloadAllChapter.setOnClickListener(view -> {
-            if (book != null && book.get_id() != null && book.getTitle() != null
-                    && book.getBookChapters() != null && book.getBookChapters().size() != 0) {
-                MobclickAgent.onEvent(getContext(), "download_all");
-                DownloadTaskBean bean = new DownloadTaskBean();
-                bean.setTaskName(book.getTitle());
-                bean.setBookId(book.get_id());
-                // Queues the whole chapter list, so chapterIndex is ignored for this option.
-                bean.setBookChapters(book.getBookChapters());
-                bean.setLastChapter(book.getBookChapters().size());
-                TaskDispatcher.getInstance().dispatch(bean);
-                dismiss();
-            } else {
-                ToastUtils.show("\u65e0\u6cd5\u8fde\u63a5\u5230\u670d\u52a1\u5668\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
-                dismiss();
-            }
-        });
+        download50Chapter.setOnClickListener(ReadDownloadClickListener1.create(this));
+        downloadAllChapter.setOnClickListener(ReadDownloadClickListener2.create(this));
+        downloadLastChapter.setOnClickListener(ReadDownloadClickListener3.create(this));
+    }
+
+    void DownloadNext(View view) {
+        MobclickAgent.onEvent(getContext(), "download_50");
+        // Every option needs an id, a title and a non-empty chapter list; otherwise no task is
+        // dispatched and the dialog still closes.
+        if (book != null && book.get_id() != null && book.getTitle() != null
+                && book.getBookChapters() != null && book.getBookChapters().size() != 0) {
+            // next 50 chapters starting at the current one
+            DownloadTaskBean bean = new DownloadTaskBean();
+            bean.setTaskName(book.getTitle());
+            bean.setBookId(book.get_id());
+            bean.set50BookChapters(book.getBookChapters(), chapterIndex);
+            // The recorded last chapter is chapterIndex + 50 even when fewer chapters remain,
+            // e.g. index 480 of 500 gives 530.
+            bean.setLastChapter(chapterIndex + 50);
+            TaskDispatcher.getInstance().dispatch(bean);
+            dismiss();
+        } else {
+            // The same message is shown for any missing book data, not only for network
+            // failure.
+            ToastUtils.show("\u65e0\u6cd5\u8fde\u63a5\u5230\u670d\u52a1\u5668\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
+            dismiss();
+        }
+    }
+
+    void DownloadAll(View view) {
+        if (book != null && book.get_id() != null && book.getTitle() != null
+                && book.getBookChapters() != null && book.getBookChapters().size() != 0) {
+            MobclickAgent.onEvent(getContext(), "download_all");
+            DownloadTaskBean bean = new DownloadTaskBean();
+            bean.setTaskName(book.getTitle());
+            bean.setBookId(book.get_id());
+            // Queues the whole chapter list, so chapterIndex is ignored for this option.
+            bean.setBookChapters(book.getBookChapters());
+            bean.setLastChapter(book.getBookChapters().size());
+            TaskDispatcher.getInstance().dispatch(bean);
+            dismiss();
+        } else {
+            ToastUtils.show("\u65e0\u6cd5\u8fde\u63a5\u5230\u670d\u52a1\u5668\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
+            dismiss();
+        }
+    }
+
+    void DownloadCancel(View view) {
+        if (book != null && book.get_id() != null && book.getTitle() != null
+                && book.getBookChapters() != null && book.getBookChapters().size() != 0) {
+            // Unlike the 50-chapter option, the analytics event here is sent only when the
+            // task is valid.
+            MobclickAgent.onEvent(getContext(), "download_last");
+            // remaining chapters from the current one to the end
+            DownloadTaskBean bean = new DownloadTaskBean();
+            bean.setTaskName(book.getTitle());
+            bean.setBookId(book.get_id());
+            bean.setLastBookChapters(book.getBookChapters(), chapterIndex);
+            // The chapter count is recorded as the last chapter, e.g. 500 chapters gives 500,
+            // whatever chapterIndex is.
+            bean.setLastChapter(book.getBookChapters().size());
+            TaskDispatcher.getInstance().dispatch(bean);
+            dismiss();
+        } else {
+            ToastUtils.show("\u65e0\u6cd5\u8fde\u63a5\u5230\u670d\u52a1\u5668\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
+            dismiss();
+        }
     }
 
 }

@@ -17,7 +17,6 @@ import hx.novel.mfxs.model.bean.CollBookBean;
 import hx.novel.mfxs.model.bean.DownloadTaskBean;
 import hx.novel.mfxs.model.local.BookDao;
 import hx.novel.mfxs.service.DownloadService;
-import hx.novel.mfxs.ui.activity.ReadActivity;
 import hx.novel.mfxs.ui.adapter.DownloadFinishAdapter;
 import hx.novel.mfxs.ui.base.BaseFragment;
 import hx.novel.mfxs.ui.base.HeaderFooterAdapter;
@@ -145,10 +144,7 @@ public class DownloadFinishFragment extends BaseFragment implements DownloadServ
 
             @Override
             public void onBookClick(CollBookBean collBookBean) {
-                // The chapter value is read and discarded; if there is no record for this book,
-                // this line throws before the reader opens.
-                BookDao.getInstance().getBookRecord(collBookBean.get_id()).getChapter();
-                Intent paramContext = new Intent(getActivity(), ReadActivity.class);
+                Intent paramContext = new Intent().setClassName(getActivity(), "hx.novel.mfxs.ui.activity.ReadActivity");
                 paramContext.putExtra("extra_is_collected", true);
                 paramContext.putExtra("extra_coll_book", collBookBean);
                 paramContext.putExtra("extra_is_chapter_position", 0);
@@ -160,8 +156,8 @@ public class DownloadFinishFragment extends BaseFragment implements DownloadServ
         deleteDialog.setOnDeleteListener(new DelectDownloadDialog.OnDeleteListener() {
             @Override
             public void onConfirm(int pos) {
-                // Deletes both the task and the collected book for the bookId, then drops the row
-                // from the list.
+                // Deletes the task and the book's downloaded chapters, then drops the row from the
+                // list.
                 BookDao.getInstance().deleteDownloadTask(selectedTask.getBookId());
                 BookDao.getInstance().deleteCollBook(selectedTask.getBookId());
                 adapter.removeItem(selectedTask);

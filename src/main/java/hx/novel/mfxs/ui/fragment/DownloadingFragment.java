@@ -20,7 +20,6 @@ import hx.novel.mfxs.model.bean.CollBookBean;
 import hx.novel.mfxs.model.bean.DownloadTaskBean;
 import hx.novel.mfxs.model.local.BookDao;
 import hx.novel.mfxs.service.DownloadService;
-import hx.novel.mfxs.ui.activity.ReadActivity;
 import hx.novel.mfxs.ui.adapter.DownloadingAdapter;
 import hx.novel.mfxs.ui.base.BaseFragment;
 import hx.novel.mfxs.ui.base.HeaderFooterAdapter;
@@ -167,25 +166,8 @@ public class DownloadingFragment extends BaseFragment implements DownloadService
         };
         getActivity().bindService(new Intent(getActivity(), DownloadService.class), serviceConnection, Context.BIND_AUTO_CREATE);
 
-        delactAll.setOnClickListener(v -> {
-            // Type 2 marks the delete-all dialog.
-            deleteDialog.setType(2);
-            deleteDialog.show();
-        });
-        pauseAll.setOnClickListener(v -> {
-            // Flips every task through the same mapping as a single click, so a mixed list stays
-            // mixed instead of all pausing or all resuming.
-            for (int i = 0; i < adapter.getItemSize(); i++) {
-                toggleTask(i);
-            }
-            if (paused) {
-                pauseAll.setText("\u5168\u90e8\u6682\u505c");
-                paused = false;
-            } else {
-                pauseAll.setText("\u7ee7\u7eed\u4e0b\u8f7d");
-                paused = true;
-            }
-        });
+        delactAll.setOnClickListener(DownloadingClickListener.create(this));
+        pauseAll.setOnClickListener(DownloadingRetryClickListener.create(this));
 
         adapter.setOnTaskActionListener(new DownloadingAdapter.OnTaskActionListener() {
             @Override
@@ -198,8 +180,7 @@ public class DownloadingFragment extends BaseFragment implements DownloadService
 
             @Override
             public void onBookClick(CollBookBean collBookBean) {
-                BookDao.getInstance().getBookRecord(collBookBean.get_id()).getChapter();
-                Intent paramContext = new Intent(getActivity(), ReadActivity.class);
+                Intent paramContext = new Intent().setClassName(getActivity(), "hx.novel.mfxs.ui.activity.ReadActivity");
                 paramContext.putExtra("extra_is_collected", true);
                 paramContext.putExtra("extra_coll_book", collBookBean);
                 paramContext.putExtra("extra_is_chapter_position", 0);
@@ -222,8 +203,8 @@ public class DownloadingFragment extends BaseFragment implements DownloadService
 
             @Override
             public void onCancel() {
-                // Cancel removes every loaded task from the list and from BookDao, including each
-                // task's collected book.
+                // Cancel removes every loaded task from the list and from BookDao, with each book's
+                // downloaded chapters.
                 adapter.removeItems(tasks);
                 for (int i = 0; i < tasks.size(); i++) {
                     BookDao.getInstance().deleteDownloadTask(tasks.get(i).getBookId());
@@ -235,6 +216,27 @@ public class DownloadingFragment extends BaseFragment implements DownloadService
 
     }
 
+
+    static void handleClick(DownloadingFragment fragment, View v) {
+        // Type 2 marks the delete-all dialog.
+        fragment.deleteDialog.setType(2);
+        fragment.deleteDialog.show();
+    }
+
+    static void handleRetryClick(DownloadingFragment fragment, View v) {
+        // Flips every task through the same mapping as a single click, so a mixed list stays
+        // mixed instead of all pausing or all resuming.
+        for (int i = 0; i < fragment.adapter.getItemSize(); i++) {
+            fragment.toggleTask(i);
+        }
+        if (fragment.paused) {
+            fragment.pauseAll.setText("\u5168\u90e8\u6682\u505c");
+            fragment.paused = false;
+        } else {
+            fragment.pauseAll.setText("\u7ee7\u7eed\u4e0b\u8f7d");
+            fragment.paused = true;
+        }
+    }
 
     /**
      * **************  下载回调  *******************
@@ -277,10 +279,9 @@ public class DownloadingFragment extends BaseFragment implements DownloadService
     }
 
     @Override
-    public void onTaskProgress(int position, int progress) {
-        // The progress value is stored as the task's status, and the position is not checked
-        // against the adapter's size.
-        adapter.getItem(position).setStatus(progress);
+    public void onTaskProgress(int position, int status) {
+        // The position is not checked against the adapter's size.
+        adapter.getItem(position).setStatus(status);
         adapter.notifyDataSetChanged();
     }
 

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * 全部分类--分类书籍列表
  */
 
-public class BookListPresenter extends BasePresenter<BookListContract.View> implements BookListContract.Presenter {
+public class BookListPresenter extends BasePresenter<BookListContract.View2> implements BookListContract.Presenter {
 
     /**
      * Shared across calls: a page request with param 1 replaces the contents, and any other value
@@ -98,7 +98,7 @@ public class BookListPresenter extends BasePresenter<BookListContract.View> impl
                 view.showBookList(bookList);
             }
             if (msg.what == 2) {
-                view.showError();
+                view.onShow();
             }
         }
     };

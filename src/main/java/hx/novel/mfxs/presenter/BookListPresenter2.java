@@ -3,9 +3,9 @@ package hx.novel.mfxs.presenter;
 import android.os.Handler;
 import android.os.Message;
 
-import c.Call;
-import c.Callback;
-import c.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import hx.novel.mfxs.ApiUrls;
 import hx.novel.mfxs.book.contract.BookRankContract;
@@ -44,7 +44,7 @@ public class BookListPresenter2 extends BasePresenter<BookRankContract.View2> im
                     view.showRankBooks(freeBooks);
                 }
                 if (msg.what == 3) {
-                    view.showEmpty();
+                    view.complete();
                 }
             }
         }
@@ -69,7 +69,7 @@ public class BookListPresenter2 extends BasePresenter<BookRankContract.View2> im
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
-                String responseText = response.h().string();
+                String responseText = response.body().string();
 
                 try {
                     String newBody = AesUtils.decrypt(responseText);
@@ -133,7 +133,7 @@ public class BookListPresenter2 extends BasePresenter<BookRankContract.View2> im
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
-                String responseText = response.h().string();
+                String responseText = response.body().string();
 
                 try {
                     String newBody = AesUtils.decrypt(responseText);

@@ -3,9 +3,9 @@ package hx.novel.mfxs.presenter;
 import android.os.Handler;
 import android.os.Message;
 
-import c.Call;
-import c.Callback;
-import c.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import hx.novel.mfxs.ApiUrls;
 import hx.novel.mfxs.model.bean.BookListBean;
@@ -40,7 +40,7 @@ public class BookListPresenter3 extends BasePresenter<HomeContract.View2> implem
                     view.showHome(bannerList, recommendList, hotRankList, limitTimeFreeList, firstSubCategoryBooks, otherSubCategoryBooks);
                 }
                 if (msg.what == 2) {
-                    view.showLoadFailed();
+                    view.onShow();
                 }
             }
         }

@@ -102,7 +102,7 @@ public class PagedBookListPresenter extends BasePresenter<BookListPageContract.V
                 view.showPage(bookList,totalPage);
             }
             if (msg.what == 2) {//错误
-                view.showError();
+                view.onShow();
             }
         }
     };

@@ -22,7 +22,7 @@ import java.util.Random;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class RecommendPresenter extends BasePresenter<RecommendListContract.View> implements RecommendListContract.Presenter {
+public class RecommendPresenter extends BasePresenter<RecommendListContract.View2> implements RecommendListContract.Presenter {
     /**
      * recommendIds mirrors recommendBooks and is cleared with it, so duplicate filtering spans
      * every page since the last param 1 load.
@@ -101,7 +101,7 @@ public class RecommendPresenter extends BasePresenter<RecommendListContract.View
                 view.showRecommendList(recommendBooks);
             }
             if (msg.what == 2) {
-                view.showError();
+                view.onShow();
             }
         }
     };

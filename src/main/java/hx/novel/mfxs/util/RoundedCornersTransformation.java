@@ -45,7 +45,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
 
         // The result has the same size as the source and takes a pooled bitmap when one is
         // available.
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }

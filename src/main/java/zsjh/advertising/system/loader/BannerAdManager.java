@@ -7,15 +7,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g.a.c_2;
-import com.bumptech.glide.g.b.n;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ViewTarget;
 
 import java.util.Random;
 
 import zsjh.advertising.system.R;
-import zsjh.advertising.system.callback.AdCallback;
+import promo.advertising.system.listener.AdCallback;
 import zsjh.advertising.system.model.AdData;
 
 public class BannerAdManager extends BaseAdManager {
@@ -57,16 +57,16 @@ public class BannerAdManager extends BaseAdManager {
                 Random random = new Random();
                 index = random.nextInt(gdtAds.size());
                 ad = gdtAds.get(index);
-                bannerCallback.onAdReady(adView);
+                bannerCallback.onViewReady(adView);
 
                 ad.getNativeAd().onExposured(adView);
 
-                l.c(context).a(ad.getLandingUrl())
-                        .b(new n<View, b_2>(logoView) {
+                Glide.with(context).load(ad.getLandingUrl())
+                        .into(new ViewTarget<View, GlideDrawable>(logoView) {
                             @Override
-                            public void a(b_2 drawable, c_2<? super b_2> animation) {
-                                b.setBackground(drawable.getCurrent());
-                                b.setBackground(drawable);
+                            public void onResourceReady(GlideDrawable drawable, GlideAnimation<? super GlideDrawable> animation) {
+                                view.setBackground(drawable.getCurrent());
+                                view.setBackground(drawable);
 
                                 setListener(null);
                             }
@@ -81,7 +81,7 @@ public class BannerAdManager extends BaseAdManager {
                     }
                 });
             } else {
-                bannerCallback.onAdFailed("GDT Error！");
+                bannerCallback.onAdError("GDT Error！");
             }
         } else {
 
@@ -91,21 +91,21 @@ public class BannerAdManager extends BaseAdManager {
             } else if (bannerAds.size() == 1) {
                 index = 0;
             } else {
-                bannerCallback.onAdFailed("没有获取到Banner数据！");
+                bannerCallback.onAdError("没有获取到Banner数据！");
                 return this;
             }
 
             ad = bannerAds.get(index);
 
-            l.c(context.getApplicationContext()).a(ad.getDownloadUrl())
-                    .e()
-                    .b(new n<View, b_2>(container) {
+            Glide.with(context.getApplicationContext()).load(ad.getDownloadUrl())
+                    .centerCrop()
+                    .into(new ViewTarget<View, GlideDrawable>(container) {
                 @Override
-                public void a(b_2 drawable, c_2<? super b_2> animation) {
-                    b.setBackground(drawable.getCurrent());
+                public void onResourceReady(GlideDrawable drawable, GlideAnimation<? super GlideDrawable> animation) {
+                    view.setBackground(drawable.getCurrent());
 
                     reportAdEvent(2, ad.getType());
-                    bannerCallback.onAdReady((View) null);
+                    bannerCallback.onViewReady((View) null);
                 }
             });
 
@@ -119,7 +119,7 @@ public class BannerAdManager extends BaseAdManager {
                     }
 
                     reportAdEvent(1, ad.getType());
-                    bannerCallback.onAdClicked();
+                    bannerCallback.onAdClosed();
                 }
             });
         }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import zsjh.advertising.system.callback.AdListener;
+import promo.advertising.system.listener.AdListener;
 import zsjh.advertising.system.model.AdData;
 
 public class FeedAdManager extends BaseAdManager {
@@ -45,10 +45,10 @@ public class FeedAdManager extends BaseAdManager {
                     adList.addAll(gdtAds.subList(0, count));
                 }
 
-                feedCallback.onAdLoaded(adList);
+                feedCallback.onListLoaded(adList);
             } else {
                 Log.e("1111","2222222");
-                feedCallback.onAdFailed("GDT 没有足够数量的广告");
+                feedCallback.onListFailed("GDT 没有足够数量的广告");
             }
         } else {
             if (count <= feedAds.size()) {
@@ -61,9 +61,9 @@ public class FeedAdManager extends BaseAdManager {
                     adList.addAll(feedAds.subList(0, count));
                 }
 
-                feedCallback.onAdLoaded(adList);
+                feedCallback.onListLoaded(adList);
             } else {
-                feedCallback.onAdFailed("没有足够数量的广告");
+                feedCallback.onListFailed("没有足够数量的广告");
             }
         }
 

@@ -9,14 +9,17 @@ import java.util.List;
  * Paged book list for a category and sub-category.
  */
 public interface BookListContract {
-    interface Presenter extends MvpContract.Presenter<BookListContract.View> {
+    interface Presenter extends MvpContract.Presenter<BookListContract.View2> {
         /**
          * Paging is driven by pageIndex and pageSize.
          */
         void loadBookList(int categoryId, int subCategoryId, int pageIndex, int pageSize);
     }
 
-    interface View extends MvpContract.ViewCallbacks {
+    interface View2 extends MvpContract.ViewCallbacks {
         void showBookList(List<BookListBean> bookList);
+        /** A failed load. */
+        void onShow();
+        void onHide();
     }
 }

@@ -18,5 +18,8 @@ public interface BookListPageContract {
          * total is the overall count, for paging.
          */
         void showPage(List<BookListBean> list, int total);
+        /** A failed load. */
+        void onShow();
+        void onHide();
     }
 }

@@ -9,17 +9,18 @@ import java.util.List;
  * Ranking pages per type and sub-category.
  */
 public interface BookRankContract {
-    interface Presenter extends MvpContract.Presenter<BookRankContract.View> {
+    interface Presenter extends MvpContract.Presenter<BookRankContract.View2> {
         void loadRankPage(int type, int subCategoryId);
         void loadRank(int subCategoryId);
     }
 
-    interface View extends MvpContract.ViewCallbacks {
+    interface View2 extends MvpContract.ViewCallbacks {
         /**
          * Carries a head book, a recommend list and a ranking list for one type.
          */
         void showRank(int type, BookListBean head, List<BookListBean> recommend, List<BookListBean> rank);
         void showRankBooks(List<BookListBean> rank);
+        void complete();
     }
 
 }

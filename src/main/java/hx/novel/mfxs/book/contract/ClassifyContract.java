@@ -15,5 +15,6 @@ public interface ClassifyContract {
 
     interface View extends MvpContract.ViewCallbacks {
         void showClassify(List<BookClassifyBean> maleClassify, List<BookClassifyBean> femalClassify);
+        void showLoadError();
     }
 }

@@ -19,5 +19,8 @@ public interface RecommendContract {
          * lists, so a swap still compiles.
          */
         void showRecommend(List<BookListBean> focusBooks, List<BookListBean> recommendBooks, List<BookListBean> rankBooks, List<BookListBean> freeBooks, List<BookListBean> categoryBooks, List<BookListBean> otherCategoryBooks);
+        /** A failed load. */
+        void onShow();
+        void onHide();
     }
 }

@@ -9,11 +9,14 @@ import java.util.List;
  * Paged recommendation list of BookRecomBean items.
  */
 public interface RecommendListContract {
-    interface Presenter extends MvpContract.Presenter<RecommendListContract.View> {
+    interface Presenter extends MvpContract.Presenter<RecommendListContract.View2> {
         void loadRecommendList(int page, int limit);
     }
 
-    interface View extends MvpContract.ViewCallbacks {
+    interface View2 extends MvpContract.ViewCallbacks {
         void showRecommendList(List<BookRecomBean> ranks);
+        /** A failed load. */
+        void onShow();
+        void onHide();
     }
 }

@@ -33,6 +33,10 @@ public class BookClassifyBean {
         this.coverUrl = coverUrl;
     }
 
+    public int getSubCategoryId() {
+        return subCategoryId;
+    }
+
     public void setSubCategoryId(int subCategoryId) {
         this.subCategoryId = subCategoryId;
     }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Category list for one sex and category. The values arrive through static fields set by launch(),
+ * Category list for one sex and category. The values arrive through static fields set by start(),
  * not through Intent extras.
  */
 public class BookSortActivity extends BaseActivity {
@@ -53,7 +53,7 @@ public class BookSortActivity extends BaseActivity {
      * The fields are assigned after startActivity; the new instance reads them in initData, which
      * runs after this method returns.
      */
-    public static void launch(Context context, int passedSex, int passedCategory, String passedTitle) {
+    public static void start(Context context, int passedSex, int passedCategory, String passedTitle) {
         Intent intent = new Intent(context, BookSortActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
@@ -174,13 +174,13 @@ public class BookSortActivity extends BaseActivity {
         if (appPreferences.getBoolean("shared_night_mode", false)) {
             if (themeValue.data != 1) {
                 appPreferences.putInt("AppEnterType", 2);
-                launch(this, sex, category, title);
+                start(this, sex, category, title);
                 overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
                 finish();
             }
         } else if (themeValue.data != 0) {
             appPreferences.putInt("AppEnterType", 2);
-            launch(this, sex, category, title);
+            start(this, sex, category, title);
             overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
             finish();
         }

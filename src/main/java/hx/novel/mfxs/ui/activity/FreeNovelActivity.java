@@ -1,5 +1,6 @@
 package hx.novel.mfxs.ui.activity;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -33,6 +34,7 @@ import hx.novel.mfxs.widget.manager.MyGridLayoutManager;
 import hx.novel.mfxs.widget.manager.MyLinearLayoutManager;
 import hx.novel.mfxs.widget.refresh.ScrollRefreshRecyclerView;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -123,13 +125,7 @@ public class FreeNovelActivity extends BaseMVPActivity implements BookRankContra
             }
         });
 
-        freeBookAdapter.setOnItemClickListener((view, pos) -> {
-            HashMap<String, String> paramMap = new HashMap<String, String>();
-            // The analytics label uses a 1-based position, so pos 0 is reported as "第1个".
-            paramMap.put("type", "点击免费第" + (pos + 1) + "个次数");
-            MobclickAgent.onEvent(getBaseContext(), "免费", paramMap);
-            BookDetailActivity.start(getBaseContext(), freeBookAdapter.getItem(pos).get_id());
-        });
+        freeBookAdapter.setOnItemClickListener(FreeNovelItemClickForwarder.create(this));
 
         // A retry from the error state reloads the first page with the current sex.
         mRefreshLayout.setOnReloadingListener(new RefreshLayout.OnReloadingListener() {
@@ -157,6 +153,14 @@ public class FreeNovelActivity extends BaseMVPActivity implements BookRankContra
         });
     }
 
+    void onFreeNovelItemClick(View view, int pos) {
+        HashMap<String, String> paramMap = new HashMap<String, String>();
+        // The analytics label uses a 1-based position, so pos 0 is reported as "第1个".
+        paramMap.put("type", "点击免费第" + (pos + 1) + "个次数");
+        MobclickAgent.onEvent(getBaseContext(), "免费", paramMap);
+        // [issue 7] BookDetailActivity.start(getBaseContext(), freeBookAdapter.getItem(pos).get_id());
+    }
+
     @Override
     protected MvpContract.Presenter createPresenter() {
         // The presenter is cast to BookRankContract.Presenter everywhere, which holds only while
@@ -180,6 +184,12 @@ public class FreeNovelActivity extends BaseMVPActivity implements BookRankContra
         mFreeRv.finishRefresh();
         // Resetting page after a full load makes the next load-more request page 2.
         page = 1;
+        // The countdown, the first limited-free book and the grid of the others head the list.
+        topHeader = new LimitFreeTopHeader();
+        topHeader.setSeconds(type);
+        centerHeader = new LimitFreeCenterHeader(bestBook);
+        bottomHeader = new LimitFreeBottomHeader(freeBooks);
+        freeBookAdapter.setHeaders(Arrays.asList(topHeader, centerHeader, bottomHeader));
         // The list is replaced by oneBooks, so pages loaded before a refresh are dropped.
         freeBookAdapter.setItems(oneBooks);
     }
@@ -251,7 +261,7 @@ public class FreeNovelActivity extends BaseMVPActivity implements BookRankContra
 
         @Override
         public void bindView(View headerView) {
-            com.bumptech.glide.l.c(getBaseContext()).a(book.getCover()).e().a(coverImg);
+            Glide.with(getBaseContext()).load(book.getCover()).centerCrop().into(coverImg);
             titleText.setText(book.getTitle());
             descText.setText(book.getDesc());
             authorText.setText(book.getAuthor());
@@ -263,7 +273,7 @@ public class FreeNovelActivity extends BaseMVPActivity implements BookRankContra
                     // items from 2.
                     paramMap.put("type", "点击限免第1个次数");
                     MobclickAgent.onEvent(getBaseContext(), "免费", paramMap);
-                    BookDetailActivity.start(getBaseContext(), book.get_id());
+                    // [issue 7] BookDetailActivity.start(getBaseContext(), book.get_id());
                 }
             });
         }
@@ -304,7 +314,7 @@ public class FreeNovelActivity extends BaseMVPActivity implements BookRankContra
                     // pos 0 is reported as "第2个".
                     paramMap.put("type", "点击限免第" + (pos + 2) + "个次数");
                     MobclickAgent.onEvent(getBaseContext(), "免费", paramMap);
-                    BookDetailActivity.start(getBaseContext(), ((BookListBean) limitBookAdapter.getItem(pos)).get_id());
+                    // [issue 7] BookDetailActivity.start(getBaseContext(), ((BookListBean) limitBookAdapter.getItem(pos)).get_id());
                 }
             });
         }

@@ -24,7 +24,7 @@ import hx.novel.mfxs.util.RemoteConfig;
 import hx.novel.mfxs.util.ToastUtils;
 import hx.novel.mfxs.widget.RefreshLayout;
 import hx.novel.mfxs.widget.refresh.ScrollRefreshRecyclerView;
-import zsjh.advertising.system.listener.AdListener;
+import promo.advertising.system.listener.AdListener;
 import zsjh.advertising.system.loader.FeedAdManager;
 import zsjh.advertising.system.model.AdData;
 
@@ -113,14 +113,16 @@ public class RecomListActivity extends BaseMVPActivity implements BookListContra
                 finish();
             }
         });
-        adapter.setOnItemClickListener((view, position) -> {
-            if (adapter.getItem(position).isAd()) {
-                // Ad clicks are reported with the type of the last ad shown, not a value per item.
-                adManager.reportClick(adPosition, view);
-            } else {
-                BookDetailActivity.start(getBaseContext(), adapter.getItem(position).get_id());
-            }
-        });
+        adapter.setOnItemClickListener(RecomListItemClickForwarder.create(this));
+    }
+
+    void onRecomItemClick(View view, int position) {
+        if (adapter.getItem(position).isAd()) {
+            // Ad clicks are reported with the type of the last ad shown, not a value per item.
+            adManager.handleClick(adPosition, view);
+        } else {
+            // [issue 7] BookDetailActivity.start(getBaseContext(), adapter.getItem(position).get_id());
+        }
     }
 
     @Override
@@ -150,7 +152,7 @@ public class RecomListActivity extends BaseMVPActivity implements BookListContra
     }
 
     @Override
-    public void showToast(String msg) {
+    public void onListFailed(String msg) {
 
     }
 
@@ -168,7 +170,7 @@ public class RecomListActivity extends BaseMVPActivity implements BookListContra
     @Override
     public void showBookList(List<BookListBean> bookList) {
         // The adapter data is replaced with each page delivered.
-        adapter.setData(bookList);
+        adapter.setItems(bookList);
         mRefreshLayout.hideLoading();
         mRecomListContent.stopLoadMore();
         if (userManager.isBookListAdEnabled()&&adAllowed){
@@ -204,7 +206,7 @@ public class RecomListActivity extends BaseMVPActivity implements BookListContra
     }
 
     @Override
-    public void showAdData(List<AdData> dataList) {
+    public void onListLoaded(List<AdData> dataList) {
         // Only the first AdData is used. An empty list would throw before anything is added.
         adAllowed=false;
         BookListBean bookListBean=new BookListBean();

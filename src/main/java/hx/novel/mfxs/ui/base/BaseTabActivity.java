@@ -12,6 +12,8 @@ import hx.novel.mfxs.RxBus;
 import hx.novel.mfxs.model.bean.DelBookBean;
 import hx.novel.mfxs.model.bean.TaskJumpBean;
 import hx.novel.mfxs.ui.adapter.FragmentListPagerAdapter;
+import hx.novel.mfxs.ui.fragment.BookRecomFragment;
+import hx.novel.mfxs.ui.fragment.BookStoreFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +33,11 @@ public abstract class BaseTabActivity extends BaseActivity {
         tabPager = (ViewPager) findViewById(R.id.main_vp);
         tabBar = (TabLayout) findViewById(R.id.main_tab);
         tabPager.setOffscreenPageLimit(3);
+        // The tabs in their order: bookshelf, store, recommendations, me.
+        fragments.add(new BookStoreFragment());
+        titles.add("书城");
+        fragments.add(new BookRecomFragment());
+        titles.add("推荐");
         FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getSupportFragmentManager());
         adapter.setFragments(fragments);
         adapter.setTitles(titles);

@@ -117,7 +117,7 @@ public abstract class HeaderFooterAdapter<T> extends  RecyclerView.Adapter<Recyc
         return headers.size() + getDataCount() + footers.size();
     }
 
-    public int getDataSize(){
+    public int getItemSize(){
         return getDataCount();
     }
 
@@ -182,7 +182,7 @@ public abstract class HeaderFooterAdapter<T> extends  RecyclerView.Adapter<Recyc
         notifyDataSetChanged();
     }
 
-    public void addItemAt(int position, T item) {
+    public void addItem(int position, T item) {
         items.add(position, item);
         notifyDataSetChanged();
     }
@@ -230,7 +230,7 @@ public abstract class HeaderFooterAdapter<T> extends  RecyclerView.Adapter<Recyc
         return items.size();
     }
 
-    public void replaceItems(List<T> items) {
+    public void refreshItems(List<T> items) {
         this.items.clear();
         this.items.addAll(items);
         this.notifyDataSetChanged();

@@ -260,23 +260,25 @@ public class BookRecomFragment extends BaseFragment {
     protected void refreshData() {
         super.refreshData();
         //任务跳转功能
-        addDisposable(RxBus.getDefault().toObservable(TaskJumpBean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(bean -> {
-            // Any sex other than 1 is handled as male.
-            if (bean.getId() == 5) {
-                if (bean.getSex() == 1) {
-                    mSex = 1;
-                    mRecomVp.setCurrentItem(1, false);
-                    mChooseSexTv.setText("女生");
-                    mManSelected.setVisibility(View.GONE);
-                    mWomanSelected.setVisibility(View.VISIBLE);
-                } else {
-                    mSex = 2;
-                    mRecomVp.setCurrentItem(0, false);
-                    mChooseSexTv.setText("男生");
-                    mManSelected.setVisibility(View.VISIBLE);
-                    mWomanSelected.setVisibility(View.GONE);
-                }
+        addDisposable(RxBus.getDefault().toObservable(TaskJumpBean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(BookRecomTaskJumpConsumer.create(this)));
+    }
+
+    static void handleTaskJump(BookRecomFragment fragment, TaskJumpBean bean) {
+        // Any sex other than 1 is handled as male.
+        if (bean.getId() == 5) {
+            if (bean.getSex() == 1) {
+                fragment.mSex = 1;
+                fragment.mRecomVp.setCurrentItem(1, false);
+                fragment.mChooseSexTv.setText("女生");
+                fragment.mManSelected.setVisibility(View.GONE);
+                fragment.mWomanSelected.setVisibility(View.VISIBLE);
+            } else {
+                fragment.mSex = 2;
+                fragment.mRecomVp.setCurrentItem(0, false);
+                fragment.mChooseSexTv.setText("男生");
+                fragment.mManSelected.setVisibility(View.VISIBLE);
+                fragment.mWomanSelected.setVisibility(View.GONE);
             }
-        }));
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
 
 import butterknife.BindView;
 
@@ -11,7 +12,7 @@ import hx.novel.mfxs.R;
 import hx.novel.mfxs.model.bean.BookListBean;
 import hx.novel.mfxs.presenter.PagedBookListPresenter;
 import hx.novel.mfxs.book.contract.BookListPageContract;
-import hx.novel.mfxs.ui.activity.BookDetailActivity;
+// [issue 7] import hx.novel.mfxs.ui.activity.BookDetailActivity;
 import hx.novel.mfxs.ui.adapter.BookListAdapter;
 import hx.novel.mfxs.ui.base.BaseMVPFragment;
 import hx.novel.mfxs.util.RemoteConfig;
@@ -21,7 +22,7 @@ import hx.novel.mfxs.widget.refresh.ScrollRefreshRecyclerView;
 
 import java.util.List;
 
-import zsjh.advertising.system.listener.AdListener;
+import promo.advertising.system.listener.AdListener;
 import zsjh.advertising.system.loader.FeedAdManager;
 import zsjh.advertising.system.model.AdData;
 
@@ -58,7 +59,7 @@ public class BookSortFragment extends BaseMVPFragment<BookListPageContract.Prese
 
 
   @Override
-  protected BookListPageContract.Presenter createPresenter2(){
+  protected BookListPageContract.Presenter createPresenter(){
     return new PagedBookListPresenter();
   }
 
@@ -81,14 +82,16 @@ public class BookSortFragment extends BaseMVPFragment<BookListPageContract.Prese
   @Override
   protected void bindListeners() {
     super.bindListeners();
-    adapter.setOnItemClickListener((view, pos) -> {
-      // 广告条目交给广告管理处理点击，普通条目进入书籍详情
-      if (adapter.getItem(pos).isAd()) {
-        adManager.click(adPosition, view);
-      } else {
-        BookDetailActivity.start(getContext(), adapter.getItem(pos).get_id());
-      }
-    });
+    adapter.setOnItemClickListener(BookSortItemClickListener.create(this));
+  }
+
+  static void handleItemClick(BookSortFragment fragment, View view, int pos) {
+    // 广告条目交给广告管理处理点击，普通条目进入书籍详情
+    if (fragment.adapter.getItem(pos).isAd()) {
+      fragment.adManager.handleClick(fragment.adPosition, view);
+    } else {
+      // [issue 7] BookDetailActivity.start(fragment.getContext(), fragment.adapter.getItem(pos).get_id());
+    }
   }
 
   @Override
@@ -135,7 +138,7 @@ public class BookSortFragment extends BaseMVPFragment<BookListPageContract.Prese
   @Override
   public void showPage(List<BookListBean> beans, int maxPage){
     totalPages = maxPage;
-    adapter.addData(beans);
+    adapter.setItems(beans);
     mRefreshLayout.stopRefresh();
     mSortContent.stopLoadMore();
     if(beans.size() == 0){
@@ -147,13 +150,13 @@ public class BookSortFragment extends BaseMVPFragment<BookListPageContract.Prese
   }
 
   @Override
-  public void showAds(List<AdData> ads){
+  public void onListLoaded(List<AdData> ads){
     firstLoad = false;
     BookListBean bean = new BookListBean();
     bean.setAd(true);
-    bean.setCover(ads.get(0).getCoverUrl());
-    bean.setTitle(ads.get(0).getTitle());
-    bean.setDesc(ads.get(0).getDesc());
+    bean.setCover(ads.get(0).getLandingUrl());
+    bean.setTitle(ads.get(0).getClickUrl());
+    bean.setDesc(ads.get(0).getShowUrl());
     bean.setSubCategoryName("重磅推荐");
     bean.setAuthor("广告");
     adPosition = ads.get(0).getType();
@@ -163,7 +166,7 @@ public class BookSortFragment extends BaseMVPFragment<BookListPageContract.Prese
   }
 
   @Override
-  public void showError(String errText){
+  public void onListFailed(String errText){
 
   }
 

@@ -28,9 +28,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import hx.novel.mfxs.R;
 import hx.novel.mfxs.RxBus;
 import hx.novel.mfxs.model.bean.TaskJumpBean;
-import hx.novel.mfxs.ui.activity.SearchActivity;
+// [issue 11] import hx.novel.mfxs.ui.activity.SearchActivity;
 import hx.novel.mfxs.ui.base.BaseFragment;
-import hx.novel.mfxs.ui.base.TitledPagerAdapter;
+import hx.novel.mfxs.ui.adapter.FragmentListPagerAdapter;
 import hx.novel.mfxs.util.AesUtils;
 import hx.novel.mfxs.util.AppPreferences;
 import hx.novel.mfxs.util.HttpClient;
@@ -92,7 +92,8 @@ public class BookStoreFragment extends BaseFragment {
     womanFragment = new WomanBookSotreFragment();
     fragments.add(manFragment);
     fragments.add(womanFragment);
-    TitledPagerAdapter viewPageAdapter = new TitledPagerAdapter(getChildFragmentManager(), fragments);
+    FragmentListPagerAdapter viewPageAdapter = new FragmentListPagerAdapter(getChildFragmentManager());
+    viewPageAdapter.setFragments(fragments);
     viewPageAdapter.setTitles(sexTitles);
     mViewPager.setAdapter(viewPageAdapter);
     switchSexTab.setViewPager(mViewPager);
@@ -104,7 +105,7 @@ public class BookStoreFragment extends BaseFragment {
     searchBar.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          startActivity(new Intent(getActivity(), SearchActivity.class));
+          // [issue 11] startActivity(new Intent(getActivity(), SearchActivity.class));
           HashMap<String , String > map = new HashMap<>();
           map.put("type", "点击搜索次数");
           MobclickAgent.onEvent(getContext(), "书城", map);
@@ -224,18 +225,20 @@ public class BookStoreFragment extends BaseFragment {
     addDisposable(RxBus.getInstance()
         .toObservable(TaskJumpBean.class)
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(bean -> {
-          // 切换到对应频道
-          if (bean.getId() == 6) {
-            if (bean.getSex() == 1) {
-              mViewPager.setCurrentItem(1, true);
-              sexTv.setText("女生频道");
-            } else {
-              mViewPager.setCurrentItem(0, true);
-              sexTv.setText("男生频道");
-            }
-          }
-        }));
+        .subscribe(BookStoreTaskJumpConsumer.create(this)));
+  }
+
+  static void handleTaskJump(BookStoreFragment fragment, TaskJumpBean bean) {
+    // 切换到对应频道
+    if (bean.getId() == 6) {
+      if (bean.getSex() == 1) {
+        fragment.mViewPager.setCurrentItem(1, true);
+        fragment.sexTv.setText("女生频道");
+      } else {
+        fragment.mViewPager.setCurrentItem(0, true);
+        fragment.sexTv.setText("男生频道");
+      }
+    }
   }
 
   @Override

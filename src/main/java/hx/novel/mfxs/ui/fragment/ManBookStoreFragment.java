@@ -1,5 +1,6 @@
 package hx.novel.mfxs.ui.fragment;
 
+import com.bumptech.glide.Glide;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -25,11 +26,11 @@ import hx.novel.mfxs.model.bean.BookListBean;
 import hx.novel.mfxs.presenter.BookListPresenter3;
 import hx.novel.mfxs.book.contract.HomeContract;
 import hx.novel.mfxs.ui.activity.BookClassifyActivity;
-import hx.novel.mfxs.ui.activity.BookDetailActivity;
+// [issue 7] import hx.novel.mfxs.ui.activity.BookDetailActivity;
 import hx.novel.mfxs.ui.activity.BookRankingActivity;
 import hx.novel.mfxs.ui.activity.BookSortActivity;
 import hx.novel.mfxs.ui.activity.FreeNovelActivity;
-import hx.novel.mfxs.ui.activity.LoginActivity;
+// [issue 5] import hx.novel.mfxs.ui.activity.LoginActivity;
 import hx.novel.mfxs.ui.activity.RecomListActivity;
 import hx.novel.mfxs.ui.adapter.BookListAdapter2;
 import hx.novel.mfxs.ui.adapter.BookRecommendAdapter;
@@ -53,7 +54,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
-import zsjh.advertising.system.listener.AdCallback;
+import promo.advertising.system.listener.AdCallback;
 import zsjh.advertising.system.loader.BannerAdManager;
 
 /**
@@ -228,7 +229,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements View.OnClic
                 HashMap<String, String> map = new HashMap<>();
                 map.put("type", "点击今日小说第" + (position + 1) + "个次数");
                 MobclickAgent.onEvent(getContext(), "书城", map);
-                BookDetailActivity.start(getContext(), recommendAdapter.getItem(position).get_id());
+                // [issue 7] BookDetailActivity.start(getContext(), recommendAdapter.getItem(position).get_id());
             }
         });
         hotNovelAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -237,7 +238,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements View.OnClic
                 HashMap<String, String> map = new HashMap<>();
                 map.put("type", "点击热门小说第" + (position + 1) + "个次数");
                 MobclickAgent.onEvent(getContext(), "书城", map);
-                BookDetailActivity.start(getContext(), hotNovelAdapter.getItem(position).get_id());
+                // [issue 7] BookDetailActivity.start(getContext(), hotNovelAdapter.getItem(position).get_id());
             }
         });
         freeTimeAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -250,9 +251,9 @@ public class ManBookStoreFragment extends BaseMVPFragment implements View.OnClic
                     HashMap<String, String> map = new HashMap<>();
                     map.put("type", "点击限免小说第" + (position + 1) + "个次数");
                     MobclickAgent.onEvent(getContext(), "书城", map);
-                    BookDetailActivity.start(getContext(), freeTimeAdapter.getItem(position).get_id());
+                    // [issue 7] BookDetailActivity.start(getContext(), freeTimeAdapter.getItem(position).get_id());
                 } else {
-                    startActivity(new Intent(getActivity(), LoginActivity.class));
+                    // [issue 5] startActivity(new Intent(getActivity(), LoginActivity.class));
                 }
             }
         });
@@ -262,7 +263,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements View.OnClic
                 HashMap<String, String> map = new HashMap<>();
                 map.put("type", "点击分类第一列小说第" + (position + 1) + "个次数");
                 MobclickAgent.onEvent(getContext(), "书城", map);
-                BookDetailActivity.start(getContext(), sort1Adapter.getItem(position).get_id());
+                // [issue 7] BookDetailActivity.start(getContext(), sort1Adapter.getItem(position).get_id());
             }
         });
         sort2Adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -271,7 +272,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements View.OnClic
                 HashMap<String, String> map = new HashMap<>();
                 map.put("type", "点击分类第二列小说第" + (position + 1) + "个次数");
                 MobclickAgent.onEvent(getContext(), "书城", map);
-                BookDetailActivity.start(getContext(), sort2Adapter.getItem(position).get_id());
+                // [issue 7] BookDetailActivity.start(getContext(), sort2Adapter.getItem(position).get_id());
             }
         });
     }
@@ -367,7 +368,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements View.OnClic
                 HashMap<String, String> map4 = new HashMap<>();
                 map4.put("type", "点击榜单次数");
                 MobclickAgent.onEvent(getContext(), "书城", map4);
-                BookRankingActivity.start(getContext(), 2);
+                BookRankingActivity.launch(getContext(), 2);
                 break;
             case R.id.bookstore_female_channle:
                 HashMap<String, String> map5 = new HashMap<>();
@@ -432,7 +433,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements View.OnClic
                     MobclickAgent.onEvent(getContext(), "书城", map);
                     // The banner click reads the banners list passed in this call, so a position
                     // maps to the images set on line 390.
-                    BookDetailActivity.start(getActivity(), banners.get(position).get_id());
+                    // [issue 7] BookDetailActivity.start(getActivity(), banners.get(position).get_id());
                 }
             });
             mBanner.start();
@@ -449,11 +450,11 @@ public class ManBookStoreFragment extends BaseMVPFragment implements View.OnClic
         newRecommds.add(recommends.get(1));
         recommendAdapter.refreshItems(newRecommds);
         BookListBean bookListBean = recommends.get(2);
-        com.bumptech.glide.l.c(getContext()).a(bookListBean.getCover())
-                .d(R.drawable.bg_book_cover)
-                .j(R.drawable.bg_book_cover)
-                .e()
-                .a(recomHeaderCover);
+        Glide.with(getContext()).load(bookListBean.getCover())
+                .placeholder(R.drawable.bg_book_cover)
+                .error(R.drawable.bg_book_cover)
+                .centerCrop()
+                .into(recomHeaderCover);
         recomHeaderName.setText(bookListBean.getTitle());
         recomHeaderContent.setText(bookListBean.getDesc());
         // nextInt(1200) returns 0 to 1199 and "% 601" folds that into 0 to 600, so the shown count
@@ -467,7 +468,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements View.OnClic
         recomHeadLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BookDetailActivity.start(getContext(), recommends.get(2).get_id());
+                // [issue 7] BookDetailActivity.start(getContext(), recommends.get(2).get_id());
             }
         });
         //分类1
@@ -505,7 +506,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements View.OnClic
 
     /**
      * Builds a header view from item_header_bookstore and keeps references to its channel buttons
-     * and banner. bindHeaderView leaves the view unchanged.
+     * and banner. bindView leaves the view unchanged.
      */
     public class BookStoreHeaderHolder implements HeaderViewCreator {
 
@@ -516,7 +517,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements View.OnClic
         private Banner bannerView;
 
         @Override
-        public View createHeaderView(ViewGroup parent) {
+        public View createView(ViewGroup parent) {
             View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.item_header_bookstore, parent, false);
             sellWellBtn = (LinearLayout) headerView.findViewById(R.id.bookstore_sell_well_channle);
             classifyBtn = (LinearLayout) headerView.findViewById(R.id.bookstore_classify_channle);
@@ -528,7 +529,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements View.OnClic
         }
 
         @Override
-        public void bindHeaderView(View view) {
+        public void bindView(View view) {
 
         }
     }
@@ -543,7 +544,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements View.OnClic
     }
 
     @Override
-    public void showAdView(final View adView) {
+    public void onViewReady(final View adView) {
         // A null ad view is ignored. Otherwise, the previous ad is removed first, so repeated
         // loads never stack ads in the container.
         if (adView != null) {
@@ -553,24 +554,24 @@ public class ManBookStoreFragment extends BaseMVPFragment implements View.OnClic
     }
 
     @Override
-    public void onLoadStart() {
+    public void onAdStart() {
 
     }
 
     @Override
-    public void onTopicsLoaded(ArrayList topics) {
+    public void onAdListLoaded(ArrayList topics) {
 
     }
 
     @Override
-    public void hideAd(String msg) {
+    public void onAdError(String msg) {
         // Only the inner ad view is hidden, and the outer ad layout keeps its visibility. The
         // reload paths then set the outer layout again.
         mBannerAd.setVisibility(View.GONE);
     }
 
     @Override
-    public void onEmpty() {
+    public void onAdClosed() {
 
     }
 }

@@ -12,14 +12,14 @@ import hx.novel.mfxs.R;
 import hx.novel.mfxs.presenter.BookListPresenter;
 import hx.novel.mfxs.book.contract.BookListContract;
 import hx.novel.mfxs.model.bean.BookListBean;
-import hx.novel.mfxs.ui.activity.BookDetailActivity;
+// [issue 7] import hx.novel.mfxs.ui.activity.BookDetailActivity;
 import hx.novel.mfxs.ui.adapter.RankingAdapter;
 import hx.novel.mfxs.ui.base.BaseMVPFragment;
 import hx.novel.mfxs.util.RemoteConfig;
 import hx.novel.mfxs.util.ToastUtils;
 import hx.novel.mfxs.widget.RefreshLayout;
 import hx.novel.mfxs.widget.refresh.ScrollRefreshRecyclerView;
-import zsjh.advertising.system.listener.FeedAdListener;
+import promo.advertising.system.listener.AdListener;
 import zsjh.advertising.system.loader.FeedAdManager;
 import zsjh.advertising.system.model.AdData;
 
@@ -27,7 +27,7 @@ import java.util.List;
 
 @SuppressLint("ValidFragment")
 public class RankingContentFragment extends BaseMVPFragment<BookListContract.Presenter>
-        implements BookListContract.View2, FeedAdListener {
+        implements BookListContract.View2, AdListener {
 
     @BindView(R.id.refresh_layout)
     RefreshLayout mRefreshLayout;
@@ -59,7 +59,7 @@ public class RankingContentFragment extends BaseMVPFragment<BookListContract.Pre
     }
 
     @Override
-    protected BookListContract.Presenter newRankingPresenter() {
+    protected BookListContract.Presenter createPresenter() {
         return new BookListPresenter();
     }
 
@@ -82,13 +82,15 @@ public class RankingContentFragment extends BaseMVPFragment<BookListContract.Pre
     @Override
     protected void bindListeners() {
         super.bindListeners();
-        adapter.setOnItemClickListener((View view, int position) -> {
-            if (adapter.getItem(position).isAd()) {
-                adManager.handleClick(adPosition, view);
-            } else {
-                BookDetailActivity.startActivity(getContext(), adapter.getItem(position).get_id());
-            }
-        });
+        adapter.setOnItemClickListener(RankingContentItemClickListener.create(this));
+    }
+
+    static void handleItemClick(RankingContentFragment fragment, View view, int position) {
+        if (fragment.adapter.getItem(position).isAd()) {
+            fragment.adManager.handleClick(fragment.adPosition, view);
+        } else {
+            // [issue 7] BookDetailActivity.start(fragment.getContext(), fragment.adapter.getItem(position).get_id());
+        }
     }
 
     @Override
@@ -133,7 +135,7 @@ public class RankingContentFragment extends BaseMVPFragment<BookListContract.Pre
 
     @Override
     public void showBookList(List<BookListBean> bookListList) {
-        adapter.setData(bookListList);
+        adapter.setItems(bookListList);
         mRefreshLayout.finishRefresh();
         mRankingContent.finishLoadMore();
         if (configManager.isBookListAdEnabled() && needAd) {
@@ -142,22 +144,22 @@ public class RankingContentFragment extends BaseMVPFragment<BookListContract.Pre
     }
 
     @Override
-    public void showAdData(List<AdData> data) {
+    public void onListLoaded(List<AdData> data) {
         needAd = false;
         BookListBean bean = new BookListBean();
         bean.setAd(true);
-        bean.setCover(data.get(0).getImageUrl());
-        bean.setTitle(data.get(0).getTitle());
-        bean.setDesc(data.get(0).getDescription());
+        bean.setCover(data.get(0).getLandingUrl());
+        bean.setTitle(data.get(0).getClickUrl());
+        bean.setDesc(data.get(0).getShowUrl());
         bean.setSubCategoryName("重磅推荐");
         bean.setAuthor("广告");
-        adPosition = data.get(0).getAdId();
+        adPosition = data.get(0).getType();
         adapter.addItem(3, bean);
         adManager.reportExposure(adPosition, getView());
     }
 
     @Override
-    public void showMessage(String message) {
+    public void onListFailed(String message) {
 
     }
 }

@@ -1,5 +1,6 @@
 package hx.novel.mfxs.ui.fragment;
 
+import com.bumptech.glide.Glide;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -23,11 +24,11 @@ import hx.novel.mfxs.model.bean.BookListBean;
 import hx.novel.mfxs.presenter.RecommendPresenter2;
 import hx.novel.mfxs.book.contract.RecommendContract;
 import hx.novel.mfxs.ui.activity.BookClassifyActivity;
-import hx.novel.mfxs.ui.activity.BookDetailActivity;
+// [issue 7] import hx.novel.mfxs.ui.activity.BookDetailActivity;
 import hx.novel.mfxs.ui.activity.BookRankingActivity;
 import hx.novel.mfxs.ui.activity.BookSortActivity;
 import hx.novel.mfxs.ui.activity.FreeNovelActivity;
-import hx.novel.mfxs.ui.activity.LoginActivity;
+// [issue 5] import hx.novel.mfxs.ui.activity.LoginActivity;
 import hx.novel.mfxs.ui.activity.RecomListActivity;
 import hx.novel.mfxs.ui.adapter.BookListAdapter2;
 import hx.novel.mfxs.ui.adapter.BookRecommendAdapter;
@@ -35,7 +36,6 @@ import hx.novel.mfxs.ui.adapter.BookSortAdapter;
 import hx.novel.mfxs.ui.adapter.FreeBookAdapter;
 import hx.novel.mfxs.ui.base.HeaderFooterAdapter;
 import hx.novel.mfxs.ui.base.BaseMVPFragment;
-import hx.novel.mfxs.ui.base.MvpContract;
 import hx.novel.mfxs.util.AppPreferences;
 import hx.novel.mfxs.util.RemoteConfig;
 import hx.novel.mfxs.util.ToastUtils;
@@ -50,7 +50,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
-import zsjh.advertising.system.listener.AdCallback;
+import promo.advertising.system.listener.AdCallback;
 import zsjh.advertising.system.loader.BannerAdManager;
 
 public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Presenter>
@@ -97,7 +97,7 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
   private BannerAdManager adBannerManager;
   private OnMaleChannelListener maleChannelListener;
   private AppPreferences prefs;
-  @Override protected MvpContract.Presenter createPresenter() {
+  @Override protected RecommendContract.Presenter createPresenter() {
     return newPresenter();
   }
 
@@ -171,8 +171,8 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
         // item 1.
         map.put("type", "点击今日小说第" + (position + 1) + "个次数");
         MobclickAgent.onEvent(getContext(), "书城", map);
-        BookDetailActivity.start(getContext(),
-            recommendAdapter.getItem(position).get_id());
+        // [issue 7] BookDetailActivity.start(getContext(),
+            // [issue 7] recommendAdapter.getItem(position).get_id());
       }
     });
     hotNovelAdapter.setOnItemClickListener(new HeaderFooterAdapter.OnItemClickListener() {
@@ -180,8 +180,8 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "点击热门小说第" + (position+1) + "个次数");
         MobclickAgent.onEvent(getContext(), "书城", map);
-        BookDetailActivity.start(getContext(),
-            hotNovelAdapter.getItem(position).get_id());
+        // [issue 7] BookDetailActivity.start(getContext(),
+            // [issue 7] hotNovelAdapter.getItem(position).get_id());
       }
     });
     freeAdapter.setOnItemClickListener(new HeaderFooterAdapter.OnItemClickListener() {
@@ -191,10 +191,10 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
           HashMap<String, String> map = new HashMap<>();
           map.put("type", "点击限免小说第" + (position+1) + "个次数");
           MobclickAgent.onEvent(getContext(), "书城", map);
-          BookDetailActivity.start(getContext(),
-              freeAdapter.getItem(position).get_id());
+          // [issue 7] BookDetailActivity.start(getContext(),
+              // [issue 7] freeAdapter.getItem(position).get_id());
         } else {
-          startActivity(new Intent(getActivity(), LoginActivity.class));
+          // [issue 5] startActivity(new Intent(getActivity(), LoginActivity.class));
         }
       }
     });
@@ -203,8 +203,8 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "点击分类第一列小说第" + (position+1) + "个次数");
         MobclickAgent.onEvent(getContext(), "书城", map);
-        BookDetailActivity.start(getContext(),
-            sort1Adapter.getItem(position).get_id());
+        // [issue 7] BookDetailActivity.start(getContext(),
+            // [issue 7] sort1Adapter.getItem(position).get_id());
       }
     });
     sort2Adapter.setOnItemClickListener(new HeaderFooterAdapter.OnItemClickListener() {
@@ -212,8 +212,8 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "点击分类第二列小说第" + (position+1) + "个次数");
         MobclickAgent.onEvent(getContext(), "书城", map);
-        BookDetailActivity.start(getContext(),
-            sort2Adapter.getItem(position).get_id());
+        // [issue 7] BookDetailActivity.start(getContext(),
+            // [issue 7] sort2Adapter.getItem(position).get_id());
       }
     });
   }
@@ -310,7 +310,7 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "点击榜单次数");
         MobclickAgent.onEvent(getContext(), "书城", map);
-        BookRankingActivity.start(getContext(), 1);
+        BookRankingActivity.launch(getContext(), 1);
         break;
       }
       case R.id.bookstore_hot_novel_page:{
@@ -378,7 +378,7 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
           MobclickAgent.onEvent(getContext(), "书城", map);
           // The click handler reads from the banners list captured by this call. Its positions
           // match the images set above only as long as that list is not changed afterwards.
-          BookDetailActivity.start(getActivity(), banners.get(position).get_id());
+          // [issue 7] BookDetailActivity.start(getActivity(), banners.get(position).get_id());
         }
       });
       mBanner.start();
@@ -392,12 +392,12 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
     mRecommendList.add(recommendList.get(0));
     mRecommendList.add(recommendList.get(1));
     recommendAdapter.refreshItems(mRecommendList);
-    com.bumptech.glide.l.c(getContext())
-        .a(recommendList.get(2).getCover())
-        .d(R.drawable.bg_book_cover)
-        .j(R.drawable.bg_book_cover)
-        .e()
-        .a(recomHeaderCover);
+    Glide.with(getContext())
+        .load(recommendList.get(2).getCover())
+        .placeholder(R.drawable.bg_book_cover)
+        .error(R.drawable.bg_book_cover)
+        .centerCrop()
+        .into(recomHeaderCover);
     recomHeaderName.setText(recommendList.get(2).getTitle());
     recomHeaderContent.setText(recommendList.get(2).getDesc());
     // displayed recommendation count is a random value between 600 and 1200
@@ -407,7 +407,7 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
       @Override public void onClick(View v) {
         // The header click reuses the same item 2 that filled the header's cover, title and
         // description.
-        BookDetailActivity.start(getContext(), recommendList.get(2).get_id());
+        // [issue 7] BookDetailActivity.start(getContext(), recommendList.get(2).get_id());
       }
     });
 
@@ -457,19 +457,19 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
    * Any previous ad view is removed first, so the container holds at most one ad. A null item
    * leaves the current ad in place.
    */
-  @Override public void setAdView(View item) {
+  @Override public void onViewReady(View item) {
     if (item != null) {
       mBannerAd.removeAllViews();
       mBannerAd.addView(item);
     }
   }
 
-  @Override public void onDataLoaded() {
+  @Override public void onAdClosed() {
 
   }
 
 
-  @Override public void onAdLoaded() {
+  @Override public void onAdStart() {
 
   }
 

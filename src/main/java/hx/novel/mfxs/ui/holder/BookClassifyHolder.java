@@ -33,9 +33,9 @@ public class BookClassifyHolder extends BaseViewHolder<BookClassifyBean>{
     public void bindData(BookClassifyBean bean, int position) {
         Glide.with(getContext())
                 .load(bean.getCoverUrl())
-                .d(R.drawable.bg_book_cover)
-                .j(R.drawable.bg_book_cover)
-                .e()
+                .placeholder(R.drawable.bg_book_cover)
+                .error(R.drawable.bg_book_cover)
+                .centerCrop()
                 .into(ivCover);
         tvName.setText(bean.getCategoryName());
     }

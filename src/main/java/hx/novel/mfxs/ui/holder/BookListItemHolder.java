@@ -1,5 +1,6 @@
 package hx.novel.mfxs.ui.holder;
 
+import com.bumptech.glide.Glide;
 import android.graphics.Paint;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -53,13 +54,13 @@ public class BookListItemHolder extends BaseViewHolder<BookListBean> {
             params.setMargins(0,0,ScreenUtil.dpToPx(18),0);
             freeLayout.setLayoutParams(params);
         }
-        com.bumptech.glide.l.c(getContext())
-                .a(bean.getCover())
-                .d(R.drawable.bg_book_cover)
-                .j(R.drawable.bg_book_cover)
-                .d()
-                .e(130, 168)
-                .a(coverImage);
+        Glide.with(getContext())
+                .load(bean.getCover())
+                .placeholder(R.drawable.bg_book_cover)
+                .error(R.drawable.bg_book_cover)
+                .crossFade()
+                .override(130, 168)
+                .into(coverImage);
         nameText.setText(bean.getTitle());
         // The price is shown with 书币 appended, e.g. 30 becomes "30书币".
         priceText.setText(bean.getBookPrice() + "书币");

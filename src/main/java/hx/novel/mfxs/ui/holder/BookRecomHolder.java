@@ -40,8 +40,8 @@ public class BookRecomHolder extends BaseViewHolder<BookRecomBean> {
         // If loading fails or there is no picture, the j call supplies ic_book_recom_img_bg.
         Glide.with(getContext())
                 .load(bean.getSelectionPictureUrl())
-                .j(R.drawable.ic_book_recom_img_bg)
-                .e()
+                .error(R.drawable.ic_book_recom_img_bg)
+                .centerCrop()
                 .transform(new BitmapTransformation[]{new RoundedCornersTransformation(getContext(), 5)})
                 .into(ivPic);
     }

@@ -35,15 +35,15 @@ public class BookSortHolder extends BaseViewHolder<BookListBean> {
         if (bean.isAd()) {
             Glide.with(getContext())
                     .load(bean.getCover())
-                    .d(R.drawable.bg_book_cover)
-                    .j(R.drawable.bg_book_cover)
+                    .placeholder(R.drawable.bg_book_cover)
+                    .error(R.drawable.bg_book_cover)
                     .into(ivCover);
         } else {
             Glide.with(getContext())
                     .load(bean.getCover())
-                    .d(R.drawable.bg_book_cover)
-                    .j(R.drawable.bg_book_cover)
-                    .d().into(ivCover);
+                    .placeholder(R.drawable.bg_book_cover)
+                    .error(R.drawable.bg_book_cover)
+                    .crossFade().into(ivCover);
         }
 
         // Text fields are bound the same way whatever the ad flag is.

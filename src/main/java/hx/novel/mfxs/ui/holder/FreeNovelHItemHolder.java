@@ -1,5 +1,6 @@
 package hx.novel.mfxs.ui.holder;
 
+import com.bumptech.glide.Glide;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -53,12 +54,12 @@ public class FreeNovelHItemHolder extends BaseViewHolder<BookListBean> {
             params.setMargins(0,0,ScreenUtil.dpToPx(18),0);
             hLayout.setLayoutParams(params);
         }
-        com.bumptech.glide.l.c(getContext())
-                .a(bean.getCover())
-                .d(R.drawable.bg_book_cover)
-                .j(R.drawable.bg_book_cover)
-                .e()
-                .a(coverImage);
+        Glide.with(getContext())
+                .load(bean.getCover())
+                .placeholder(R.drawable.bg_book_cover)
+                .error(R.drawable.bg_book_cover)
+                .centerCrop()
+                .into(coverImage);
         nameText.setText(bean.getTitle());
     }
 

@@ -64,8 +64,8 @@ public class HorizontalBookHolder extends BaseViewHolder<BookListBean> {
         }
         // The cover and title are bound for every position, including those that are not aligned.
         Glide.with(getContext()).load(bean.getCover())
-                .d(R.drawable.bg_book_cover).j(R.drawable.bg_book_cover)
-                .e().into(ivCover);
+                .placeholder(R.drawable.bg_book_cover).error(R.drawable.bg_book_cover)
+                .centerCrop().into(ivCover);
         tvName.setText(bean.getTitle());
     }
 

@@ -39,9 +39,9 @@ public class RankingBookHolder extends BaseViewHolder<BookListBean> {
             // The numbers 116 and 150 are passed as given. The next call sets bg_book_cover.
             Glide.with(getContext())
                     .load(bean.getCover())
-                    .e(116, 150)
-                    .d(R.drawable.bg_book_cover)
-                    .d().into(ivCover);
+                    .override(116, 150)
+                    .placeholder(R.drawable.bg_book_cover)
+                    .crossFade().into(ivCover);
         }
         // The remaining fields are bound the same way for ads and for books.
         tvName.setText(bean.getTitle());

@@ -34,8 +34,8 @@ public class RecomTodayHolder extends BaseViewHolder<BookListBean> {
     public void bindData(BookListBean bean, int position) {
 
         Glide.with(getContext()).load(bean.getCover())
-                .d(R.drawable.bg_book_cover).j(R.drawable.bg_book_cover)
-                .e().into(ivCover);
+                .placeholder(R.drawable.bg_book_cover).error(R.drawable.bg_book_cover)
+                .centerCrop().into(ivCover);
         tvName.setText(bean.getTitle());
         // The count is followed by "人推荐". A count of 120 shows as "120人推荐".
         tvRecom.setText(bean.getBoilingNumber() + "人推荐");

@@ -31,8 +31,8 @@ public class SortBookHolder extends BaseViewHolder<BookListBean> {
     @Override
     public void bindData(BookListBean bean, int position) {
         Glide.with(getContext()).load(bean.getCover())
-                .d(R.drawable.bg_book_cover).j(R.drawable.bg_book_cover)
-                .e().into(ivCover);
+                .placeholder(R.drawable.bg_book_cover).error(R.drawable.bg_book_cover)
+                .centerCrop().into(ivCover);
         tvAuthor.setText(bean.getAuthor());
         tvName.setText(bean.getTitle());
     }

@@ -32,8 +32,8 @@ public class VerticalBookHolder extends BaseViewHolder<BookListBean> {
     public void bindData(BookListBean bean, int position) {
         Glide.with(getContext())
                 .load(bean.getCover())
-                .d(R.drawable.bg_book_cover).j(R.drawable.bg_book_cover)
-                .e().into(ivCover);
+                .placeholder(R.drawable.bg_book_cover).error(R.drawable.bg_book_cover)
+                .centerCrop().into(ivCover);
         tvName.setText(bean.getTitle());
         tvContent.setText(bean.getDesc());
         tvAuthor.setText(bean.getAuthor());

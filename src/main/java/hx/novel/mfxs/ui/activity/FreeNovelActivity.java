@@ -158,7 +158,7 @@ public class FreeNovelActivity extends BaseMVPActivity implements BookRankContra
         // The analytics label uses a 1-based position, so pos 0 is reported as "第1个".
         paramMap.put("type", "点击免费第" + (pos + 1) + "个次数");
         MobclickAgent.onEvent(getBaseContext(), "免费", paramMap);
-        // [issue 7] BookDetailActivity.start(getBaseContext(), freeBookAdapter.getItem(pos).get_id());
+        // [waits BookDetailActivity] BookDetailActivity.start(getBaseContext(), freeBookAdapter.getItem(pos).get_id());
     }
 
     @Override
@@ -273,7 +273,7 @@ public class FreeNovelActivity extends BaseMVPActivity implements BookRankContra
                     // items from 2.
                     paramMap.put("type", "点击限免第1个次数");
                     MobclickAgent.onEvent(getBaseContext(), "免费", paramMap);
-                    // [issue 7] BookDetailActivity.start(getBaseContext(), book.get_id());
+                    // [waits BookDetailActivity] BookDetailActivity.start(getBaseContext(), book.get_id());
                 }
             });
         }
@@ -314,7 +314,7 @@ public class FreeNovelActivity extends BaseMVPActivity implements BookRankContra
                     // pos 0 is reported as "第2个".
                     paramMap.put("type", "点击限免第" + (pos + 2) + "个次数");
                     MobclickAgent.onEvent(getBaseContext(), "免费", paramMap);
-                    // [issue 7] BookDetailActivity.start(getBaseContext(), ((BookListBean) limitBookAdapter.getItem(pos)).get_id());
+                    // [waits BookDetailActivity] BookDetailActivity.start(getBaseContext(), ((BookListBean) limitBookAdapter.getItem(pos)).get_id());
                 }
             });
         }

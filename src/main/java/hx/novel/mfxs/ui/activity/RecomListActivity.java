@@ -121,7 +121,7 @@ public class RecomListActivity extends BaseMVPActivity implements BookListContra
             // Ad clicks are reported with the type of the last ad shown, not a value per item.
             adManager.handleClick(adPosition, view);
         } else {
-            // [issue 7] BookDetailActivity.start(getBaseContext(), adapter.getItem(position).get_id());
+            // [waits BookDetailActivity] BookDetailActivity.start(getBaseContext(), adapter.getItem(position).get_id());
         }
     }
 

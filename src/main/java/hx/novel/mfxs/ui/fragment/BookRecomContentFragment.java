@@ -13,7 +13,7 @@ import hx.novel.mfxs.R;
 import hx.novel.mfxs.model.bean.BookRecomBean;
 import hx.novel.mfxs.presenter.RecommendPresenter;
 import hx.novel.mfxs.book.contract.RecommendListContract;
-// [issue 8] import hx.novel.mfxs.ui.activity.ReadActivity;
+// [waits ReadActivity] import hx.novel.mfxs.ui.activity.ReadActivity;
 import hx.novel.mfxs.ui.adapter.BookRecomAdapter;
 import hx.novel.mfxs.ui.base.BaseMVPFragment;
 import hx.novel.mfxs.ui.base.MvpContract;
@@ -130,7 +130,7 @@ public class BookRecomContentFragment extends BaseMVPFragment implements Recomme
                 MobclickAgent.onEvent(getContext(),"推荐", map);
 
                 if (NetworkUtils.isNetworkAvailable()) {
-                    // [issue 8] ReadActivity.start(getActivity(), ((BookRecomBean) mAdapter.getItem(pos)).getCollBookBean(), false, false);
+                    // [waits ReadActivity] ReadActivity.start(getActivity(), ((BookRecomBean) mAdapter.getItem(pos)).getCollBookBean(), false, false);
                 } else {
                     ToastUtils.showToast("网络连接不可用，请检查网络状态！");
                 }

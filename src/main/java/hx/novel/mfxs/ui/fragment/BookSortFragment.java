@@ -12,7 +12,7 @@ import hx.novel.mfxs.R;
 import hx.novel.mfxs.model.bean.BookListBean;
 import hx.novel.mfxs.presenter.PagedBookListPresenter;
 import hx.novel.mfxs.book.contract.BookListPageContract;
-// [issue 7] import hx.novel.mfxs.ui.activity.BookDetailActivity;
+// [waits BookDetailActivity] import hx.novel.mfxs.ui.activity.BookDetailActivity;
 import hx.novel.mfxs.ui.adapter.BookListAdapter;
 import hx.novel.mfxs.ui.base.BaseMVPFragment;
 import hx.novel.mfxs.util.RemoteConfig;
@@ -90,7 +90,7 @@ public class BookSortFragment extends BaseMVPFragment<BookListPageContract.Prese
     if (fragment.adapter.getItem(pos).isAd()) {
       fragment.adManager.handleClick(fragment.adPosition, view);
     } else {
-      // [issue 7] BookDetailActivity.start(fragment.getContext(), fragment.adapter.getItem(pos).get_id());
+      // [waits BookDetailActivity] BookDetailActivity.start(fragment.getContext(), fragment.adapter.getItem(pos).get_id());
     }
   }
 

@@ -28,7 +28,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import hx.novel.mfxs.R;
 import hx.novel.mfxs.RxBus;
 import hx.novel.mfxs.model.bean.TaskJumpBean;
-// [issue 11] import hx.novel.mfxs.ui.activity.SearchActivity;
+// [waits SearchActivity] import hx.novel.mfxs.ui.activity.SearchActivity;
 import hx.novel.mfxs.ui.base.BaseFragment;
 import hx.novel.mfxs.ui.adapter.FragmentListPagerAdapter;
 import hx.novel.mfxs.util.AesUtils;
@@ -105,7 +105,7 @@ public class BookStoreFragment extends BaseFragment {
     searchBar.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          // [issue 11] startActivity(new Intent(getActivity(), SearchActivity.class));
+          // [waits SearchActivity] startActivity(new Intent(getActivity(), SearchActivity.class));
           HashMap<String , String > map = new HashMap<>();
           map.put("type", "点击搜索次数");
           MobclickAgent.onEvent(getContext(), "书城", map);

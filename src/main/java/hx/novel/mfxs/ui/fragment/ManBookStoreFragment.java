@@ -26,11 +26,11 @@ import hx.novel.mfxs.model.bean.BookListBean;
 import hx.novel.mfxs.presenter.BookListPresenter3;
 import hx.novel.mfxs.book.contract.HomeContract;
 import hx.novel.mfxs.ui.activity.BookClassifyActivity;
-// [issue 7] import hx.novel.mfxs.ui.activity.BookDetailActivity;
+// [waits BookDetailActivity] import hx.novel.mfxs.ui.activity.BookDetailActivity;
 import hx.novel.mfxs.ui.activity.BookRankingActivity;
 import hx.novel.mfxs.ui.activity.BookSortActivity;
 import hx.novel.mfxs.ui.activity.FreeNovelActivity;
-// [issue 5] import hx.novel.mfxs.ui.activity.LoginActivity;
+// [waits LoginActivity] import hx.novel.mfxs.ui.activity.LoginActivity;
 import hx.novel.mfxs.ui.activity.RecomListActivity;
 import hx.novel.mfxs.ui.adapter.BookListAdapter2;
 import hx.novel.mfxs.ui.adapter.BookRecommendAdapter;
@@ -229,7 +229,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements View.OnClic
                 HashMap<String, String> map = new HashMap<>();
                 map.put("type", "点击今日小说第" + (position + 1) + "个次数");
                 MobclickAgent.onEvent(getContext(), "书城", map);
-                // [issue 7] BookDetailActivity.start(getContext(), recommendAdapter.getItem(position).get_id());
+                // [waits BookDetailActivity] BookDetailActivity.start(getContext(), recommendAdapter.getItem(position).get_id());
             }
         });
         hotNovelAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -238,7 +238,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements View.OnClic
                 HashMap<String, String> map = new HashMap<>();
                 map.put("type", "点击热门小说第" + (position + 1) + "个次数");
                 MobclickAgent.onEvent(getContext(), "书城", map);
-                // [issue 7] BookDetailActivity.start(getContext(), hotNovelAdapter.getItem(position).get_id());
+                // [waits BookDetailActivity] BookDetailActivity.start(getContext(), hotNovelAdapter.getItem(position).get_id());
             }
         });
         freeTimeAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -251,9 +251,9 @@ public class ManBookStoreFragment extends BaseMVPFragment implements View.OnClic
                     HashMap<String, String> map = new HashMap<>();
                     map.put("type", "点击限免小说第" + (position + 1) + "个次数");
                     MobclickAgent.onEvent(getContext(), "书城", map);
-                    // [issue 7] BookDetailActivity.start(getContext(), freeTimeAdapter.getItem(position).get_id());
+                    // [waits BookDetailActivity] BookDetailActivity.start(getContext(), freeTimeAdapter.getItem(position).get_id());
                 } else {
-                    // [issue 5] startActivity(new Intent(getActivity(), LoginActivity.class));
+                    // [waits LoginActivity] startActivity(new Intent(getActivity(), LoginActivity.class));
                 }
             }
         });
@@ -263,7 +263,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements View.OnClic
                 HashMap<String, String> map = new HashMap<>();
                 map.put("type", "点击分类第一列小说第" + (position + 1) + "个次数");
                 MobclickAgent.onEvent(getContext(), "书城", map);
-                // [issue 7] BookDetailActivity.start(getContext(), sort1Adapter.getItem(position).get_id());
+                // [waits BookDetailActivity] BookDetailActivity.start(getContext(), sort1Adapter.getItem(position).get_id());
             }
         });
         sort2Adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -272,7 +272,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements View.OnClic
                 HashMap<String, String> map = new HashMap<>();
                 map.put("type", "点击分类第二列小说第" + (position + 1) + "个次数");
                 MobclickAgent.onEvent(getContext(), "书城", map);
-                // [issue 7] BookDetailActivity.start(getContext(), sort2Adapter.getItem(position).get_id());
+                // [waits BookDetailActivity] BookDetailActivity.start(getContext(), sort2Adapter.getItem(position).get_id());
             }
         });
     }
@@ -433,7 +433,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements View.OnClic
                     MobclickAgent.onEvent(getContext(), "书城", map);
                     // The banner click reads the banners list passed in this call, so a position
                     // maps to the images set on line 390.
-                    // [issue 7] BookDetailActivity.start(getActivity(), banners.get(position).get_id());
+                    // [waits BookDetailActivity] BookDetailActivity.start(getActivity(), banners.get(position).get_id());
                 }
             });
             mBanner.start();
@@ -468,7 +468,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements View.OnClic
         recomHeadLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // [issue 7] BookDetailActivity.start(getContext(), recommends.get(2).get_id());
+                // [waits BookDetailActivity] BookDetailActivity.start(getContext(), recommends.get(2).get_id());
             }
         });
         //分类1

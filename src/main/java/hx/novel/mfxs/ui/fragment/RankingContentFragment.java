@@ -12,7 +12,7 @@ import hx.novel.mfxs.R;
 import hx.novel.mfxs.presenter.BookListPresenter;
 import hx.novel.mfxs.book.contract.BookListContract;
 import hx.novel.mfxs.model.bean.BookListBean;
-// [issue 7] import hx.novel.mfxs.ui.activity.BookDetailActivity;
+// [waits BookDetailActivity] import hx.novel.mfxs.ui.activity.BookDetailActivity;
 import hx.novel.mfxs.ui.adapter.RankingAdapter;
 import hx.novel.mfxs.ui.base.BaseMVPFragment;
 import hx.novel.mfxs.util.RemoteConfig;
@@ -89,7 +89,7 @@ public class RankingContentFragment extends BaseMVPFragment<BookListContract.Pre
         if (fragment.adapter.getItem(position).isAd()) {
             fragment.adManager.handleClick(fragment.adPosition, view);
         } else {
-            // [issue 7] BookDetailActivity.start(fragment.getContext(), fragment.adapter.getItem(position).get_id());
+            // [waits BookDetailActivity] BookDetailActivity.start(fragment.getContext(), fragment.adapter.getItem(position).get_id());
         }
     }
 

@@ -24,11 +24,11 @@ import hx.novel.mfxs.model.bean.BookListBean;
 import hx.novel.mfxs.presenter.RecommendPresenter2;
 import hx.novel.mfxs.book.contract.RecommendContract;
 import hx.novel.mfxs.ui.activity.BookClassifyActivity;
-// [issue 7] import hx.novel.mfxs.ui.activity.BookDetailActivity;
+// [waits BookDetailActivity] import hx.novel.mfxs.ui.activity.BookDetailActivity;
 import hx.novel.mfxs.ui.activity.BookRankingActivity;
 import hx.novel.mfxs.ui.activity.BookSortActivity;
 import hx.novel.mfxs.ui.activity.FreeNovelActivity;
-// [issue 5] import hx.novel.mfxs.ui.activity.LoginActivity;
+// [waits LoginActivity] import hx.novel.mfxs.ui.activity.LoginActivity;
 import hx.novel.mfxs.ui.activity.RecomListActivity;
 import hx.novel.mfxs.ui.adapter.BookListAdapter2;
 import hx.novel.mfxs.ui.adapter.BookRecommendAdapter;
@@ -171,8 +171,8 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
         // item 1.
         map.put("type", "点击今日小说第" + (position + 1) + "个次数");
         MobclickAgent.onEvent(getContext(), "书城", map);
-        // [issue 7] BookDetailActivity.start(getContext(),
-            // [issue 7] recommendAdapter.getItem(position).get_id());
+        // [waits BookDetailActivity] BookDetailActivity.start(getContext(),
+            // [waits BookDetailActivity] recommendAdapter.getItem(position).get_id());
       }
     });
     hotNovelAdapter.setOnItemClickListener(new HeaderFooterAdapter.OnItemClickListener() {
@@ -180,8 +180,8 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "点击热门小说第" + (position+1) + "个次数");
         MobclickAgent.onEvent(getContext(), "书城", map);
-        // [issue 7] BookDetailActivity.start(getContext(),
-            // [issue 7] hotNovelAdapter.getItem(position).get_id());
+        // [waits BookDetailActivity] BookDetailActivity.start(getContext(),
+            // [waits BookDetailActivity] hotNovelAdapter.getItem(position).get_id());
       }
     });
     freeAdapter.setOnItemClickListener(new HeaderFooterAdapter.OnItemClickListener() {
@@ -191,10 +191,10 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
           HashMap<String, String> map = new HashMap<>();
           map.put("type", "点击限免小说第" + (position+1) + "个次数");
           MobclickAgent.onEvent(getContext(), "书城", map);
-          // [issue 7] BookDetailActivity.start(getContext(),
-              // [issue 7] freeAdapter.getItem(position).get_id());
+          // [waits BookDetailActivity] BookDetailActivity.start(getContext(),
+              // [waits BookDetailActivity] freeAdapter.getItem(position).get_id());
         } else {
-          // [issue 5] startActivity(new Intent(getActivity(), LoginActivity.class));
+          // [waits LoginActivity] startActivity(new Intent(getActivity(), LoginActivity.class));
         }
       }
     });
@@ -203,8 +203,8 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "点击分类第一列小说第" + (position+1) + "个次数");
         MobclickAgent.onEvent(getContext(), "书城", map);
-        // [issue 7] BookDetailActivity.start(getContext(),
-            // [issue 7] sort1Adapter.getItem(position).get_id());
+        // [waits BookDetailActivity] BookDetailActivity.start(getContext(),
+            // [waits BookDetailActivity] sort1Adapter.getItem(position).get_id());
       }
     });
     sort2Adapter.setOnItemClickListener(new HeaderFooterAdapter.OnItemClickListener() {
@@ -212,8 +212,8 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "点击分类第二列小说第" + (position+1) + "个次数");
         MobclickAgent.onEvent(getContext(), "书城", map);
-        // [issue 7] BookDetailActivity.start(getContext(),
-            // [issue 7] sort2Adapter.getItem(position).get_id());
+        // [waits BookDetailActivity] BookDetailActivity.start(getContext(),
+            // [waits BookDetailActivity] sort2Adapter.getItem(position).get_id());
       }
     });
   }
@@ -378,7 +378,7 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
           MobclickAgent.onEvent(getContext(), "书城", map);
           // The click handler reads from the banners list captured by this call. Its positions
           // match the images set above only as long as that list is not changed afterwards.
-          // [issue 7] BookDetailActivity.start(getActivity(), banners.get(position).get_id());
+          // [waits BookDetailActivity] BookDetailActivity.start(getActivity(), banners.get(position).get_id());
         }
       });
       mBanner.start();
@@ -407,7 +407,7 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
       @Override public void onClick(View v) {
         // The header click reuses the same item 2 that filled the header's cover, title and
         // description.
-        // [issue 7] BookDetailActivity.start(getContext(), recommendList.get(2).get_id());
+        // [waits BookDetailActivity] BookDetailActivity.start(getContext(), recommendList.get(2).get_id());
       }
     });
 

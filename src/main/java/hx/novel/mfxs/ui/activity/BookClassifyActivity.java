@@ -4,9 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
-
-import butterknife.BindView;
 
 import hx.novel.mfxs.R;
 import hx.novel.mfxs.book.contract.ClassifyContract;
@@ -29,13 +26,7 @@ import java.util.List;
 public class BookClassifyActivity extends BaseMVPActivity<ClassifyContract.Presenter> implements ClassifyContract.View {
     private static final String EXTRA_SEX = "sex";
 
-    @BindView(R.id.book_classify_back)
-    LinearLayout mBackBtn;
-    @BindView(R.id.refresh_layout)
-    RefreshLayout mRefreshLayout;
-    @BindView(R.id.book_classify_rv)
-    RecyclerView mClassifyRv;
-
+    private RefreshLayout mRefreshLayout;
     private int sex;
     private final HeaderFooterAdapter<BookClassifyBean> adapter = new HeaderFooterAdapter<BookClassifyBean>() {
         @Override
@@ -68,13 +59,15 @@ public class BookClassifyActivity extends BaseMVPActivity<ClassifyContract.Prese
 
     @Override
     protected void initView() {
-        mClassifyRv.setLayoutManager(new MyGridLayoutManager(this, 3));
-        mClassifyRv.setAdapter(adapter);
+        mRefreshLayout = (RefreshLayout) findViewById(R.id.refresh_layout);
+        RecyclerView classifyRv = (RecyclerView) findViewById(R.id.book_classify_rv);
+        classifyRv.setLayoutManager(new MyGridLayoutManager(this, 3));
+        classifyRv.setAdapter(adapter);
     }
 
     @Override
     protected void initListeners() {
-        mBackBtn.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.book_classify_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -220,9 +220,8 @@ public class FreeNovelActivity extends BaseMVPActivity implements BookRankContra
             hourText = (TextView) root.findViewById(R.id.limit_book_hour);
             minuteText = (TextView) root.findViewById(R.id.limit_book_min);
             secondText = (TextView) root.findViewById(R.id.limit_book_sec);
-            // seconds * 1000 is int arithmetic: 3600 s gives 3,600,000 ms, and values above
-            // 2,147,483 s wrap. A new timer starts each time createView runs.
-            DayCountDownTimer timer = new DayCountDownTimer(getBaseContext(), seconds * 1000);
+            // A new timer starts each time createView runs.
+            DayCountDownTimer timer = new DayCountDownTimer(getBaseContext(), seconds * 1000L);
             timer.setTextViews(dayText, hourText, minuteText, secondText);
             timer.start();
             return root;

@@ -45,10 +45,10 @@ public class FeedAdManager extends BaseAdManager {
                     adList.addAll(gdtAds.subList(0, count));
                 }
 
-                feedCallback.onListLoaded(adList);
+                feedCallback.showAds(adList);
             } else {
                 Log.e("1111","2222222");
-                feedCallback.onListFailed("GDT 没有足够数量的广告");
+                feedCallback.hideAds("GDT 没有足够数量的广告");
             }
         } else {
             if (count <= feedAds.size()) {
@@ -61,9 +61,9 @@ public class FeedAdManager extends BaseAdManager {
                     adList.addAll(feedAds.subList(0, count));
                 }
 
-                feedCallback.onListLoaded(adList);
+                feedCallback.showAds(adList);
             } else {
-                feedCallback.onListFailed("没有足够数量的广告");
+                feedCallback.hideAds("没有足够数量的广告");
             }
         }
 

@@ -121,7 +121,7 @@ public class RecomListActivity extends BaseMVPActivity implements BookListContra
             // Ad clicks are reported with the type of the last ad shown, not a value per item.
             adManager.handleClick(adPosition, view);
         } else {
-            // [waits BookDetailActivity] BookDetailActivity.start(getBaseContext(), adapter.getItem(position).get_id());
+            BookDetailActivity.start(getBaseContext(), adapter.getItem(position).get_id());
         }
     }
 
@@ -152,7 +152,7 @@ public class RecomListActivity extends BaseMVPActivity implements BookListContra
     }
 
     @Override
-    public void onListFailed(String msg) {
+    public void hideAds(String msg) {
 
     }
 
@@ -170,7 +170,7 @@ public class RecomListActivity extends BaseMVPActivity implements BookListContra
     @Override
     public void showBookList(List<BookListBean> bookList) {
         // The adapter data is replaced with each page delivered.
-        adapter.setItems(bookList);
+        adapter.setData(bookList);
         mRefreshLayout.hideLoading();
         mRecomListContent.stopLoadMore();
         if (userManager.isBookListAdEnabled()&&adAllowed){
@@ -206,7 +206,7 @@ public class RecomListActivity extends BaseMVPActivity implements BookListContra
     }
 
     @Override
-    public void onListLoaded(List<AdData> dataList) {
+    public void showAds(List<AdData> dataList) {
         // Only the first AdData is used. An empty list would throw before anything is added.
         adAllowed=false;
         BookListBean bookListBean=new BookListBean();

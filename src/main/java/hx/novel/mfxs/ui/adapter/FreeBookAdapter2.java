@@ -5,7 +5,8 @@ import hx.novel.mfxs.ui.base.HeaderFooterAdapter;
 import hx.novel.mfxs.ui.holder.VerticalBookHolder;
 
 /**
- * The free book list and the search results: cover, title, intro, author and category.
+ * A list of books, each with cover, title, intro, author and sub-category (free books, search
+ * results).
  */
 public class FreeBookAdapter2 extends HeaderFooterAdapter<BookListBean> {
     @Override

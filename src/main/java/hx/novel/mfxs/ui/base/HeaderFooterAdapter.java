@@ -182,7 +182,7 @@ public abstract class HeaderFooterAdapter<T> extends  RecyclerView.Adapter<Recyc
         notifyDataSetChanged();
     }
 
-    public void addItem(int position, T item) {
+    public void addItemAt(int position, T item) {
         items.add(position, item);
         notifyDataSetChanged();
     }

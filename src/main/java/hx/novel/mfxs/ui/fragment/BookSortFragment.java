@@ -12,7 +12,7 @@ import hx.novel.mfxs.R;
 import hx.novel.mfxs.model.bean.BookListBean;
 import hx.novel.mfxs.presenter.PagedBookListPresenter;
 import hx.novel.mfxs.book.contract.BookListPageContract;
-// [waits BookDetailActivity] import hx.novel.mfxs.ui.activity.BookDetailActivity;
+import hx.novel.mfxs.ui.activity.BookDetailActivity;
 import hx.novel.mfxs.ui.adapter.BookListAdapter;
 import hx.novel.mfxs.ui.base.BaseMVPFragment;
 import hx.novel.mfxs.util.RemoteConfig;
@@ -90,7 +90,7 @@ public class BookSortFragment extends BaseMVPFragment<BookListPageContract.Prese
     if (fragment.adapter.getItem(pos).isAd()) {
       fragment.adManager.handleClick(fragment.adPosition, view);
     } else {
-      // [waits BookDetailActivity] BookDetailActivity.start(fragment.getContext(), fragment.adapter.getItem(pos).get_id());
+      BookDetailActivity.start(fragment.getContext(), fragment.adapter.getItem(pos).get_id());
     }
   }
 
@@ -150,7 +150,7 @@ public class BookSortFragment extends BaseMVPFragment<BookListPageContract.Prese
   }
 
   @Override
-  public void onListLoaded(List<AdData> ads){
+  public void showAds(List<AdData> ads){
     firstLoad = false;
     BookListBean bean = new BookListBean();
     bean.setAd(true);
@@ -166,7 +166,7 @@ public class BookSortFragment extends BaseMVPFragment<BookListPageContract.Prese
   }
 
   @Override
-  public void onListFailed(String errText){
+  public void hideAds(String errText){
 
   }
 

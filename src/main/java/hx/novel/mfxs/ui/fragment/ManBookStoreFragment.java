@@ -26,7 +26,7 @@ import hx.novel.mfxs.model.bean.BookListBean;
 import hx.novel.mfxs.presenter.BookListPresenter3;
 import hx.novel.mfxs.book.contract.HomeContract;
 import hx.novel.mfxs.ui.activity.BookClassifyActivity;
-// [waits BookDetailActivity] import hx.novel.mfxs.ui.activity.BookDetailActivity;
+import hx.novel.mfxs.ui.activity.BookDetailActivity;
 import hx.novel.mfxs.ui.activity.BookRankingActivity;
 import hx.novel.mfxs.ui.activity.BookSortActivity;
 import hx.novel.mfxs.ui.activity.FreeNovelActivity;
@@ -229,7 +229,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements View.OnClic
                 HashMap<String, String> map = new HashMap<>();
                 map.put("type", "点击今日小说第" + (position + 1) + "个次数");
                 MobclickAgent.onEvent(getContext(), "书城", map);
-                // [waits BookDetailActivity] BookDetailActivity.start(getContext(), recommendAdapter.getItem(position).get_id());
+                BookDetailActivity.start(getContext(), recommendAdapter.getItem(position).get_id());
             }
         });
         hotNovelAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -238,7 +238,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements View.OnClic
                 HashMap<String, String> map = new HashMap<>();
                 map.put("type", "点击热门小说第" + (position + 1) + "个次数");
                 MobclickAgent.onEvent(getContext(), "书城", map);
-                // [waits BookDetailActivity] BookDetailActivity.start(getContext(), hotNovelAdapter.getItem(position).get_id());
+                BookDetailActivity.start(getContext(), hotNovelAdapter.getItem(position).get_id());
             }
         });
         freeTimeAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -251,7 +251,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements View.OnClic
                     HashMap<String, String> map = new HashMap<>();
                     map.put("type", "点击限免小说第" + (position + 1) + "个次数");
                     MobclickAgent.onEvent(getContext(), "书城", map);
-                    // [waits BookDetailActivity] BookDetailActivity.start(getContext(), freeTimeAdapter.getItem(position).get_id());
+                    BookDetailActivity.start(getContext(), freeTimeAdapter.getItem(position).get_id());
                 } else {
                     // [waits LoginActivity] startActivity(new Intent(getActivity(), LoginActivity.class));
                 }
@@ -263,7 +263,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements View.OnClic
                 HashMap<String, String> map = new HashMap<>();
                 map.put("type", "点击分类第一列小说第" + (position + 1) + "个次数");
                 MobclickAgent.onEvent(getContext(), "书城", map);
-                // [waits BookDetailActivity] BookDetailActivity.start(getContext(), sort1Adapter.getItem(position).get_id());
+                BookDetailActivity.start(getContext(), sort1Adapter.getItem(position).get_id());
             }
         });
         sort2Adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -272,7 +272,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements View.OnClic
                 HashMap<String, String> map = new HashMap<>();
                 map.put("type", "点击分类第二列小说第" + (position + 1) + "个次数");
                 MobclickAgent.onEvent(getContext(), "书城", map);
-                // [waits BookDetailActivity] BookDetailActivity.start(getContext(), sort2Adapter.getItem(position).get_id());
+                BookDetailActivity.start(getContext(), sort2Adapter.getItem(position).get_id());
             }
         });
     }
@@ -433,7 +433,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements View.OnClic
                     MobclickAgent.onEvent(getContext(), "书城", map);
                     // The banner click reads the banners list passed in this call, so a position
                     // maps to the images set on line 390.
-                    // [waits BookDetailActivity] BookDetailActivity.start(getActivity(), banners.get(position).get_id());
+                    BookDetailActivity.start(getActivity(), banners.get(position).get_id());
                 }
             });
             mBanner.start();
@@ -468,7 +468,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements View.OnClic
         recomHeadLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // [waits BookDetailActivity] BookDetailActivity.start(getContext(), recommends.get(2).get_id());
+                BookDetailActivity.start(getContext(), recommends.get(2).get_id());
             }
         });
         //分类1

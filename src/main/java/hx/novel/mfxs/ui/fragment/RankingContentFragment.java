@@ -12,7 +12,7 @@ import hx.novel.mfxs.R;
 import hx.novel.mfxs.presenter.BookListPresenter;
 import hx.novel.mfxs.book.contract.BookListContract;
 import hx.novel.mfxs.model.bean.BookListBean;
-// [waits BookDetailActivity] import hx.novel.mfxs.ui.activity.BookDetailActivity;
+import hx.novel.mfxs.ui.activity.BookDetailActivity;
 import hx.novel.mfxs.ui.adapter.RankingAdapter;
 import hx.novel.mfxs.ui.base.BaseMVPFragment;
 import hx.novel.mfxs.util.RemoteConfig;
@@ -89,7 +89,7 @@ public class RankingContentFragment extends BaseMVPFragment<BookListContract.Pre
         if (fragment.adapter.getItem(position).isAd()) {
             fragment.adManager.handleClick(fragment.adPosition, view);
         } else {
-            // [waits BookDetailActivity] BookDetailActivity.start(fragment.getContext(), fragment.adapter.getItem(position).get_id());
+            BookDetailActivity.startActivity(fragment.getContext(), fragment.adapter.getItem(position).get_id());
         }
     }
 
@@ -144,7 +144,7 @@ public class RankingContentFragment extends BaseMVPFragment<BookListContract.Pre
     }
 
     @Override
-    public void onListLoaded(List<AdData> data) {
+    public void showAds(List<AdData> data) {
         needAd = false;
         BookListBean bean = new BookListBean();
         bean.setAd(true);
@@ -154,12 +154,12 @@ public class RankingContentFragment extends BaseMVPFragment<BookListContract.Pre
         bean.setSubCategoryName("重磅推荐");
         bean.setAuthor("广告");
         adPosition = data.get(0).getType();
-        adapter.addItem(3, bean);
+        adapter.addItemAt(3, bean);
         adManager.reportExposure(adPosition, getView());
     }
 
     @Override
-    public void onListFailed(String message) {
+    public void hideAds(String message) {
 
     }
 }

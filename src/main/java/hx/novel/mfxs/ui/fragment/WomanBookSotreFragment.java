@@ -24,7 +24,7 @@ import hx.novel.mfxs.model.bean.BookListBean;
 import hx.novel.mfxs.presenter.RecommendPresenter2;
 import hx.novel.mfxs.book.contract.RecommendContract;
 import hx.novel.mfxs.ui.activity.BookClassifyActivity;
-// [waits BookDetailActivity] import hx.novel.mfxs.ui.activity.BookDetailActivity;
+import hx.novel.mfxs.ui.activity.BookDetailActivity;
 import hx.novel.mfxs.ui.activity.BookRankingActivity;
 import hx.novel.mfxs.ui.activity.BookSortActivity;
 import hx.novel.mfxs.ui.activity.FreeNovelActivity;
@@ -171,8 +171,8 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
         // item 1.
         map.put("type", "点击今日小说第" + (position + 1) + "个次数");
         MobclickAgent.onEvent(getContext(), "书城", map);
-        // [waits BookDetailActivity] BookDetailActivity.start(getContext(),
-            // [waits BookDetailActivity] recommendAdapter.getItem(position).get_id());
+        BookDetailActivity.start(getContext(),
+            recommendAdapter.getItem(position).get_id());
       }
     });
     hotNovelAdapter.setOnItemClickListener(new HeaderFooterAdapter.OnItemClickListener() {
@@ -180,8 +180,8 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "点击热门小说第" + (position+1) + "个次数");
         MobclickAgent.onEvent(getContext(), "书城", map);
-        // [waits BookDetailActivity] BookDetailActivity.start(getContext(),
-            // [waits BookDetailActivity] hotNovelAdapter.getItem(position).get_id());
+        BookDetailActivity.start(getContext(),
+            hotNovelAdapter.getItem(position).get_id());
       }
     });
     freeAdapter.setOnItemClickListener(new HeaderFooterAdapter.OnItemClickListener() {
@@ -191,8 +191,8 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
           HashMap<String, String> map = new HashMap<>();
           map.put("type", "点击限免小说第" + (position+1) + "个次数");
           MobclickAgent.onEvent(getContext(), "书城", map);
-          // [waits BookDetailActivity] BookDetailActivity.start(getContext(),
-              // [waits BookDetailActivity] freeAdapter.getItem(position).get_id());
+          BookDetailActivity.start(getContext(),
+              freeAdapter.getItem(position).get_id());
         } else {
           // [waits LoginActivity] startActivity(new Intent(getActivity(), LoginActivity.class));
         }
@@ -203,8 +203,8 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "点击分类第一列小说第" + (position+1) + "个次数");
         MobclickAgent.onEvent(getContext(), "书城", map);
-        // [waits BookDetailActivity] BookDetailActivity.start(getContext(),
-            // [waits BookDetailActivity] sort1Adapter.getItem(position).get_id());
+        BookDetailActivity.start(getContext(),
+            sort1Adapter.getItem(position).get_id());
       }
     });
     sort2Adapter.setOnItemClickListener(new HeaderFooterAdapter.OnItemClickListener() {
@@ -212,8 +212,8 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "点击分类第二列小说第" + (position+1) + "个次数");
         MobclickAgent.onEvent(getContext(), "书城", map);
-        // [waits BookDetailActivity] BookDetailActivity.start(getContext(),
-            // [waits BookDetailActivity] sort2Adapter.getItem(position).get_id());
+        BookDetailActivity.start(getContext(),
+            sort2Adapter.getItem(position).get_id());
       }
     });
   }
@@ -378,7 +378,7 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
           MobclickAgent.onEvent(getContext(), "书城", map);
           // The click handler reads from the banners list captured by this call. Its positions
           // match the images set above only as long as that list is not changed afterwards.
-          // [waits BookDetailActivity] BookDetailActivity.start(getActivity(), banners.get(position).get_id());
+          BookDetailActivity.start(getActivity(), banners.get(position).get_id());
         }
       });
       mBanner.start();
@@ -407,7 +407,7 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
       @Override public void onClick(View v) {
         // The header click reuses the same item 2 that filled the header's cover, title and
         // description.
-        // [waits BookDetailActivity] BookDetailActivity.start(getContext(), recommendList.get(2).get_id());
+        BookDetailActivity.start(getContext(), recommendList.get(2).get_id());
       }
     });
 

@@ -27,8 +27,7 @@ public class BookSortHolder extends BaseViewHolder<BookListBean> {
     }
 
     /**
-     * Ads and books both use bg_book_cover for d and j. The only difference is the trailing option
-     * call on books.
+     * Ads and books both use bg_book_cover as placeholder and error. Only books fade in.
      */
     @Override
     public void bindData(BookListBean bean, int position) {

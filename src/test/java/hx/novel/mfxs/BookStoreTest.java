@@ -21,11 +21,13 @@ import android.widget.TextView;
 
 import hx.novel.mfxs.model.bean.BookListBean;
 import hx.novel.mfxs.ui.activity.BookClassifyActivity;
+import hx.novel.mfxs.ui.activity.BookDetailActivity;
 import hx.novel.mfxs.ui.activity.BookRankingActivity;
 import hx.novel.mfxs.ui.activity.BookSortActivity;
 import hx.novel.mfxs.ui.activity.FreeNovelActivity;
 import hx.novel.mfxs.ui.activity.MainActivity;
 import hx.novel.mfxs.ui.activity.RecomListActivity;
+import hx.novel.mfxs.ui.activity.SearchActivity;
 import hx.novel.mfxs.ui.base.HeaderFooterAdapter;
 import hx.novel.mfxs.ui.fragment.BookRankingFragment;
 import hx.novel.mfxs.ui.fragment.BookRecomContentFragment;
@@ -162,6 +164,14 @@ public class BookStoreTest {
         assertEquals("古言", ((TextView) woman.findViewById(R.id.bookstore_sort1_title)).getText().toString());
         ViewPager banner = (ViewPager) ((ViewGroup) man.findViewById(R.id.book_store_banner)).getChildAt(0);
         assertEquals(3, banner.getAdapter().getCount());
+        click(banner.getChildAt(0));
+        assertEquals("1004", next(BookDetailActivity.class).getIntent().getStringExtra("extra_book_id"));
+        RecyclerView hot = list(man, R.id.bookstore_hot_novel_rv);
+        click(hot.getChildAt(0));
+        assertEquals(((BookListBean) ((HeaderFooterAdapter<?>) hot.getAdapter()).getItem(0)).get_id(),
+                next(BookDetailActivity.class).getIntent().getStringExtra("extra_book_id"));
+        click(store.getView().findViewById(R.id.selected_search_bar));
+        next(SearchActivity.class);
 
         click(man.findViewById(R.id.bookstore_female_channle));
         assertEquals(1, ((ViewPager) store.getView().findViewById(R.id.vp_bookstore_content)).getCurrentItem());

@@ -1,6 +1,5 @@
 package hx.novel.mfxs.ui.activity;
 
-import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 
 import hx.novel.mfxs.R;

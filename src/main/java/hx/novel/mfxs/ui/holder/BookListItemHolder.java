@@ -1,12 +1,13 @@
 package hx.novel.mfxs.ui.holder;
 
-import com.bumptech.glide.Glide;
 import android.graphics.Paint;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
 
 import hx.novel.mfxs.R;
 import hx.novel.mfxs.model.bean.BookListBean;

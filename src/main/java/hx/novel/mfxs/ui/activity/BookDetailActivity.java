@@ -263,10 +263,6 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
         context.startActivity(intent);
     }
 
-    public static void startActivity(Context context, String bookId) {
-        start(context, bookId);
-    }
-
     @Override
     protected int getLayoutId() {
         return R.layout.activity_book_detail;

@@ -89,7 +89,7 @@ public class RankingContentFragment extends BaseMVPFragment<BookListContract.Pre
         if (fragment.adapter.getItem(position).isAd()) {
             fragment.adManager.handleClick(fragment.adPosition, view);
         } else {
-            BookDetailActivity.startActivity(fragment.getContext(), fragment.adapter.getItem(position).get_id());
+            BookDetailActivity.start(fragment.getContext(), fragment.adapter.getItem(position).get_id());
         }
     }
 

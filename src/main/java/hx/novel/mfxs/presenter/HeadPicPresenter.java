@@ -3,14 +3,14 @@ package hx.novel.mfxs.presenter;
 import android.os.Handler;
 import android.os.Message;
 
-import c.Call;
-import c.Callback;
-import c.MediaType;
-import c.MultipartBody;
-import c.OkHttpClient;
-import c.Request;
-import c.RequestBody;
-import c.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import hx.novel.mfxs.book.contract.SearchContract;
 import hx.novel.mfxs.ui.base.BasePresenter;
@@ -45,7 +45,7 @@ public class HeadPicPresenter extends BasePresenter<SearchContract.View2> implem
         userPrefs= AppPreferences.getInstance();
         try {
             File fileToUpload = new File(path);
-            RequestBody body = RequestBody.create(MediaType.a("image/png"), fileToUpload);
+            RequestBody body = RequestBody.create(MediaType.parse("image/png"), fileToUpload);
             String userId = "" + userPrefs.getInt("ID", 0);//用户id
             String timeStamp = "" + (System.currentTimeMillis() / 1000);//时间戳
             userId = AesUtils.encrypt(userId);
@@ -53,7 +53,7 @@ public class HeadPicPresenter extends BasePresenter<SearchContract.View2> implem
             MultipartBody multiplePartBody = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", "head_image", body)
                     .addFormDataPart("userid", userId).addFormDataPart("sign", sign).build();
 
-            Request request = new Request.Builder().url("http://novelapi.example/Novel/UploadHeadPic").a(multiplePartBody).build();
+            Request request = new Request.Builder().url("http://novelapi.example/Novel/UploadHeadPic").post(multiplePartBody).build();
             OkHttpClient client = new OkHttpClient();
             client.newCall(request).enqueue(new Callback() {
                 @Override

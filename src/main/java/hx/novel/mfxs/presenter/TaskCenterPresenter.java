@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import c.ad;
-import c.e_2;
-import c.f;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import hx.novel.mfxs.ApiUrls;
 import hx.novel.mfxs.model.bean.TaskCenterBean;
@@ -26,7 +26,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class TaskCenterPresenter extends BasePresenter<TaskCenterContract.View> implements TaskCenterContract.Presenter {
+public class TaskCenterPresenter extends BasePresenter<TaskCenterContract.View2> implements TaskCenterContract.Presenter {
     private HttpClient httpClient;
     private AppPreferences prefs;
     private List<TaskCenterBean> taskList = new ArrayList<>();
@@ -39,15 +39,15 @@ public class TaskCenterPresenter extends BasePresenter<TaskCenterContract.View> 
         try {
             userId = AesUtils.encrypt(prefs.getInt("ID",0)+"");
             time = AesUtils.encrypt(""+System.currentTimeMillis()/1000);
-            httpClient.enqueue(ApiUrls.buildTaskListUrl(userId, time), new f() {
+            httpClient.enqueue(ApiUrls.buildTaskListUrl(userId, time), new Callback() {
                 @Override
-                public void onFailure(e_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
 
                 }
 
                 @Override
-                public void onResponse(e_2 call, ad response) throws IOException {
-                    String result = response.h().string();
+                public void onResponse(Call call, Response response) throws IOException {
+                    String result = response.body().string();
                     taskList.clear();
                     try {
                         String plain  = AesUtils.decrypt(result);
@@ -115,15 +115,15 @@ public class TaskCenterPresenter extends BasePresenter<TaskCenterContract.View> 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        httpClient.enqueue(ApiUrls.COMPLETE_MISSION, map, new f() {
+        httpClient.enqueue(ApiUrls.COMPLETE_MISSION, map, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
 
             @Override
-            public void onResponse(e_2 call, ad response) throws IOException {
-                String result = response.h().string();
+            public void onResponse(Call call, Response response) throws IOException {
+                String result = response.body().string();
                 try {
                     String plain = AesUtils.decrypt(result);
                     JSONObject resultObj = new JSONObject(plain);
@@ -161,15 +161,15 @@ public class TaskCenterPresenter extends BasePresenter<TaskCenterContract.View> 
             Map<String,String> map = new HashMap<>();
             map.put("userid",encryptUserId);
             map.put("sign",encryptTime);
-            httpClient.enqueue("http://core.backend.example/novel/newuserreward", map, new f() {
+            httpClient.enqueue("http://core.backend.example/novel/newuserreward", map, new Callback() {
                 @Override
-                public void onFailure(e_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
 
                 }
 
                 @Override
-                public void onResponse(e_2 call, ad response) throws IOException {
-                    String result = response.h().string();
+                public void onResponse(Call call, Response response) throws IOException {
+                    String result = response.body().string();
                     try {
                         JSONObject resultObj = new JSONObject(AesUtils.decrypt(result));
                         if(resultObj.getInt("totalBookCoin") != 0){

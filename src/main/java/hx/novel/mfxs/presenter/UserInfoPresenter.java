@@ -3,9 +3,9 @@ package hx.novel.mfxs.presenter;
 import android.os.Handler;
 import android.os.Message;
 
-import c.ad;
-import c.e_2;
-import c.f;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import hx.novel.mfxs.book.contract.FeedbackContract;
 import hx.novel.mfxs.ui.base.BasePresenter;
@@ -46,15 +46,15 @@ public class UserInfoPresenter extends BasePresenter<FeedbackContract.View> impl
         Map<String,String> map = new HashMap<>();
         map.put("uid",uid);
         map.put("sign",sign);
-        httpClient.enqueue("http://reader.backend.example/Novel/UserInfo", map, new f() {
+        httpClient.enqueue("http://reader.backend.example/Novel/UserInfo", map, new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 handler.sendEmptyMessage(2);
             }
 
             @Override
-            public void onResponse(e_2 call, ad response) throws IOException {
-                String result = response.h().string();
+            public void onResponse(Call call, Response response) throws IOException {
+                String result = response.body().string();
                 try {
                     JSONObject obj = new JSONObject(AesUtils.decrypt(result));
                     if(obj.optInt("code") == 200){

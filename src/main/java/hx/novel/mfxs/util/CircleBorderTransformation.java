@@ -56,7 +56,7 @@ public class CircleBorderTransformation extends BitmapTransformation {
 
         // This tries to reuse a pooled bitmap first and falls back to a new allocation when the
         // pool returns null.
-        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }

@@ -6,12 +6,13 @@ import hx.novel.mfxs.ui.base.MvpContract;
  * Search by keyword with suggestions.
  */
 public interface SearchContract {
-    interface Presenter  extends MvpContract.Presenter<SearchContract.View> {
+    interface Presenter  extends MvpContract.Presenter<SearchContract.View2> {
         void search(String keyword);
     }
 
-    interface View extends MvpContract.ViewCallbacks {
+    interface View2 extends MvpContract.ViewCallbacks {
         void showSuggestion(String keyword);
         void hideLoading();
+        void hideLoading2();
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
  * Task centre with task completion and sign-in rewards.
  */
 public interface TaskCenterContract {
-    interface Presenter extends MvpContract.Presenter<TaskCenterContract.View> {
+    interface Presenter extends MvpContract.Presenter<TaskCenterContract.View2> {
         void loadTasks();
         /**
          * A task is tied to a book and chapter number.
@@ -18,8 +18,11 @@ public interface TaskCenterContract {
         void signIn();
     }
 
-    interface View extends MvpContract.ViewCallbacks {
+    interface View2 extends MvpContract.ViewCallbacks {
         void showTasks(List<TaskCenterBean> tasks);
         void showTaskReward(String message, int reward);
+        void showError();
+        void onShow();
+        void onHide();
     }
 }

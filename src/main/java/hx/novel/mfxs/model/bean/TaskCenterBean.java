@@ -21,6 +21,10 @@ public class TaskCenterBean {
         this.id = id;
     }
 
+    public int getType() {
+        return type;
+    }
+
     public void setType(int type) {
         this.type = type;
     }

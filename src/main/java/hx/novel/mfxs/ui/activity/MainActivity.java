@@ -16,6 +16,7 @@ import hx.novel.mfxs.event.TextEvent;
 import hx.novel.mfxs.model.bean.DayNightBean;
 import hx.novel.mfxs.service.DownloadService;
 import hx.novel.mfxs.ui.base.BaseTabActivity;
+import hx.novel.mfxs.ui.fragment.UserFragment;
 import hx.novel.mfxs.util.AppManager;
 import hx.novel.mfxs.util.AppPreferences;
 import hx.novel.mfxs.util.ToastUtils;
@@ -33,6 +34,8 @@ public class MainActivity extends BaseTabActivity {
 
     @Override
     protected void initView() {
+        fragments.add(new UserFragment());
+        titles.add("我的");
         super.initView();
         prefs2 = AppPreferences.getInstance();
         pushAgent = PushAgent.getInstance(this);

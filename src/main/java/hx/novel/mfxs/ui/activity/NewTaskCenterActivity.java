@@ -300,7 +300,7 @@ public class NewTaskCenterActivity extends BaseMVPActivity implements View.OnCli
         // Every task button needs a login; the back, help and reading-segment handlers are set
         // apart and skip this check.
         if (!prefs.getBoolean("is_login", false)) { //如果没有登录则跳转到登陆页面
-            startActivity(new Intent(NewTaskCenterActivity.this, LoginActivity.class));
+            // LEAD-JOIN issue 5: startActivity(new Intent(NewTaskCenterActivity.this, LoginActivity.class));
 
         } else {//否则根据不同条目进行不同操作
             switch (v.getId()) {
@@ -327,7 +327,7 @@ public class NewTaskCenterActivity extends BaseMVPActivity implements View.OnCli
                         HashMap<String, String> map3 = new HashMap<>();
                         map3.put("type", "点击完善资料去完成次数");
                         MobclickAgent.onEvent(NewTaskCenterActivity.this, "任务中心", map3);
-                        RegisterActivity.start(NewTaskCenterActivity.this, "3");
+                        // LEAD-JOIN issue 5: RegisterActivity.start(NewTaskCenterActivity.this, "3");
                     }
                     break;
 
@@ -377,7 +377,7 @@ public class NewTaskCenterActivity extends BaseMVPActivity implements View.OnCli
                     HashMap<String, String> map6 = new HashMap<>();
                     map6.put("type", "点击每日签到去完成次数");
                     MobclickAgent.onEvent(NewTaskCenterActivity.this, "任务中心", map6);
-                    SignInActivity.start(NewTaskCenterActivity.this, 0);
+                    // LEAD-JOIN issue 9: SignInActivity.start(NewTaskCenterActivity.this, 0);
                     break;
 
                 case R.id.task_center_recharge_btn: //点击充值
@@ -395,8 +395,8 @@ public class NewTaskCenterActivity extends BaseMVPActivity implements View.OnCli
                         map8.put("type", "点击充值满30元去完成次数");
                         MobclickAgent.onEvent(NewTaskCenterActivity.this, "任务中心", map8);
 
-                        Intent intent = new Intent(NewTaskCenterActivity.this, ReachergeActivity.class);
-                        startActivity(intent);
+                        // LEAD-JOIN issue 8: Intent intent = new Intent(NewTaskCenterActivity.this, ReachergeActivity.class);
+                        // LEAD-JOIN issue 8: startActivity(intent);
                     }
                     break;
 

@@ -16,7 +16,7 @@ import hx.novel.mfxs.R;
 /**
  * Binds the task-center views into the activity's fields and clears them again on unbind. Each ID
  * here must exist in the activity's layout with the listed view type, since every field is looked
- * up and cast through Utils.b.
+ * up and cast through Utils.findRequiredViewAsType.
  */
 public class NewTaskCenterActivity_ViewBinding implements Unbinder {
     private NewTaskCenterActivity target;
@@ -34,33 +34,33 @@ public class NewTaskCenterActivity_ViewBinding implements Unbinder {
         // binding counts as live.
         this.target = target;
 
-        target.mSystemStatus = Utils.b(source, R.id.task_center_system_bar, "field 'mSystemStatus'", RelativeLayout.class);
-        target.mBackBtn = Utils.b(source, R.id.task_center_back, "field 'mBackBtn'", LinearLayout.class);
-        target.mDialogBtn = Utils.b(source, R.id.task_center_dialog_btn, "field 'mDialogBtn'", LinearLayout.class);
+        target.mSystemStatus = Utils.findRequiredViewAsType(source, R.id.task_center_system_bar, "field 'mSystemStatus'", RelativeLayout.class);
+        target.mBackBtn = Utils.findRequiredViewAsType(source, R.id.task_center_back, "field 'mBackBtn'", LinearLayout.class);
+        target.mDialogBtn = Utils.findRequiredViewAsType(source, R.id.task_center_dialog_btn, "field 'mDialogBtn'", LinearLayout.class);
 
-        target.mNewWelfareLayout = Utils.b(source, R.id.task_center_new_welfare, "field 'mNewWelfareLayout'", RelativeLayout.class);
-        target.mNewWelfareBtn = Utils.b(source, R.id.task_center_new_welfare_btn, "field 'mNewWelfareBtn'", LinearLayout.class);
-        target.mNewWelfareTv = Utils.b(source, R.id.task_center_new_welfare_tv, "field 'mNewWelfareTv'", TextView.class);
-        target.mPerfectInforLayout = Utils.b(source, R.id.task_center_perfect_information, "field 'mPerfectInforLayout'", RelativeLayout.class);
-        target.mPerfectInforBtn = Utils.b(source, R.id.task_center_perfect_information_btn, "field 'mPerfectInforBtn'", LinearLayout.class);
-        target.mPerfectInforTv = Utils.b(source, R.id.task_center_perfect_information_tv, "field 'mPerfectInforTv'", TextView.class);
-        target.mPerfectInforComplete = Utils.b(source, R.id.task_center_perfect_infor_complete, "field 'mPerfectInforComplete'", ImageView.class);
+        target.mNewWelfareLayout = Utils.findRequiredViewAsType(source, R.id.task_center_new_welfare, "field 'mNewWelfareLayout'", RelativeLayout.class);
+        target.mNewWelfareBtn = Utils.findRequiredViewAsType(source, R.id.task_center_new_welfare_btn, "field 'mNewWelfareBtn'", LinearLayout.class);
+        target.mNewWelfareTv = Utils.findRequiredViewAsType(source, R.id.task_center_new_welfare_tv, "field 'mNewWelfareTv'", TextView.class);
+        target.mPerfectInforLayout = Utils.findRequiredViewAsType(source, R.id.task_center_perfect_information, "field 'mPerfectInforLayout'", RelativeLayout.class);
+        target.mPerfectInforBtn = Utils.findRequiredViewAsType(source, R.id.task_center_perfect_information_btn, "field 'mPerfectInforBtn'", LinearLayout.class);
+        target.mPerfectInforTv = Utils.findRequiredViewAsType(source, R.id.task_center_perfect_information_tv, "field 'mPerfectInforTv'", TextView.class);
+        target.mPerfectInforComplete = Utils.findRequiredViewAsType(source, R.id.task_center_perfect_infor_complete, "field 'mPerfectInforComplete'", ImageView.class);
 
-        target.mReadTimeTv = Utils.b(source, R.id.task_center_has_read_time, "field 'mReadTimeTv'", TextView.class);
-        target.mReadTimeBtn = Utils.b(source, R.id.task_center_read_time, "field 'mReadTimeBtn'", LinearLayout.class);
+        target.mReadTimeTv = Utils.findRequiredViewAsType(source, R.id.task_center_has_read_time, "field 'mReadTimeTv'", TextView.class);
+        target.mReadTimeBtn = Utils.findRequiredViewAsType(source, R.id.task_center_read_time, "field 'mReadTimeBtn'", LinearLayout.class);
 
-        target.mRewardLayout = Utils.b(source, R.id.task_center_reward, "field 'mRewardLayout'", RelativeLayout.class);
-        target.mRewardBtn = Utils.b(source, R.id.task_center_reward_btn, "field 'mRewardBtn'", LinearLayout.class);
-        target.mRewardTv = Utils.b(source, R.id.task_center_reward_tv, "field 'mRewardTv'", TextView.class);
-        target.mRewardComplete = Utils.b(source, R.id.task_center_reward_complete, "field 'mRewardComplete'", ImageView.class);
-        target.mSignInBtn = Utils.b(source, R.id.task_center_sign_in_btn, "field 'mSignInBtn'", LinearLayout.class);
-        target.mSignInTv = Utils.b(source, R.id.task_center_sign_in_tv, "field 'mSignInTv'", TextView.class);
-        target.mSignInComplete = Utils.b(source, R.id.task_center_sign_in_complete, "field 'mSignInComplete'", ImageView.class);
+        target.mRewardLayout = Utils.findRequiredViewAsType(source, R.id.task_center_reward, "field 'mRewardLayout'", RelativeLayout.class);
+        target.mRewardBtn = Utils.findRequiredViewAsType(source, R.id.task_center_reward_btn, "field 'mRewardBtn'", LinearLayout.class);
+        target.mRewardTv = Utils.findRequiredViewAsType(source, R.id.task_center_reward_tv, "field 'mRewardTv'", TextView.class);
+        target.mRewardComplete = Utils.findRequiredViewAsType(source, R.id.task_center_reward_complete, "field 'mRewardComplete'", ImageView.class);
+        target.mSignInBtn = Utils.findRequiredViewAsType(source, R.id.task_center_sign_in_btn, "field 'mSignInBtn'", LinearLayout.class);
+        target.mSignInTv = Utils.findRequiredViewAsType(source, R.id.task_center_sign_in_tv, "field 'mSignInTv'", TextView.class);
+        target.mSignInComplete = Utils.findRequiredViewAsType(source, R.id.task_center_sign_in_complete, "field 'mSignInComplete'", ImageView.class);
 
-        target.mRechargeBtn = Utils.b(source, R.id.task_center_recharge_btn, "field 'mRechargeBtn'", LinearLayout.class);
-        target.mRechargeTv = Utils.b(source, R.id.task_center_recharge_tv, "field 'mRechargeTv'", TextView.class);
-        target.mRechargeComplete = Utils.b(source, R.id.task_center_recharge_complete, "field 'mRechargeComplete'", ImageView.class);
-        target.mProgressView = Utils.b(source, R.id.reading_progress_view, "field 'mProgressView'", LinearLayout.class);
+        target.mRechargeBtn = Utils.findRequiredViewAsType(source, R.id.task_center_recharge_btn, "field 'mRechargeBtn'", LinearLayout.class);
+        target.mRechargeTv = Utils.findRequiredViewAsType(source, R.id.task_center_recharge_tv, "field 'mRechargeTv'", TextView.class);
+        target.mRechargeComplete = Utils.findRequiredViewAsType(source, R.id.task_center_recharge_complete, "field 'mRechargeComplete'", ImageView.class);
+        target.mProgressView = Utils.findRequiredViewAsType(source, R.id.reading_progress_view, "field 'mProgressView'", LinearLayout.class);
     }
 
     @Override

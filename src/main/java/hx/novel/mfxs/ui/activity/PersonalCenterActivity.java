@@ -131,9 +131,8 @@ public class PersonalCenterActivity extends BaseMVPActivity implements TakePhoto
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
         // prefs is first assigned here; initData() and onResume() read it, so this has to run
-        // before them.
+        // before them: super.initData(Bundle), which calls initData(), comes last.
         prefs = AppPreferences.getInstance();
         // Obtained through getTakePhoto so this is the proxied instance whose calls pass the
         // permission check in invoke().
@@ -147,12 +146,13 @@ public class PersonalCenterActivity extends BaseMVPActivity implements TakePhoto
         // Compression is capped at 300 * 1024 = 307,200 bytes and 300 pixels as configured above;
         // the 1:1 crop uses the system cropper rather than TakePhoto's own.
         takePhoto.onEnableCompress(compressConfig, true);
+        super.initData(savedInstanceState);
     }
 
     @Override
     protected void initData() {
         super.initData();
-        Glide.with(this).load(prefs.getString("HeadPic")).d().d(R.drawable.ic_user_head).a(new CircleBorderTransformation(this, 2)).a(mHeadImg);
+        Glide.with(this).load(prefs.getString("HeadPic")).crossFade().placeholder(R.drawable.ic_user_head).transform(new CircleBorderTransformation(this, 2)).into(mHeadImg);
         mUserName.setText(prefs.getString("NickName"));
         // With no stored user the ID falls back to 0, so the screen shows "0".
         mUserId.setText(prefs.getInt("ID", 0) + "");
@@ -178,48 +178,8 @@ public class PersonalCenterActivity extends BaseMVPActivity implements TakePhoto
 
                 AlertDialog dialog = new AlertDialog.Builder(PersonalCenterActivity.this)
                         .setTitle("是否退出当前账号")
-                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                // 第三方登录时同时取消授权
-                                switch (prefs.getInt("LoginType", 1)) {
-                                    // LoginType 2 revokes WeChat and 3 revokes QQ authorization; 1
-                                    // (the default when unset) and any other value skip
-                                    // revocation.
-                                    case 2:
-                                        UMShareAPI.get(PersonalCenterActivity.this).deleteOauth(PersonalCenterActivity.this, SHARE_MEDIA.WEIXIN, authListener);
-                                        break;
-                                    case 3:
-                                        UMShareAPI.get(PersonalCenterActivity.this).deleteOauth(PersonalCenterActivity.this, SHARE_MEDIA.QQ, authListener);
-                                        break;
-                                    default:
-                                        break;
-                                }
-
-                                Date date = new Date(System.currentTimeMillis());
-                                // Only the entry keyed by today's date in this exact pattern is
-                                // removed; keys written on other days stay.
-                                String today = new SimpleDateFormat("yyyy年MM月dd日").format(date);
-
-                                prefs.remove("is_login");
-                                prefs.remove("LoginType");
-                                prefs.remove("TotalCoin");
-                                prefs.remove("ID");
-                                prefs.remove("BookCoin");
-                                prefs.remove("UserTel");
-                                prefs.remove(today);
-                                prefs.remove("notificationCount");
-                                prefs.remove("read_is_login_isvip1.0");
-
-                                LocalRepository.getInstance().clearUserData();
-                                finish();
-                            }
-                        })
-                        .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                            }
-                        })
+                        .setPositiveButton("确定", PersonalCenterDialogForwarder.create(PersonalCenterActivity.this))
+                        .setNegativeButton("取消", PersonalCenterCancelForwarder.getInstance())
                         .create();
                 dialog.show();
                 // getButton only returns the buttons once show() has built the dialog, so
@@ -241,6 +201,49 @@ public class PersonalCenterActivity extends BaseMVPActivity implements TakePhoto
                 }
             }
         });
+    }
+
+    /**
+     * Logout confirmed.
+     */
+    void onDialogClick(DialogInterface dialog, int which) {
+        // 第三方登录时同时取消授权
+        switch (prefs.getInt("LoginType", 1)) {
+            // LoginType 2 revokes WeChat and 3 revokes QQ authorization; 1 (the default when
+            // unset) and any other value skip revocation.
+            case 2:
+                UMShareAPI.get(PersonalCenterActivity.this).deleteOauth(PersonalCenterActivity.this, SHARE_MEDIA.WEIXIN, authListener);
+                break;
+            case 3:
+                UMShareAPI.get(PersonalCenterActivity.this).deleteOauth(PersonalCenterActivity.this, SHARE_MEDIA.QQ, authListener);
+                break;
+            default:
+                break;
+        }
+
+        Date date = new Date(System.currentTimeMillis());
+        // Only the entry keyed by today's date in this exact pattern is removed; keys written on
+        // other days stay.
+        String today = new SimpleDateFormat("yyyy年MM月dd日").format(date);
+
+        prefs.remove("is_login");
+        prefs.remove("LoginType");
+        prefs.remove("TotalCoin");
+        prefs.remove("ID");
+        prefs.remove("BookCoin");
+        prefs.remove("UserTel");
+        prefs.remove(today);
+        prefs.remove("notificationCount");
+        prefs.remove("read_is_login_isvip1.0");
+
+        LocalRepository.getInstance().clearUserData();
+        finish();
+    }
+
+    /**
+     * Logout cancelled: the dialog just closes.
+     */
+    static void onCancelClick(DialogInterface dialog, int which) {
     }
 
     private void initPhotoDialog() {
@@ -323,7 +326,7 @@ public class PersonalCenterActivity extends BaseMVPActivity implements TakePhoto
                     map.put("type", "点击绑定手机次数");
                     MobclickAgent.onEvent(getBaseContext(), "用户", map);
 
-                    RegisterActivity.start(getBaseContext(), "3");
+                    // LEAD-JOIN issue 5: RegisterActivity.start(getBaseContext(), "3");
                 }
             });
         } else {

@@ -27,15 +27,15 @@ public class PersonalCenterActivity_ViewBinding implements Unbinder {
     public PersonalCenterActivity_ViewBinding(PersonalCenterActivity target, View source) {
         this.target = target;
 
-        target.mBackBtn = Utils.b(source, R.id.personal_center_back, "field 'mBackBtn'", LinearLayout.class);
-        target.mBindTel = Utils.b(source, R.id.personal_center_bind_phone, "field 'mBindTel'", RelativeLayout.class);
-        target.mUserName = Utils.b(source, R.id.personal_center_user_name, "field 'mUserName'", TextView.class);
-        target.mUserTel = Utils.b(source, R.id.personal_center_user_tel, "field 'mUserTel'", TextView.class);
-        target.mUserId = Utils.b(source, R.id.personal_center_user_id, "field 'mUserId'", TextView.class);
-        target.mExitLogin = Utils.b(source, R.id.personal_center_exit_login, "field 'mExitLogin'", RelativeLayout.class);
-        target.mBindTelArrow = Utils.b(source, R.id.personal_center_unbind_phone, "field 'mBindTelArrow'", LinearLayout.class);
-        target.mHeadImg = Utils.b(source, R.id.personal_head_img, "field 'mHeadImg'", RoundedImageView.class);
-        target.mHeadLayout = Utils.b(source, R.id.personal_head_layout, "field 'mHeadLayout'", RelativeLayout.class);
+        target.mBackBtn = Utils.findRequiredViewAsType(source, R.id.personal_center_back, "field 'mBackBtn'", LinearLayout.class);
+        target.mBindTel = Utils.findRequiredViewAsType(source, R.id.personal_center_bind_phone, "field 'mBindTel'", RelativeLayout.class);
+        target.mUserName = Utils.findRequiredViewAsType(source, R.id.personal_center_user_name, "field 'mUserName'", TextView.class);
+        target.mUserTel = Utils.findRequiredViewAsType(source, R.id.personal_center_user_tel, "field 'mUserTel'", TextView.class);
+        target.mUserId = Utils.findRequiredViewAsType(source, R.id.personal_center_user_id, "field 'mUserId'", TextView.class);
+        target.mExitLogin = Utils.findRequiredViewAsType(source, R.id.personal_center_exit_login, "field 'mExitLogin'", RelativeLayout.class);
+        target.mBindTelArrow = Utils.findRequiredViewAsType(source, R.id.personal_center_unbind_phone, "field 'mBindTelArrow'", LinearLayout.class);
+        target.mHeadImg = Utils.findRequiredViewAsType(source, R.id.personal_head_img, "field 'mHeadImg'", RoundedImageView.class);
+        target.mHeadLayout = Utils.findRequiredViewAsType(source, R.id.personal_head_layout, "field 'mHeadLayout'", RelativeLayout.class);
     }
 
     @Override

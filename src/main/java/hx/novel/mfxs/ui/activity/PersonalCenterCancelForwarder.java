@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Stateless, so one shared instance serves every dialog; it calls the static
- * PersonalCenterHost.onCancelClick.
+ * PersonalCenterActivity.onCancelClick.
  */
 final class PersonalCenterCancelForwarder implements DialogInterface.OnClickListener {
     private static final PersonalCenterCancelForwarder INSTANCE = new PersonalCenterCancelForwarder();
@@ -18,6 +18,6 @@ final class PersonalCenterCancelForwarder implements DialogInterface.OnClickList
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        PersonalCenterHost.onCancelClick(dialog, which);
+        PersonalCenterActivity.onCancelClick(dialog, which);
     }
 }

@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 
 /**
  * Forwards a dialog button press, dialog and which unchanged, to the onDialogClick method of
- * PersonalCenterHost.
+ * PersonalCenterActivity.
  */
 final class PersonalCenterDialogForwarder implements DialogInterface.OnClickListener {
-    private final PersonalCenterHost target;
+    private final PersonalCenterActivity target;
 
-    private PersonalCenterDialogForwarder(PersonalCenterHost target) {
+    private PersonalCenterDialogForwarder(PersonalCenterActivity target) {
         this.target = target;
     }
 
-    public static DialogInterface.OnClickListener create(PersonalCenterHost target) {
+    public static DialogInterface.OnClickListener create(PersonalCenterActivity target) {
         return new PersonalCenterDialogForwarder(target);
     }
 

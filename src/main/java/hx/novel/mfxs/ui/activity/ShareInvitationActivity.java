@@ -300,8 +300,8 @@ public class ShareInvitationActivity extends BaseActivity {
 
         @JavascriptInterface
         public void register() {
-            Intent intent = new Intent(ShareInvitationActivity.this, LoginActivity.class);
-            startActivity(intent);
+            // LEAD-JOIN issue 5: Intent intent = new Intent(ShareInvitationActivity.this, LoginActivity.class);
+            // LEAD-JOIN issue 5: startActivity(intent);
             finish();
         }
 

@@ -44,8 +44,10 @@ import hx.novel.mfxs.util.ToastUtils;
 import hx.novel.mfxs.widget.BookStoreSwipeRefresh;
 import hx.novel.mfxs.widget.RefreshLayout;
 import hx.novel.mfxs.widget.manager.MyLinearLayoutManager;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -168,7 +170,7 @@ public class TaskCenterActivity extends BaseMVPActivity implements TaskCenterCon
         // Task jump events are observed on the scheduler passed to observeOn. The subscription is
         // registered through addDisposable from the base class.
         addDisposable(RxBus.getDefault().toObservable(TaskJumpBean.class)
-                .observeOn(a.a.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(TaskJumpForwarder.create(this)));
     }
 
@@ -240,7 +242,7 @@ public class TaskCenterActivity extends BaseMVPActivity implements TaskCenterCon
         }
         if (bean.getId() == 7) {
             // Opens registration, passing the string "3" to RegisterActivity.start.
-            RegisterActivity.start(activity, "3");
+            // LEAD-JOIN issue 5: RegisterActivity.start(activity, "3");
         }
     }
 
@@ -269,9 +271,19 @@ public class TaskCenterActivity extends BaseMVPActivity implements TaskCenterCon
         });
     }
 
+    /**
+     * The welfare tasks (type 1) go to the upper list, the day's tasks to the lower one.
+     */
     @Override
     public void showTasks(List<TaskCenterBean> tasks) {
-
+        List<TaskCenterBean> welfare = new ArrayList<>();
+        List<TaskCenterBean> today = new ArrayList<>();
+        for (TaskCenterBean task : tasks) {
+            (task.getType() == 1 ? welfare : today).add(task);
+        }
+        welfareAdapter.setItems(welfare);
+        todayAdapter.setItems(today);
+        mRefresh.setRefreshing(false);
     }
 
     @Override

@@ -232,8 +232,8 @@ public class ShareFragment extends BaseFragment {
 
         @JavascriptInterface
         public void wxShareUrl(String qrUrl) {
-            handler.sendEmptyMessage(1);
             shareLink = qrUrl;
+            handler.sendEmptyMessage(1);
         }
 
         @Override

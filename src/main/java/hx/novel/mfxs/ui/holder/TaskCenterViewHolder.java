@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.Call;
-import c.Callback;
-import c.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -20,8 +20,6 @@ import hx.novel.mfxs.RxBus;
 import hx.novel.mfxs.model.bean.TaskCenterBean;
 import hx.novel.mfxs.model.bean.TaskJumpBean;
 import hx.novel.mfxs.ui.adapter.BaseViewHolder;
-import hx.novel.mfxs.ui.activity.ReachergeActivity;
-import hx.novel.mfxs.ui.activity.SignInActivity;
 import hx.novel.mfxs.util.AesUtils;
 import hx.novel.mfxs.util.AppPreferences;
 import hx.novel.mfxs.util.HttpClient;
@@ -149,7 +147,7 @@ public class TaskCenterViewHolder extends BaseViewHolder<TaskCenterBean>{
                              HashMap<String, String> map = new HashMap<>();
                              map.put("type", "点击每日签到去完成次数");
                              MobclickAgent.onEvent(getContext(), "任务中心", map);
-                             SignInActivity.start(getContext(), 0);
+                             // LEAD-JOIN issue 9: SignInActivity.start(getContext(), 0);
                              break;
                          case 1://充值任务
                              switch (data.getIsComplete()) {
@@ -163,7 +161,7 @@ public class TaskCenterViewHolder extends BaseViewHolder<TaskCenterBean>{
                                      HashMap<String, String> map2 = new HashMap<>();
                                      map2.put("type", "点击充值满30元去完成次数");
                                      MobclickAgent.onEvent(getContext(), "任务中心", map2);
-                                     getContext().startActivity(new Intent(getContext(), ReachergeActivity.class));
+                                     // LEAD-JOIN issue 8: getContext().startActivity(new Intent(getContext(), ReachergeActivity.class));
                                      break;
                              }
                              break;

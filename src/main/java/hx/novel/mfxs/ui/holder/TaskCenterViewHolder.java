@@ -82,7 +82,7 @@ public class TaskCenterViewHolder extends BaseViewHolder<TaskCenterBean>{
         final int read_time= (int) (settings.getLong(user_id+"end_read_time",0)/60);
         switch (data.getId()) {
             case 3://阅读30分钟
-                if (read_time > 30) {
+                if (data.getIsComplete() != 1 && read_time > 30) {
                     buttonLayout.setBackgroundResource(uncompleteBgValue.resourceId);
                     buttonTextView.setTextColor(getContext().getResources().getColor(uncompleteTextValue.resourceId));
                     buttonTextView.setText("领取");
@@ -90,14 +90,14 @@ public class TaskCenterViewHolder extends BaseViewHolder<TaskCenterBean>{
                 }
                 break;
             case 4://阅读60分钟
-                if (read_time > 60){
+                if (data.getIsComplete() != 1 && read_time > 60){
                     buttonLayout.setBackgroundResource(uncompleteBgValue.resourceId);
                     buttonTextView.setTextColor(getContext().getResources().getColor(uncompleteTextValue.resourceId));
                     buttonTextView.setText("领取");
                 }
                 break;
             case 5://阅读120分钟
-                if (read_time> 120){
+                if (data.getIsComplete() != 1 && read_time> 120){
                     buttonLayout.setBackgroundResource(uncompleteBgValue.resourceId);
                     buttonTextView.setTextColor(getContext().getResources().getColor(uncompleteTextValue.resourceId));
                     buttonTextView.setText("领取");
@@ -118,7 +118,7 @@ public class TaskCenterViewHolder extends BaseViewHolder<TaskCenterBean>{
                 break;
             case 7://完善资料
                 String phone = settings.getString("UserTel");
-                if (phone != null) {
+                if (data.getIsComplete() != 1 && phone != null) {
                     if (phone.length() > 10) {
                         buttonLayout.setBackgroundResource(uncompleteBgValue.resourceId);
                         buttonTextView.setTextColor(getContext().getResources().getColor(uncompleteTextValue.resourceId));
@@ -129,7 +129,7 @@ public class TaskCenterViewHolder extends BaseViewHolder<TaskCenterBean>{
             case 8://好评
                 long share_time=80000L+settings.getLong(user_id+"_is_share",0);
                 long current_time=System.currentTimeMillis();
-                if (share_time>80000L&&share_time<current_time){
+                if (data.getIsComplete() != 1 && share_time>80000L&&share_time<current_time){
                     buttonLayout.setBackgroundResource(uncompleteBgValue.resourceId);
                     buttonTextView.setTextColor(getContext().getResources().getColor(uncompleteTextValue.resourceId));
                     buttonTextView.setText("领取");

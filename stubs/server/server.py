@@ -203,7 +203,7 @@ def missions(u):
             m['IsComplete'] = 1 if today() in u.signs else 0
         elif claimed:
             m['IsComplete'] = 1
-        elif m['Direct'] == 4 and u.head:
+        elif m['Direct'] == 4 and (u.head or len(u.phone) > 10):
             m['IsComplete'] = 2
         else:
             m['IsComplete'] = 0

@@ -495,7 +495,7 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
         if (prefs.getBoolean("is_login", false)) {
             UserCommentActivity.start(this, bookId);
         } else {
-            startActivity(new Intent().setClassName(this, "hx.novel.mfxs.ui.activity.LoginActivity"));
+            startActivity(new Intent(this, LoginActivity.class));
         }
     }
 

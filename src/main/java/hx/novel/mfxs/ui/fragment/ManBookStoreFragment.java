@@ -30,7 +30,7 @@ import hx.novel.mfxs.ui.activity.BookDetailActivity;
 import hx.novel.mfxs.ui.activity.BookRankingActivity;
 import hx.novel.mfxs.ui.activity.BookSortActivity;
 import hx.novel.mfxs.ui.activity.FreeNovelActivity;
-// [waits LoginActivity] import hx.novel.mfxs.ui.activity.LoginActivity;
+import hx.novel.mfxs.ui.activity.LoginActivity;
 import hx.novel.mfxs.ui.activity.RecomListActivity;
 import hx.novel.mfxs.ui.adapter.BookListAdapter2;
 import hx.novel.mfxs.ui.adapter.BookRecommendAdapter;
@@ -253,7 +253,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements View.OnClic
                     MobclickAgent.onEvent(getContext(), "书城", map);
                     BookDetailActivity.start(getContext(), freeTimeAdapter.getItem(position).get_id());
                 } else {
-                    // [waits LoginActivity] startActivity(new Intent(getActivity(), LoginActivity.class));
+                    startActivity(new Intent(getActivity(), LoginActivity.class));
                 }
             }
         });

@@ -28,7 +28,7 @@ import hx.novel.mfxs.ui.activity.BookDetailActivity;
 import hx.novel.mfxs.ui.activity.BookRankingActivity;
 import hx.novel.mfxs.ui.activity.BookSortActivity;
 import hx.novel.mfxs.ui.activity.FreeNovelActivity;
-// [waits LoginActivity] import hx.novel.mfxs.ui.activity.LoginActivity;
+import hx.novel.mfxs.ui.activity.LoginActivity;
 import hx.novel.mfxs.ui.activity.RecomListActivity;
 import hx.novel.mfxs.ui.adapter.BookListAdapter2;
 import hx.novel.mfxs.ui.adapter.BookRecommendAdapter;
@@ -194,7 +194,7 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
           BookDetailActivity.start(getContext(),
               freeAdapter.getItem(position).get_id());
         } else {
-          // [waits LoginActivity] startActivity(new Intent(getActivity(), LoginActivity.class));
+          startActivity(new Intent(getActivity(), LoginActivity.class));
         }
       }
     });

@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.Call;
-import c.Callback;
-import c.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -20,8 +20,6 @@ import hx.novel.mfxs.RxBus;
 import hx.novel.mfxs.model.bean.TaskCenterBean;
 import hx.novel.mfxs.model.bean.TaskJumpBean;
 import hx.novel.mfxs.ui.adapter.BaseViewHolder;
-import hx.novel.mfxs.ui.activity.ReachergeActivity;
-import hx.novel.mfxs.ui.activity.SignInActivity;
 import hx.novel.mfxs.util.AesUtils;
 import hx.novel.mfxs.util.AppPreferences;
 import hx.novel.mfxs.util.HttpClient;
@@ -84,7 +82,7 @@ public class TaskCenterViewHolder extends BaseViewHolder<TaskCenterBean>{
         final int read_time= (int) (settings.getLong(user_id+"end_read_time",0)/60);
         switch (data.getId()) {
             case 3://阅读30分钟
-                if (read_time > 30) {
+                if (data.getIsComplete() != 1 && read_time > 30) {
                     buttonLayout.setBackgroundResource(uncompleteBgValue.resourceId);
                     buttonTextView.setTextColor(getContext().getResources().getColor(uncompleteTextValue.resourceId));
                     buttonTextView.setText("领取");
@@ -92,14 +90,14 @@ public class TaskCenterViewHolder extends BaseViewHolder<TaskCenterBean>{
                 }
                 break;
             case 4://阅读60分钟
-                if (read_time > 60){
+                if (data.getIsComplete() != 1 && read_time > 60){
                     buttonLayout.setBackgroundResource(uncompleteBgValue.resourceId);
                     buttonTextView.setTextColor(getContext().getResources().getColor(uncompleteTextValue.resourceId));
                     buttonTextView.setText("领取");
                 }
                 break;
             case 5://阅读120分钟
-                if (read_time> 120){
+                if (data.getIsComplete() != 1 && read_time> 120){
                     buttonLayout.setBackgroundResource(uncompleteBgValue.resourceId);
                     buttonTextView.setTextColor(getContext().getResources().getColor(uncompleteTextValue.resourceId));
                     buttonTextView.setText("领取");
@@ -120,7 +118,7 @@ public class TaskCenterViewHolder extends BaseViewHolder<TaskCenterBean>{
                 break;
             case 7://完善资料
                 String phone = settings.getString("UserTel");
-                if (phone != null) {
+                if (data.getIsComplete() != 1 && phone != null) {
                     if (phone.length() > 10) {
                         buttonLayout.setBackgroundResource(uncompleteBgValue.resourceId);
                         buttonTextView.setTextColor(getContext().getResources().getColor(uncompleteTextValue.resourceId));
@@ -131,7 +129,7 @@ public class TaskCenterViewHolder extends BaseViewHolder<TaskCenterBean>{
             case 8://好评
                 long share_time=80000L+settings.getLong(user_id+"_is_share",0);
                 long current_time=System.currentTimeMillis();
-                if (share_time>80000L&&share_time<current_time){
+                if (data.getIsComplete() != 1 && share_time>80000L&&share_time<current_time){
                     buttonLayout.setBackgroundResource(uncompleteBgValue.resourceId);
                     buttonTextView.setTextColor(getContext().getResources().getColor(uncompleteTextValue.resourceId));
                     buttonTextView.setText("领取");
@@ -149,7 +147,7 @@ public class TaskCenterViewHolder extends BaseViewHolder<TaskCenterBean>{
                              HashMap<String, String> map = new HashMap<>();
                              map.put("type", "点击每日签到去完成次数");
                              MobclickAgent.onEvent(getContext(), "任务中心", map);
-                             SignInActivity.start(getContext(), 0);
+                             // LEAD-JOIN issue 9: SignInActivity.start(getContext(), 0);
                              break;
                          case 1://充值任务
                              switch (data.getIsComplete()) {
@@ -163,7 +161,7 @@ public class TaskCenterViewHolder extends BaseViewHolder<TaskCenterBean>{
                                      HashMap<String, String> map2 = new HashMap<>();
                                      map2.put("type", "点击充值满30元去完成次数");
                                      MobclickAgent.onEvent(getContext(), "任务中心", map2);
-                                     getContext().startActivity(new Intent(getContext(), ReachergeActivity.class));
+                                     // LEAD-JOIN issue 8: getContext().startActivity(new Intent(getContext(), ReachergeActivity.class));
                                      break;
                              }
                              break;

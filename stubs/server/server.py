@@ -813,8 +813,9 @@ def r_settings(r, app):
 
 
 @route('api.comment.example', r'/android/commentwindow/?')
-def r_commentwindow(r):
-    return Raw(WIN.enc(json.dumps([DATA['commentWindow']])), 'text/plain; charset=utf-8')
+def r_commentwindow(r):  # the setting 好评时间 stands for a newer notice
+    w = dict(DATA['commentWindow'], Createtime=OVERRIDES.get('好评时间', DATA['commentWindow']['Createtime']))
+    return Raw(WIN.enc(json.dumps([w])), 'text/plain; charset=utf-8')
 
 
 AD = 'http://api.adsystem.example/zsjh/'

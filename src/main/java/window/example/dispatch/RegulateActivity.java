@@ -36,8 +36,6 @@ public class RegulateActivity extends Activity {
         setContentView(R.layout.activity_regulate);
         regulateActivity = this;
         Bundle bundle = getIntent().getExtras();
-        // Extras come from WidgeActivity. When the server time is newer, "time" is not put, so
-        // currentTime can be null and that null gets stored.
         title = bundle.getString(AppConstant.titleText);
         packagename = bundle.getString("package");  //市场包名
         currentTime = bundle.getString("time");

@@ -26,6 +26,7 @@ public class WidgeActivity {
     private static String mChannel;
     private static String currentTime;
     private static String localTime;
+    private static long checkDelay = 12000;
 
     /**
      * Double-checked locking without a volatile field, so visibility across threads is not
@@ -64,7 +65,7 @@ public class WidgeActivity {
                     // Waits a fixed 12 seconds, presumably so the request started by initRequest
                     // can finish. Nothing here checks that it did, so a slow reply leaves the
                     // values empty.
-                    Thread.sleep(12000);
+                    Thread.sleep(checkDelay);
 
                     currentTime = opr.getCreateTime();
                     int countSet = SharedPrefUtils.readIntFromSP(mContext, AppConstant.countSet, 0);
@@ -116,7 +117,7 @@ public class WidgeActivity {
                                     Bundle bundle = new Bundle();
                                     bundle.putString(AppConstant.titleText, OnlineParameterRequest.getDetial());
                                     bundle.putString("package", OnlineParameterRequest.getAppPackage());
-                                    // No "time" extra is put on this path.
+                                    bundle.putString("time", OnlineParameterRequest.getCreateTime());
                                     intent.putExtras(bundle);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                             | Intent.FLAG_ACTIVITY_NO_USER_ACTION);

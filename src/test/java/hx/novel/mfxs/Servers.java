@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -41,6 +43,19 @@ public final class Servers {
             }
         }
         return count;
+    }
+
+    /**
+     * Overrides the server's online settings (a JSON object; null drops an override). A test that
+     * changes them resets them afterwards: other tests share the server.
+     */
+    public static void settings(String json) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL(
+                "http://config.partner.example/zsjh/settings/hx.novel.mfxs").openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        assertTrue(post.getResponseCode() == 200);
+        post.disconnect();
     }
 
     public static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.Random;
 
-import zsjh.advertising.system.callback.BookCoverAdCallback;
+import promo.advertising.system.listener.BookCoverAdCallback;
 import zsjh.advertising.system.model.AdData;
 
 /**

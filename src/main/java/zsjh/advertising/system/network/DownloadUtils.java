@@ -8,7 +8,8 @@ import java.io.File;
 import hx.novel.mfxs.util.HttpClient;
 
 /**
- * Downloads an advertised app's APK into the app's download folder.
+ * Downloads an advertised app's APK, under the file name the ad gives, into the app's download
+ * folder.
  */
 public class DownloadUtils {
     private final File folder;
@@ -19,6 +20,6 @@ public class DownloadUtils {
 
     public void download(String name, String url) {
         folder.mkdirs();
-        HttpClient.getInstance().asyncDownload(url, folder.getPath(), name + ".apk");
+        HttpClient.getInstance().asyncDownload(url, folder.getPath(), name);
     }
 }

@@ -45,6 +45,7 @@ import window.example.dispatch.util.UmUtils;
  * Splash screen that moves on through handler messages and receives the splash ad callbacks.
  */
 public class LaunchActivity extends BaseActivity implements SpreadAdCallback{
+    private static long popupDelay = 60000;
     private RemoteConfig config;
     @BindView(R.id.splash_container)
     RelativeLayout spreadView;
@@ -100,7 +101,7 @@ public class LaunchActivity extends BaseActivity implements SpreadAdCallback{
                 config.fetchOnlineParams();
 
                 //延迟60秒后，如果服务器开启弹窗
-                        Thread.sleep(60000);
+                        Thread.sleep(popupDelay);
                 // With a valid popup config, the popup shows only while "startTime" is below 3.
                 // Otherwise it shows when the first popup switch differs from the locally stored
                 // "AlertText".

@@ -139,6 +139,10 @@ public class CollBookBean implements Parcelable {
         return isCheck;
     }
 
+    public void setIsCheck(boolean isCheck) {
+        this.isCheck = isCheck;
+    }
+
     /**
      * The chapters set on this book or, for a book read from the database, its stored chapters;
      * null for a book that is neither.

@@ -82,23 +82,7 @@ public class FileSystemActivity extends BaseActivity {
                 FileSystemActivity.this.finish();
             }
         });
-        // Go back to the previous directory and restore its scroll position
-        mTvBackLast.setOnClickListener(view -> {
-            // Pop before reading the offset; a null task means the history is empty and the click
-            // does nothing.
-            TaskStack.Task task = pathHistory.pop();
-            int currentOffset = mFileList.computeVerticalScrollOffset();
-            if (task != null) {
-                mTvPath.setText(task.name);
-                fileAdapter.setItems(task.files);
-                // scrollBy takes a delta, so the saved offset minus the current one lands on the
-                // old position. Saved 900 and current 300 scrolls by 600.
-                mFileList.scrollBy(0, task.count - currentOffset);
-                fileAdapter.setSelected(false);
-                updateBottomBar();
-                updateSelectAllState();
-            }
-        });
+        mTvBackLast.setOnClickListener(FileSystemClickForwarder.create(this));
         fileAdapter.setItemClickListener(new BaseRecyclerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(android.view.View view, int pos) {
@@ -120,33 +104,58 @@ public class FileSystemActivity extends BaseActivity {
                     // Only files that are not on the shelf yet react to a click
                     String path=((File) fileAdapter.getItem(pos)).getAbsolutePath();
                     CollBookBean collBook=BookDao.getInstance().findByPath(path);
-                    // A file already found by path in BookDao is left in the list; otherwise it is
-                    // removed from the adapter only, not from disk.
+                    // A file already found by path in BookDao stays as it is; otherwise the click
+                    // selects or unselects it.
                     if(collBook==null){
-                        fileAdapter.removeAt(pos);
+                        fileAdapter.toggleSelected(pos);
                         updateBottomBar();
                     }
                 }
             }
         });
 
-        mSelectAll.setOnClickListener(view -> {
-            boolean checked = mSelectAll.isChecked();
-            fileAdapter.setSelected(checked);
-            updateBottomBar();
-        });
+        mSelectAll.setOnClickListener(FileSystemClickForwarderTwo.create(this));
+        mBtnAdd.setOnClickListener(FileSystemClickForwarderThree.create(this));
+        mBtnDelect.setOnClickListener(FileSystemClickForwarderFour.create(this));
+    }
 
-        mBtnAdd.setOnClickListener(view -> {
-            // Files that no longer exist on disk are dropped by toCollBooks, so the toast count
-            // can be lower than the selection count.
-            List<CollBookBean> collBooks = toCollBooks(getSelectedFiles());
-            BookDao.getInstance().saveBooks(collBooks);
+    // Go back to the previous directory and restore its scroll position
+    void onFileClick(View view) {
+        // Pop before reading the offset; a null task means the history is empty and the click
+        // does nothing.
+        TaskStack.Task task = pathHistory.pop();
+        int currentOffset = mFileList.computeVerticalScrollOffset();
+        if (task != null) {
+            mTvPath.setText(task.name);
+            fileAdapter.setItems(task.files);
+            // scrollBy takes a delta, so the saved offset minus the current one lands on the
+            // old position. Saved 900 and current 300 scrolls by 600.
+            mFileList.scrollBy(0, task.count - currentOffset);
             fileAdapter.setSelected(false);
             updateBottomBar();
             updateSelectAllState();
-            ToastUtils.show(getResources().getString(R.string.nb_file_add_succeed, collBooks.size()));
-        });
-        mBtnDelect.setOnClickListener(view -> new AlertDialog.Builder(this)
+        }
+    }
+
+    void onFileClickTwo(View view) {
+        boolean checked = mSelectAll.isChecked();
+        fileAdapter.setSelected(checked);
+        updateBottomBar();
+    }
+
+    void onFileClickThree(View view) {
+        // Files that no longer exist on disk are dropped by toCollBooks, so the toast count
+        // can be lower than the selection count.
+        List<CollBookBean> collBooks = toCollBooks(getSelectedFiles());
+        BookDao.getInstance().saveBooks(collBooks);
+        fileAdapter.setSelected(false);
+        updateBottomBar();
+        updateSelectAllState();
+        ToastUtils.show(getResources().getString(R.string.nb_file_add_succeed, collBooks.size()));
+    }
+
+    void onFileClickFour(View view) {
+        new AlertDialog.Builder(this)
                 .setTitle("删除文件")
                 .setMessage("确定删除文件吗?")
                 .setPositiveButton(getResources().getString(R.string.nb_common_sure),
@@ -158,7 +167,7 @@ public class FileSystemActivity extends BaseActivity {
                             }
                         })
                 .setNegativeButton(getResources().getString(R.string.nb_common_cancel), null)
-                .show());
+                .show();
     }
 
     public List<File> getSelectedFiles() {

@@ -27,15 +27,13 @@ public class FileSystemActivity_ViewBinding implements Unbinder {
   public FileSystemActivity_ViewBinding(FileSystemActivity target, View source) {
     this.target = target;
 
-    // Utils.b is given the target class for each view; each string names the field for the message
-    // shown if the id cannot be bound.
-    target.mBack = Utils.b(source, R.id.file_system_back, "field 'mBack'", LinearLayout.class);
-    target.mTvPath = Utils.b(source, R.id.file_system_tv_path, "field 'mTvPath'", TextView.class);
-    target.mTvBackLast = Utils.b(source, R.id.file_system_tv_back_last, "field 'mTvBackLast'", TextView.class);
-    target.mSelectAll = Utils.b(source, R.id.file_system_cb_selected_all, "field 'mSelectAll'", CheckBox.class);
-    target.mBtnDelect = Utils.b(source, R.id.file_system_btn_delete, "field 'mBtnDelect'", Button.class);
-    target.mBtnAdd = Utils.b(source, R.id.file_system_btn_add_book, "field 'mBtnAdd'", Button.class);
-    target.mFileList = Utils.b(source, R.id.file_system_rv_content, "field 'mFileList'", RecyclerView.class);
+    target.mBack = Utils.findRequiredViewAsType(source, R.id.file_system_back, "field 'mBack'", LinearLayout.class);
+    target.mTvPath = Utils.findRequiredViewAsType(source, R.id.file_system_tv_path, "field 'mTvPath'", TextView.class);
+    target.mTvBackLast = Utils.findRequiredViewAsType(source, R.id.file_system_tv_back_last, "field 'mTvBackLast'", TextView.class);
+    target.mSelectAll = Utils.findRequiredViewAsType(source, R.id.file_system_cb_selected_all, "field 'mSelectAll'", CheckBox.class);
+    target.mBtnDelect = Utils.findRequiredViewAsType(source, R.id.file_system_btn_delete, "field 'mBtnDelect'", Button.class);
+    target.mBtnAdd = Utils.findRequiredViewAsType(source, R.id.file_system_btn_add_book, "field 'mBtnAdd'", Button.class);
+    target.mFileList = Utils.findRequiredViewAsType(source, R.id.file_system_rv_content, "field 'mFileList'", RecyclerView.class);
   }
 
   @Override

@@ -3,6 +3,7 @@ package hx.novel.mfxs.ui.activity;
 import android.content.Intent;
 import android.util.TypedValue;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.Toast;
 
 import com.umeng.message.PushAgent;
@@ -14,6 +15,7 @@ import hx.novel.mfxs.R;
 import hx.novel.mfxs.RxBus;
 import hx.novel.mfxs.event.TextEvent;
 import hx.novel.mfxs.model.bean.DayNightBean;
+import hx.novel.mfxs.model.bean.EditModeBean;
 import hx.novel.mfxs.service.DownloadService;
 import hx.novel.mfxs.ui.base.BaseTabActivity;
 import hx.novel.mfxs.util.AppManager;
@@ -163,6 +165,11 @@ public class MainActivity extends BaseTabActivity {
     }
 
     public void handleBackPress() {
+        // The shelf's edit mode hides the tab bar: back leaves the edit mode first.
+        if (tabBar.getVisibility() != View.VISIBLE) {
+            RxBus.getInstance().post(new EditModeBean());
+            return;
+        }
         // A second back press within 2000 ms of the last toast closes every activity; otherwise
         // the toast shows and the timer resets. Example: presses at 0 ms and 1500 ms exit, presses
         // at 0 ms and 2500 ms show the toast again.

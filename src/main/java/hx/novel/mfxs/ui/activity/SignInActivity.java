@@ -54,7 +54,8 @@ public class SignInActivity extends BaseActivity {
         mRefreshLayout.showLoading();
         prefs = AppPreferences.getInstance();
         if (!prefs.getBoolean("is_login", false)) {
-            startActivity(new Intent(SignInActivity.this, LoginActivity.class));
+            // LoginActivity (issue 5) is joined at merge: new Intent(SignInActivity.this, LoginActivity.class)
+            startActivity(new Intent().setClassName(SignInActivity.this, "hx.novel.mfxs.ui.activity.LoginActivity"));
             finish();
         } else {
             //请求签到数据

@@ -12,6 +12,7 @@ import hx.novel.mfxs.RxBus;
 import hx.novel.mfxs.model.bean.DelBookBean;
 import hx.novel.mfxs.model.bean.TaskJumpBean;
 import hx.novel.mfxs.ui.adapter.FragmentListPagerAdapter;
+import hx.novel.mfxs.ui.fragment.BookShelfFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +32,8 @@ public abstract class BaseTabActivity extends BaseActivity {
         tabPager = (ViewPager) findViewById(R.id.main_vp);
         tabBar = (TabLayout) findViewById(R.id.main_tab);
         tabPager.setOffscreenPageLimit(3);
+        fragments.add(new BookShelfFragment());
+        titles.add("书架");
         FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getSupportFragmentManager());
         adapter.setFragments(fragments);
         adapter.setTitles(titles);

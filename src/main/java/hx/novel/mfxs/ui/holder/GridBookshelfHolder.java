@@ -63,8 +63,8 @@ public class GridBookshelfHolder extends BaseViewHolder<CollBookBean> {
             }
         }
         Glide.with(getContext()).load(bean.getCover())
-                .d(R.drawable.bg_book_cover).j(R.drawable.bg_book_cover)
-                .e().into(ivCover);
+                .placeholder(R.drawable.bg_book_cover).error(R.drawable.bg_book_cover)
+                .centerCrop().into(ivCover);
         tvName.setText(bean.getTitle());
 
         // The object created here is replaced at once by the DAO result. Only the value the DAO

@@ -62,8 +62,8 @@ public class ListBookshelfHolder extends BaseViewHolder<CollBookBean> {
         }
 
         Glide.with(getContext()).load(bean.getCover())
-                .d(R.drawable.bg_book_cover).j(R.drawable.bg_book_cover)
-                .e().into(ivCover);
+                .placeholder(R.drawable.bg_book_cover).error(R.drawable.bg_book_cover)
+                .centerCrop().into(ivCover);
         tvName.setText(bean.getTitle());
         // A null last chapter hides the update line. An empty string still shows it as "更新至：".
         if (bean.getLastChapter() == null) {

@@ -5,6 +5,7 @@ import hx.novel.mfxs.model.local.LocalRepository;
 import hx.novel.mfxs.model.local.ReadSettings;
 import hx.novel.mfxs.util.AppManager;
 import hx.novel.mfxs.util.AppPreferences;
+import hx.novel.mfxs.util.BookShelfSync;
 import hx.novel.mfxs.util.HttpClient;
 
 import java.lang.reflect.Field;
@@ -19,7 +20,7 @@ public final class AppReset {
     public static void newProcess() throws Exception {
         AppManager.getInstance().finishAll();
         for (Class<?> type : new Class<?>[]{AppPreferences.class, RxBus.class, HttpClient.class,
-                BookDao.class, LocalRepository.class, ReadSettings.class}) {
+                BookDao.class, LocalRepository.class, ReadSettings.class, BookShelfSync.class}) {
             Field field = type.getDeclaredField("instance");
             field.setAccessible(true);
             field.set(null, null);

@@ -134,14 +134,15 @@ public class BookShelfFragment extends BaseMVPFragment<BookShelfContract.Present
     @Override
     protected void refreshData() {
         super.refreshData();
-        presenter.loadShelf();
         mRefreshLayout.setRefreshing(true);
         syncShelf();
     }
 
+    /** Back from the detail, the import or the sign-in page: their books and sign-in show. */
     @Override
     public void onResume() {
         super.onResume();
+        presenter.loadShelf();
         showSignState();
     }
 

@@ -31,6 +31,7 @@ import hx.novel.mfxs.model.bean.CollBookBean;
 import hx.novel.mfxs.model.local.BookDao;
 import hx.novel.mfxs.presenter.BookDetailPresenter;
 import hx.novel.mfxs.presenter.LoginPresenter;
+import hx.novel.mfxs.ui.activity.BookDetailActivity;
 import hx.novel.mfxs.ui.activity.FileSystemActivity;
 import hx.novel.mfxs.ui.activity.MainActivity;
 import hx.novel.mfxs.ui.activity.SignInActivity;
@@ -95,7 +96,7 @@ public class BookShelfTest {
         Servers.waitFor(() -> AppPreferences.getInstance().getBoolean("is_login", false));
     }
 
-    /** The detail page's "add to shelf". */
+    /** The detail page's "add to shelf", as its button calls it. */
     private void addFromDetail(String bookId, String title) {
         BookDetailBean detail = new BookDetailBean();
         detail.set_id(bookId);
@@ -156,7 +157,12 @@ public class BookShelfTest {
     @Test
     public void aLoggedInShelfGoesToTheServerAndComesBackOnAnotherDevice() throws Exception {
         login();
-        addFromDetail("1001", "霓虹下的快递员");
+        BookDetailActivity.start(RuntimeEnvironment.getApplication(), "1001");
+        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        final TextView title = detail.findViewById(R.id.book_detail_tv_title);
+        Servers.waitFor(() -> "霓虹下的快递员".equals(title.getText().toString()));
+        detail.findViewById(R.id.book_detail_add_bookshelf).performClick();
         final int pushes = Servers.requests("/novel/syncbookshelves");
         MainActivity main = main().get();
         assertEquals(asList("霓虹下的快递员"), titles(main));

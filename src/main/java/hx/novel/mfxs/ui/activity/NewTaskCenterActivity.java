@@ -377,7 +377,7 @@ public class NewTaskCenterActivity extends BaseMVPActivity implements View.OnCli
                     HashMap<String, String> map6 = new HashMap<>();
                     map6.put("type", "点击每日签到去完成次数");
                     MobclickAgent.onEvent(NewTaskCenterActivity.this, "任务中心", map6);
-                    // LEAD-JOIN issue 9: SignInActivity.start(NewTaskCenterActivity.this, 0);
+                    SignInActivity.start(NewTaskCenterActivity.this, 0);
                     break;
 
                 case R.id.task_center_recharge_btn: //点击充值

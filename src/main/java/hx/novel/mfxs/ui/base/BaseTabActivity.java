@@ -13,7 +13,9 @@ import hx.novel.mfxs.model.bean.DelBookBean;
 import hx.novel.mfxs.model.bean.TaskJumpBean;
 import hx.novel.mfxs.ui.adapter.FragmentListPagerAdapter;
 import hx.novel.mfxs.ui.fragment.BookRecomFragment;
+import hx.novel.mfxs.ui.fragment.BookShelfFragment;
 import hx.novel.mfxs.ui.fragment.BookStoreFragment;
+import hx.novel.mfxs.ui.fragment.UserFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,10 +36,14 @@ public abstract class BaseTabActivity extends BaseActivity {
         tabBar = (TabLayout) findViewById(R.id.main_tab);
         tabPager.setOffscreenPageLimit(3);
         // The tabs in their order: bookshelf, store, recommendations, me.
+        fragments.add(new BookShelfFragment());
+        titles.add("书架");
         fragments.add(new BookStoreFragment());
         titles.add("书城");
         fragments.add(new BookRecomFragment());
         titles.add("推荐");
+        fragments.add(new UserFragment());
+        titles.add("我的");
         FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getSupportFragmentManager());
         adapter.setFragments(fragments);
         adapter.setTitles(titles);

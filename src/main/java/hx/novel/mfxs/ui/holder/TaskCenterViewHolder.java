@@ -20,6 +20,7 @@ import hx.novel.mfxs.RxBus;
 import hx.novel.mfxs.model.bean.TaskCenterBean;
 import hx.novel.mfxs.model.bean.TaskJumpBean;
 import hx.novel.mfxs.ui.adapter.BaseViewHolder;
+import hx.novel.mfxs.ui.activity.SignInActivity;
 import hx.novel.mfxs.util.AesUtils;
 import hx.novel.mfxs.util.AppPreferences;
 import hx.novel.mfxs.util.HttpClient;
@@ -147,7 +148,7 @@ public class TaskCenterViewHolder extends BaseViewHolder<TaskCenterBean>{
                              HashMap<String, String> map = new HashMap<>();
                              map.put("type", "点击每日签到去完成次数");
                              MobclickAgent.onEvent(getContext(), "任务中心", map);
-                             // LEAD-JOIN issue 9: SignInActivity.start(getContext(), 0);
+                             SignInActivity.start(getContext(), 0);
                              break;
                          case 1://充值任务
                              switch (data.getIsComplete()) {

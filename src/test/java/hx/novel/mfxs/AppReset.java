@@ -5,6 +5,7 @@ import hx.novel.mfxs.model.local.LocalRepository;
 import hx.novel.mfxs.model.local.ReadSettings;
 import hx.novel.mfxs.util.AppManager;
 import hx.novel.mfxs.util.AppPreferences;
+import hx.novel.mfxs.util.BookShelfSync;
 import hx.novel.mfxs.util.HttpClient;
 import hx.novel.mfxs.util.ToastUtils;
 
@@ -38,7 +39,7 @@ public final class AppReset {
             }
         }
         for (Class<?> type : new Class<?>[]{AppPreferences.class, RxBus.class, HttpClient.class,
-                BookDao.class, LocalRepository.class, ReadSettings.class, PushAgent.class,
+                BookDao.class, LocalRepository.class, ReadSettings.class, BookShelfSync.class, PushAgent.class,
                 AdConfigBuilder.class, SpreadAdManager.class, BookCoverAdManager.class}) {
             set(type, "instance", null);
         }

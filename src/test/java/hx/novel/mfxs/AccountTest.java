@@ -22,6 +22,8 @@ import hx.novel.mfxs.presenter.LoginPresenter2;
 import hx.novel.mfxs.ui.activity.CompleteRegisterActivity;
 import hx.novel.mfxs.ui.activity.ForgotPwdActivity;
 import hx.novel.mfxs.ui.activity.GuidePageActivity;
+import hx.novel.mfxs.ui.activity.LoginActivity;
+import hx.novel.mfxs.ui.activity.NewTaskCenterActivity;
 import hx.novel.mfxs.ui.activity.MainActivity;
 import hx.novel.mfxs.ui.activity.RegisterActivity;
 import hx.novel.mfxs.util.AesUtils;
@@ -76,11 +78,8 @@ public class AccountTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /**
-     * Logs in as the login screen's presenter does: code to the phone, then phone and code; first
-     * with a wrong code when asked.
-     */
-    private void login(String phone, boolean wrongFirst) throws Exception {
+    /** Logs in as the login screen's presenter does: code to the phone, then phone and code. */
+    private void login(String phone) throws Exception {
         Recorder screen = new Recorder();
         LoginPresenter2 presenter = new LoginPresenter2();
         presenter.attach(screen.view(RegisterContract.View2.class));
@@ -91,11 +90,6 @@ public class AccountTest {
         presenter.registerWithParams(params);
         screen.await("showLoading");
         String code = Servers.smsCode(phone);
-        if (wrongFirst) {
-            presenter.register(phone, code.equals("0000") ? "1111" : "0000");
-            assertEquals("用户名或密码错误", screen.await("showMessage")[0]);
-            assertFalse(AppPreferences.getInstance().getBoolean("is_login", false));
-        }
         presenter.register(phone, code);
         screen.await("onSuccess");
     }
@@ -132,13 +126,30 @@ public class AccountTest {
     }
 
     @Test
-    public void loginRefusesAWrongCodeThenMarksTheLocalShelfForUploadWhenTheServersIsEmpty() throws Exception {
+    public void loginScreenRefusesAnEmptyPhoneAndAWrongCodeThenMarksTheLocalShelfForUpload() throws Exception {
         CollBookBean book = new CollBookBean();
         book.set_id("1001");
         BookDao.getInstance().saveCollBook(book);
-        String phone = newPhone();
-        login(phone, true);
+        LoginActivity.start(host, 1);
+        LoginActivity screen = next(LoginActivity.class);
+        TextView error = screen.findViewById(R.id.login_error_text);
+        screen.findViewById(R.id.ll_login_common).performClick();
+        assertEquals("请输入正确的手机号码", error.getText().toString());
 
+        String phone = newPhone();
+        enterCode(screen, R.id.et_login_username, R.id.ll_login_getcode, R.id.tv_login_getcode, R.id.et_login_pwd, phone);
+        EditText code = screen.findViewById(R.id.et_login_pwd);
+        String right = code.getText().toString();
+        code.setText(right.equals("0000") ? "1111" : "0000");
+        screen.findViewById(R.id.ll_login_common).performClick();
+        Servers.waitFor(() -> error.getText().toString().equals("用户名或密码错误"));
+        assertFalse(AppPreferences.getInstance().getBoolean("is_login", false));
+
+        code.setText(right);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.ll_login_common).performClick();
+        Servers.waitFor(screen::isFinishing);
+        assertEquals(NewTaskCenterActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         AppPreferences prefs = AppPreferences.getInstance();
         assertTrue(prefs.getBoolean("is_login", false));
         assertEquals(phone, prefs.getString("UserTel"));
@@ -172,7 +183,7 @@ public class AccountTest {
 
     @Test
     public void bindingAPhoneChecksItsCodeAndStoresIt() throws Exception {
-        login(newPhone(), false);
+        login(newPhone());
         RegisterActivity.start(host, "3");
         RegisterActivity bind = next(RegisterActivity.class);
         assertEquals("绑定手机", ((TextView) bind.findViewById(R.id.register_title_tv)).getText().toString());
@@ -196,7 +207,7 @@ public class AccountTest {
         assertFalse(forgot.isFinishing());
 
         String phone = newPhone();
-        login(phone, false);
+        login(phone);
         ForgotPwdActivity.start(host);
         forgot = next(ForgotPwdActivity.class);
         enterCode(forgot, R.id.register_phone_number, R.id.register_get_code, R.id.register_getcode_btn_text,

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 
 import hx.novel.mfxs.R;
@@ -33,6 +34,7 @@ import hx.novel.mfxs.widget.manager.MyGridLayoutManager;
 import hx.novel.mfxs.widget.manager.MyLinearLayoutManager;
 import hx.novel.mfxs.widget.refresh.ScrollRefreshRecyclerView;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -123,13 +125,7 @@ public class FreeNovelActivity extends BaseMVPActivity implements BookRankContra
             }
         });
 
-        freeBookAdapter.setOnItemClickListener((view, pos) -> {
-            HashMap<String, String> paramMap = new HashMap<String, String>();
-            // The analytics label uses a 1-based position, so pos 0 is reported as "第1个".
-            paramMap.put("type", "点击免费第" + (pos + 1) + "个次数");
-            MobclickAgent.onEvent(getBaseContext(), "免费", paramMap);
-            BookDetailActivity.start(getBaseContext(), freeBookAdapter.getItem(pos).get_id());
-        });
+        freeBookAdapter.setOnItemClickListener(FreeNovelItemClickForwarder.create(this));
 
         // A retry from the error state reloads the first page with the current sex.
         mRefreshLayout.setOnReloadingListener(new RefreshLayout.OnReloadingListener() {
@@ -157,6 +153,14 @@ public class FreeNovelActivity extends BaseMVPActivity implements BookRankContra
         });
     }
 
+    void onFreeNovelItemClick(View view, int pos) {
+        HashMap<String, String> paramMap = new HashMap<String, String>();
+        // The analytics label uses a 1-based position, so pos 0 is reported as "第1个".
+        paramMap.put("type", "点击免费第" + (pos + 1) + "个次数");
+        MobclickAgent.onEvent(getBaseContext(), "免费", paramMap);
+        BookDetailActivity.start(getBaseContext(), freeBookAdapter.getItem(pos).get_id());
+    }
+
     @Override
     protected MvpContract.Presenter createPresenter() {
         // The presenter is cast to BookRankContract.Presenter everywhere, which holds only while
@@ -180,6 +184,12 @@ public class FreeNovelActivity extends BaseMVPActivity implements BookRankContra
         mFreeRv.finishRefresh();
         // Resetting page after a full load makes the next load-more request page 2.
         page = 1;
+        // The countdown, the first limited-free book and the grid of the others head the list.
+        topHeader = new LimitFreeTopHeader();
+        topHeader.setSeconds(type);
+        centerHeader = new LimitFreeCenterHeader(bestBook);
+        bottomHeader = new LimitFreeBottomHeader(freeBooks);
+        freeBookAdapter.setHeaders(Arrays.asList(topHeader, centerHeader, bottomHeader));
         // The list is replaced by oneBooks, so pages loaded before a refresh are dropped.
         freeBookAdapter.setItems(oneBooks);
     }
@@ -210,9 +220,8 @@ public class FreeNovelActivity extends BaseMVPActivity implements BookRankContra
             hourText = (TextView) root.findViewById(R.id.limit_book_hour);
             minuteText = (TextView) root.findViewById(R.id.limit_book_min);
             secondText = (TextView) root.findViewById(R.id.limit_book_sec);
-            // seconds * 1000 is int arithmetic: 3600 s gives 3,600,000 ms, and values above
-            // 2,147,483 s wrap. A new timer starts each time createView runs.
-            DayCountDownTimer timer = new DayCountDownTimer(getBaseContext(), seconds * 1000);
+            // A new timer starts each time createView runs.
+            DayCountDownTimer timer = new DayCountDownTimer(getBaseContext(), seconds * 1000L);
             timer.setTextViews(dayText, hourText, minuteText, secondText);
             timer.start();
             return root;
@@ -251,7 +260,7 @@ public class FreeNovelActivity extends BaseMVPActivity implements BookRankContra
 
         @Override
         public void bindView(View headerView) {
-            com.bumptech.glide.l.c(getBaseContext()).a(book.getCover()).e().a(coverImg);
+            Glide.with(getBaseContext()).load(book.getCover()).centerCrop().into(coverImg);
             titleText.setText(book.getTitle());
             descText.setText(book.getDesc());
             authorText.setText(book.getAuthor());

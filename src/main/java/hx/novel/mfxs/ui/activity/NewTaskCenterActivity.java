@@ -395,8 +395,8 @@ public class NewTaskCenterActivity extends BaseMVPActivity implements View.OnCli
                         map8.put("type", "点击充值满30元去完成次数");
                         MobclickAgent.onEvent(NewTaskCenterActivity.this, "任务中心", map8);
 
-                        Intent intent = new Intent(NewTaskCenterActivity.this, ReachergeActivity.class);
-                        startActivity(intent);
+                        // LEAD-JOIN issue 8: Intent intent = new Intent(NewTaskCenterActivity.this, ReachergeActivity.class);
+                        // LEAD-JOIN issue 8: startActivity(intent);
                     }
                     break;
 

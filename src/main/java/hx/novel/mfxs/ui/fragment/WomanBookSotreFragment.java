@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
@@ -35,7 +36,6 @@ import hx.novel.mfxs.ui.adapter.BookSortAdapter;
 import hx.novel.mfxs.ui.adapter.FreeBookAdapter;
 import hx.novel.mfxs.ui.base.HeaderFooterAdapter;
 import hx.novel.mfxs.ui.base.BaseMVPFragment;
-import hx.novel.mfxs.ui.base.MvpContract;
 import hx.novel.mfxs.util.AppPreferences;
 import hx.novel.mfxs.util.RemoteConfig;
 import hx.novel.mfxs.util.ToastUtils;
@@ -50,7 +50,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
-import zsjh.advertising.system.listener.AdCallback;
+import promo.advertising.system.listener.AdCallback;
 import zsjh.advertising.system.loader.BannerAdManager;
 
 public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Presenter>
@@ -97,7 +97,7 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
   private BannerAdManager adBannerManager;
   private OnMaleChannelListener maleChannelListener;
   private AppPreferences prefs;
-  @Override protected MvpContract.Presenter createPresenter() {
+  @Override protected RecommendContract.Presenter createPresenter() {
     return newPresenter();
   }
 
@@ -310,7 +310,7 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "点击榜单次数");
         MobclickAgent.onEvent(getContext(), "书城", map);
-        BookRankingActivity.start(getContext(), 1);
+        BookRankingActivity.launch(getContext(), 1);
         break;
       }
       case R.id.bookstore_hot_novel_page:{
@@ -392,12 +392,12 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
     mRecommendList.add(recommendList.get(0));
     mRecommendList.add(recommendList.get(1));
     recommendAdapter.refreshItems(mRecommendList);
-    com.bumptech.glide.l.c(getContext())
-        .a(recommendList.get(2).getCover())
-        .d(R.drawable.bg_book_cover)
-        .j(R.drawable.bg_book_cover)
-        .e()
-        .a(recomHeaderCover);
+    Glide.with(getContext())
+        .load(recommendList.get(2).getCover())
+        .placeholder(R.drawable.bg_book_cover)
+        .error(R.drawable.bg_book_cover)
+        .centerCrop()
+        .into(recomHeaderCover);
     recomHeaderName.setText(recommendList.get(2).getTitle());
     recomHeaderContent.setText(recommendList.get(2).getDesc());
     // displayed recommendation count is a random value between 600 and 1200
@@ -457,19 +457,19 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
    * Any previous ad view is removed first, so the container holds at most one ad. A null item
    * leaves the current ad in place.
    */
-  @Override public void setAdView(View item) {
+  @Override public void onViewReady(View item) {
     if (item != null) {
       mBannerAd.removeAllViews();
       mBannerAd.addView(item);
     }
   }
 
-  @Override public void onDataLoaded() {
+  @Override public void onAdClosed() {
 
   }
 
 
-  @Override public void onAdLoaded() {
+  @Override public void onAdStart() {
 
   }
 

@@ -6,6 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import hx.novel.mfxs.R;
 import hx.novel.mfxs.model.bean.BookListBean;
 import hx.novel.mfxs.ui.adapter.BaseViewHolder;
@@ -53,12 +55,12 @@ public class FreeNovelHItemHolder extends BaseViewHolder<BookListBean> {
             params.setMargins(0,0,ScreenUtil.dpToPx(18),0);
             hLayout.setLayoutParams(params);
         }
-        com.bumptech.glide.l.c(getContext())
-                .a(bean.getCover())
-                .d(R.drawable.bg_book_cover)
-                .j(R.drawable.bg_book_cover)
-                .e()
-                .a(coverImage);
+        Glide.with(getContext())
+                .load(bean.getCover())
+                .placeholder(R.drawable.bg_book_cover)
+                .error(R.drawable.bg_book_cover)
+                .centerCrop()
+                .into(coverImage);
         nameText.setText(bean.getTitle());
     }
 

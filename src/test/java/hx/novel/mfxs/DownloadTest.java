@@ -15,10 +15,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import hx.novel.mfxs.book.contract.ReaderContract;
-import hx.novel.mfxs.event.TextEvent;
 import hx.novel.mfxs.model.bean.BookChapterBean;
 import hx.novel.mfxs.model.bean.ChapterInfoBean;
 import hx.novel.mfxs.model.bean.CollBookBean;
@@ -28,6 +28,7 @@ import hx.novel.mfxs.presenter.ReadPresenter;
 import hx.novel.mfxs.service.DownloadService;
 import hx.novel.mfxs.ui.activity.BookDetailActivity;
 import hx.novel.mfxs.ui.activity.DownloadActivity;
+import hx.novel.mfxs.ui.activity.MainActivity;
 import hx.novel.mfxs.ui.dialog.ReadDownloadDialog;
 import hx.novel.mfxs.util.AesUtils;
 import hx.novel.mfxs.util.AppConfig;
@@ -51,6 +52,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Offline downloads (J19) against the stand-in server: tasks from the reader's download dialog,
@@ -112,8 +115,16 @@ public class DownloadTest {
         assertFalse(dialog.isShowing());
     }
 
-    private static ActivityController<DownloadActivity> openDownloads() throws Exception {
-        ActivityController<DownloadActivity> controller = Robolectric.buildActivity(DownloadActivity.class).setup();
+    /** The downloads, opened from the shelf's setting menu when main is given. */
+    private static ActivityController<DownloadActivity> openDownloads(MainActivity main) throws Exception {
+        Intent intent = null;
+        if (main != null) {
+            click(main.findViewById(R.id.ll_bookshelf_setting));
+            PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+            shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(3));
+            intent = shadowOf(main).getNextStartedActivity();
+        }
+        ActivityController<DownloadActivity> controller = Robolectric.buildActivity(DownloadActivity.class, intent).setup();
         final DownloadActivity downloads = controller.get();
         waitFor(() -> downloads.findViewById(R.id.download_bg).getVisibility()
                 != downloads.findViewById(R.id.downloading_pause_layout).getVisibility());
@@ -124,6 +135,8 @@ public class DownloadTest {
     @SuppressWarnings("unchecked")
     public void fiftyChaptersDownloadWithProgressOpenOfflineAndLeaveWithTheirFiles() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(DownloadService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         BookDetailActivity.start(app, "1012");
         final BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
@@ -136,8 +149,6 @@ public class DownloadTest {
         reader.attach(screen.view(ReaderContract.View.class));
         reader.onLoadFailed(false, "1012");
         book.setBookChapters(new ArrayList<>((List<BookChapterBean>) screen.await("showChapters")[0]));
-        List<String> notices = Collections.synchronizedList(new ArrayList<String>());
-        RxBus.getInstance().toObservable(TextEvent.class).subscribe(e -> notices.add(e.text));
 
         // the download thread is busy with another task for a while
         Field field = DownloadService.class.getDeclaredField("executor");
@@ -151,7 +162,8 @@ public class DownloadTest {
             }
         });
         download(detail, book, R.id.download_50_chapter);
-        ActivityController<DownloadActivity> first = openDownloads();
+        assertEquals("《晚风与你》已加入下载队列", ShadowToast.getTextOfLatestToast());
+        ActivityController<DownloadActivity> first = openDownloads(main);
         RecyclerView downloading = first.get().findViewById(R.id.downloading_list);
         assertEquals(1, downloading.getAdapter().getItemCount());
         assertEquals("晚风与你", text(row(downloading, 0), R.id.download_title));
@@ -161,7 +173,7 @@ public class DownloadTest {
         waitFor(() -> reports.contains("0:5:50"));
         assertEquals(Arrays.asList("0:1:45", "0:1:46", "0:1:47", "0:1:48", "0:1:49", "0:1:50", "0:5:50"), reports);
         assertEquals("已完成  50/50", text(row(downloading, 0), R.id.download_status));
-        assertEquals(Arrays.asList("《晚风与你》已加入下载队列", "《晚风与你》下载完成"), notices);
+        assertEquals("《晚风与你》下载完成", ShadowToast.getTextOfLatestToast());
 
         // the reader finds every chapter in its cache and asks the server for none
         List<PageChapter> pages = new ArrayList<>();
@@ -181,7 +193,7 @@ public class DownloadTest {
         first.destroy();
 
         // opened again, the task is done: its cover opens the reader, "删除" deletes the files
-        ActivityController<DownloadActivity> again = openDownloads();
+        ActivityController<DownloadActivity> again = openDownloads(main);
         assertEquals(View.VISIBLE, again.get().findViewById(R.id.download_bg).getVisibility());
         RecyclerView finished = again.get().findViewById(R.id.finish_down_list);
         assertEquals("已完成  50/50", text(row(finished, 0), R.id.download_status));
@@ -217,7 +229,7 @@ public class DownloadTest {
         waitFor(() -> reports.contains("0:4:0"));
         assertEquals(tries + 1, requests("1099"));
 
-        DownloadActivity downloads = openDownloads().get();
+        DownloadActivity downloads = openDownloads(null).get();
         RecyclerView list = downloads.findViewById(R.id.downloading_list);
         assertEquals("下载失败，点击重试  0/1", text(row(list, 0), R.id.download_status));
         reports.clear();
@@ -259,7 +271,7 @@ public class DownloadTest {
         assertEquals(3, BookDao.getInstance().getDownloadTask("你是我的小确幸").getStatus());
 
         int fetched = requests("1010");
-        DownloadActivity downloads = openDownloads().get();
+        DownloadActivity downloads = openDownloads(null).get();
         click(row((RecyclerView) downloads.findViewById(R.id.downloading_list), 0));
         waitFor(() -> reports.contains("0:5:5"));
         assertEquals(Arrays.asList("0:2", "0:1:3", "0:1:4", "0:1:5", "0:5:5"), reports);

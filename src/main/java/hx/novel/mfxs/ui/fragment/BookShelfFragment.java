@@ -24,6 +24,7 @@ import hx.novel.mfxs.model.bean.EditModeBean;
 import hx.novel.mfxs.model.bean.TaskJumpBean;
 import hx.novel.mfxs.model.local.BookDao;
 import hx.novel.mfxs.presenter.BookShelfPresenter;
+import hx.novel.mfxs.ui.activity.DownloadActivity;
 import hx.novel.mfxs.ui.activity.FileSystemActivity;
 import hx.novel.mfxs.ui.activity.SignInActivity;
 import hx.novel.mfxs.ui.adapter.BookShelfAdapter;
@@ -345,16 +346,19 @@ public class BookShelfFragment extends BaseMVPFragment<BookShelfContract.Present
         }
     }
 
-    /** The setting button: import of local books, grid or list. */
+    /** The setting button: import of local books, grid or list, the downloads. */
     static void handleEditClick(final BookShelfFragment fragment, View view) {
         PopupMenu menu = new PopupMenu(fragment.getContext(), view);
         menu.getMenu().add(0, 1, 0, "导入本地书籍");
         menu.getMenu().add(0, 2, 1, fragment.listMode ? "封面模式" : "列表模式");
+        menu.getMenu().add(0, 3, 2, "下载管理");
         menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == 1) {
                     fragment.startActivity(new Intent(fragment.getActivity(), FileSystemActivity.class));
+                } else if (item.getItemId() == 3) {
+                    DownloadActivity.start(fragment.getActivity());
                 } else {
                     fragment.setShelfMode(!fragment.listMode);
                 }

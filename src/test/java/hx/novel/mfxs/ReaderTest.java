@@ -34,6 +34,7 @@ import hx.novel.mfxs.ui.activity.ChapterActivity;
 import hx.novel.mfxs.ui.activity.MoreSettingActivity;
 import hx.novel.mfxs.ui.activity.ReachergeActivity;
 import hx.novel.mfxs.ui.activity.ReadActivity;
+import hx.novel.mfxs.ui.dialog.ReadDownloadDialog;
 import hx.novel.mfxs.util.AesUtils;
 import hx.novel.mfxs.util.AppPreferences;
 import hx.novel.mfxs.util.HttpClient;
@@ -299,6 +300,8 @@ public class ReaderTest {
         int page = factory.getPagePos();
         assertTrue(reader.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
         assertEquals(page + 1, factory.getPagePos());
+        click(reader.findViewById(R.id.read_tv_download));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ReadDownloadDialog);
         // the night mode is kept for the whole app
         click(reader.findViewById(R.id.read_tv_night_mode));
         assertTrue(AppPreferences.getInstance().getBoolean("shared_night_mode", false));

@@ -213,7 +213,7 @@ public class BookCommentsActivity extends BaseMVPActivity implements BookComment
                 if (preferences.getBoolean("is_login",false)){
                     UserCommentActivity.start(BookCommentsActivity.this, bookId);
                 }else {
-                    startActivity(new Intent().setClassName(BookCommentsActivity.this, "hx.novel.mfxs.ui.activity.LoginActivity"));
+                    startActivity(new Intent(BookCommentsActivity.this,LoginActivity.class));
                 }
             }
         });

@@ -263,10 +263,6 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
         context.startActivity(intent);
     }
 
-    public static void startActivity(Context context, String bookId) {
-        start(context, bookId);
-    }
-
     @Override
     protected int getLayoutId() {
         return R.layout.activity_book_detail;
@@ -499,7 +495,7 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
         if (prefs.getBoolean("is_login", false)) {
             UserCommentActivity.start(this, bookId);
         } else {
-            startActivity(new Intent().setClassName(this, "hx.novel.mfxs.ui.activity.LoginActivity"));
+            startActivity(new Intent(this, LoginActivity.class));
         }
     }
 

@@ -43,6 +43,7 @@ import hx.novel.mfxs.ui.adapter.CategoryAdapter;
 import hx.novel.mfxs.ui.base.BaseMVPActivity;
 import hx.novel.mfxs.ui.dialog.AutoPageDialog;
 import hx.novel.mfxs.ui.dialog.ChaptersPurchaseDialog;
+import hx.novel.mfxs.ui.dialog.ReadDownloadDialog;
 import hx.novel.mfxs.ui.dialog.ReadSettingDialog;
 import hx.novel.mfxs.util.AppPreferences;
 import hx.novel.mfxs.util.BookManager;
@@ -389,9 +390,7 @@ public class ReadActivity extends BaseMVPActivity<ReadPresenter> implements Read
 
     @Override
     public void onLogin() {
-        // LoginActivity.start(this, 0), by name while LoginActivity is not in the build
-        startActivity(new Intent().setClassName(this, "hx.novel.mfxs.ui.activity.LoginActivity")
-                .putExtra("extra_enter_type", 0));
+        LoginActivity.start(this, 0);
     }
 
     /** The panel's "buy this chapter": the purchase dialog's checks, then the current chapter. */
@@ -498,9 +497,12 @@ public class ReadActivity extends BaseMVPActivity<ReadPresenter> implements Read
         mTvNightMode.setText(night ? "日间" : "夜间");
     }
 
-    /** Download: the download dialog (issue 10's TaskDispatcher) is not joined yet. */
+    /** Download: the next 50 chapters, the rest or all. */
     void onReadClickThree(View view) {
         toggleMenu(false);
+        ReadDownloadDialog dialog = new ReadDownloadDialog(this);
+        dialog.setBookAndChapter(collBook, factory.getChapterPos());
+        dialog.show();
     }
 
     /** Adds a bookmark at the page shown. */

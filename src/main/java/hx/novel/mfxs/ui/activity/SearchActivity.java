@@ -233,7 +233,7 @@ public class SearchActivity extends BaseMVPActivity implements
 
     @Override
     public void showHistory(List<SearchRecordBean> histories) {
-        adapter.replaceItems(histories);
+        adapter.refreshItems(histories);
     }
 
     /*=====================================private method========================================*/

@@ -16,6 +16,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import hx.novel.mfxs.R;
 import hx.novel.mfxs.model.bean.CommentBookBean;
+import hx.novel.mfxs.ui.activity.LoginActivity;
 import hx.novel.mfxs.ui.adapter.BaseViewHolder;
 import hx.novel.mfxs.util.AesUtils;
 import hx.novel.mfxs.util.AppPreferences;
@@ -135,7 +136,7 @@ public class CommentHolder extends BaseViewHolder<CommentBookBean>
                     }
                 } else {
                     getContext().startActivity(
-                            new Intent().setClassName(getContext(), "hx.novel.mfxs.ui.activity.LoginActivity"));
+                            new Intent(getContext(), LoginActivity.class));
                 }
             }
         });

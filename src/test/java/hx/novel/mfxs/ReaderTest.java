@@ -19,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -372,9 +373,15 @@ public class ReaderTest {
         ReadActivity reader = readChapter("1001", 3, BasePageFactory.STATUS_LOCKED).get();
         BasePageFactory factory = factory(reader);
         waitFor(() -> text(reader, R.id.buy_chapter_btn_text).equals("购买本章"));
-        click(reader.findViewById(R.id.read_chapter_autobuy));
-        click(reader.findViewById(R.id.buy_current_chapter));
+        // bought in the purchase dialog, auto-buy on
+        click(reader.findViewById(R.id.buy_chapter_more));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("立即购买", ((TextView) dialog.findViewById(R.id.buychapter_confirm_text)).getText().toString());
+        click(dialog.findViewById(R.id.read_chapter_autobuy));
+        assertTrue(((CheckBox) reader.findViewById(R.id.read_chapter_autobuy)).isChecked());
+        click(dialog.findViewById(R.id.buychapter_confirm));
         waitFor(() -> factory.getStatus() == BasePageFactory.STATUS_FINISH);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(3, factory.getChapterPos());
         assertEquals(View.GONE, reader.findViewById(R.id.chapter_purchase_layout).getVisibility());
         assertTrue(AppPreferences.getInstance().getBoolean("1001", false));

@@ -114,11 +114,6 @@ public class PageView extends View {
         return true;
     }
 
-    @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
-
     public boolean next() {
         return turn(1);
     }

@@ -391,11 +391,11 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
                 // A book already on the shelf can be opened offline. Otherwise the reader is
                 // opened only when the network is available.
                 if (isCollected) {
-                    startActivityForResult(new Intent().setClassName(BookDetailActivity.this, "hx.novel.mfxs.ui.activity.ReadActivity")
+                    startActivityForResult(new Intent(BookDetailActivity.this, ReadActivity.class)
                                     .putExtra("extra_is_collected", isCollected).putExtra("extra_coll_book", collBook),
                             REQUEST_CODE_ONE);
                 } else if (NetworkUtils.isNetworkAvailable()) {
-                    startActivityForResult(new Intent().setClassName(BookDetailActivity.this, "hx.novel.mfxs.ui.activity.ReadActivity")
+                    startActivityForResult(new Intent(BookDetailActivity.this, ReadActivity.class)
                                     .putExtra("extra_is_collected", isCollected)
                                     .putExtra("extra_coll_book", collBook),
                             REQUEST_CODE_ONE);

@@ -122,7 +122,7 @@ public class ChapterActivity extends BaseMVPActivity implements ChapterListContr
         chapterList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Intent intent = new Intent().setClassName(ChapterActivity.this, "hx.novel.mfxs.ui.activity.ReadActivity");
+                Intent intent = new Intent(ChapterActivity.this, ReadActivity.class);
                 intent.putExtra("extra_is_collected", isCollected);
                 intent.putExtra("extra_coll_book", collBookBean);
                 // i indexes the adapter, which holds one PageChapter per bean in the same order,

@@ -1,22 +1,26 @@
 /*
- * Stateless singleton whose a method hands the given source to RxUtil.ioToMainSingle and returns
+ * Stateless singleton whose apply method hands the given source to RxUtil.ioToMainSingle and returns
  * the result.
  */
 package hx.novel.mfxs.ui.activity;
 
 import hx.novel.mfxs.util.RxUtil;
 
-final class ResponseMapper implements a.a.al {
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+
+final class ResponseMapper implements ObservableTransformer {
   private static final ResponseMapper INSTANCE = new ResponseMapper();
 
   private ResponseMapper() { }
 
-  public static a.a.al instance() {
+  public static ObservableTransformer instance() {
     return INSTANCE;
   }
 
   @Override
-  public a.a.ak a(a.a.af source) {
+  public ObservableSource apply(Observable source) {
     return RxUtil.ioToMainSingle(source);
   }
 }

@@ -17,6 +17,7 @@ import hx.novel.mfxs.model.bean.CollBookBean;
 import hx.novel.mfxs.model.bean.DownloadTaskBean;
 import hx.novel.mfxs.model.local.BookDao;
 import hx.novel.mfxs.service.DownloadService;
+import hx.novel.mfxs.ui.activity.ReadActivity;
 import hx.novel.mfxs.ui.adapter.DownloadFinishAdapter;
 import hx.novel.mfxs.ui.base.BaseFragment;
 import hx.novel.mfxs.ui.base.HeaderFooterAdapter;
@@ -144,7 +145,7 @@ public class DownloadFinishFragment extends BaseFragment implements DownloadServ
 
             @Override
             public void onBookClick(CollBookBean collBookBean) {
-                Intent paramContext = new Intent().setClassName(getActivity(), "hx.novel.mfxs.ui.activity.ReadActivity");
+                Intent paramContext = new Intent(getActivity(), ReadActivity.class);
                 paramContext.putExtra("extra_is_collected", true);
                 paramContext.putExtra("extra_coll_book", collBookBean);
                 paramContext.putExtra("extra_is_chapter_position", 0);

@@ -20,6 +20,7 @@ import hx.novel.mfxs.model.bean.CollBookBean;
 import hx.novel.mfxs.model.bean.DownloadTaskBean;
 import hx.novel.mfxs.model.local.BookDao;
 import hx.novel.mfxs.service.DownloadService;
+import hx.novel.mfxs.ui.activity.ReadActivity;
 import hx.novel.mfxs.ui.adapter.DownloadingAdapter;
 import hx.novel.mfxs.ui.base.BaseFragment;
 import hx.novel.mfxs.ui.base.HeaderFooterAdapter;
@@ -180,7 +181,7 @@ public class DownloadingFragment extends BaseFragment implements DownloadService
 
             @Override
             public void onBookClick(CollBookBean collBookBean) {
-                Intent paramContext = new Intent().setClassName(getActivity(), "hx.novel.mfxs.ui.activity.ReadActivity");
+                Intent paramContext = new Intent(getActivity(), ReadActivity.class);
                 paramContext.putExtra("extra_is_collected", true);
                 paramContext.putExtra("extra_coll_book", collBookBean);
                 paramContext.putExtra("extra_is_chapter_position", 0);

@@ -34,6 +34,7 @@ import hx.novel.mfxs.presenter.LoginPresenter;
 import hx.novel.mfxs.ui.activity.BookDetailActivity;
 import hx.novel.mfxs.ui.activity.FileSystemActivity;
 import hx.novel.mfxs.ui.activity.MainActivity;
+import hx.novel.mfxs.ui.activity.ReadActivity;
 import hx.novel.mfxs.ui.activity.SignInActivity;
 import hx.novel.mfxs.ui.adapter.BaseRecyclerAdapter;
 import hx.novel.mfxs.ui.base.HeaderFooterAdapter;
@@ -42,6 +43,8 @@ import hx.novel.mfxs.ui.dialog.SignInNoNetworkDialog;
 import hx.novel.mfxs.util.AesUtils;
 import hx.novel.mfxs.util.AppPreferences;
 import hx.novel.mfxs.util.HttpClient;
+import hx.novel.mfxs.widget.page.BasePageFactory;
+import hx.novel.mfxs.widget.page.PageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -339,5 +342,11 @@ public class BookShelfTest {
         CollBookBean opened = reader.getParcelableExtra("extra_coll_book");
         assertEquals(book.getAbsolutePath(), opened.get_id());
         assertTrue(opened.getIsLocal());
+
+        ReadActivity read = Robolectric.buildActivity(ReadActivity.class, reader).setup().visible().get();
+        idle();
+        BasePageFactory pages = ((PageView) read.findViewById(R.id.read_pv_page)).getPageFactory();
+        assertEquals("第一章 开始", pages.getChapters().get(0).getTitle());
+        assertEquals("正文。", pages.getPageStart().replace("\u3000", ""));
     }
 }

@@ -45,9 +45,11 @@ import hx.novel.mfxs.ui.dialog.AutoPageDialog;
 import hx.novel.mfxs.ui.dialog.ChaptersPurchaseDialog;
 import hx.novel.mfxs.ui.dialog.ReadDownloadDialog;
 import hx.novel.mfxs.ui.dialog.ReadSettingDialog;
+import hx.novel.mfxs.util.AesUtils;
 import hx.novel.mfxs.util.AppPreferences;
 import hx.novel.mfxs.util.BookManager;
 import hx.novel.mfxs.util.BrightnessUtils;
+import hx.novel.mfxs.util.FileUtils;
 import hx.novel.mfxs.util.NetworkUtils;
 import hx.novel.mfxs.util.StringUtils;
 import hx.novel.mfxs.util.ToastUtils;
@@ -55,9 +57,12 @@ import hx.novel.mfxs.widget.page.BasePageFactory;
 import hx.novel.mfxs.widget.page.PageChapter;
 import hx.novel.mfxs.widget.page.PageView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The reader: the book's chapter list from the server (with the user's bought chapters), each
@@ -191,7 +196,46 @@ public class ReadActivity extends BaseMVPActivity<ReadPresenter> implements Read
         if (!readSettings.isBrightnessAuto()) {
             BrightnessUtils.setBrightness(this, readSettings.getBrightness());
         }
-        presenter.onLoadFailed(isLimitFree, bookId);
+        if (collBook.getIsLocal()) {
+            showChapters(splitLocalBook());
+        } else {
+            presenter.onLoadFailed(isLimitFree, bookId);
+        }
+    }
+
+    /**
+     * A local TXT book (its id is its path): its text is cut into chapters at the chapter headings,
+     * or kept as one, and each is cached as the server's chapters are.
+     */
+    private List<BookChapterBean> splitLocalBook() {
+        String text = FileUtils.getFileContent(new File(bookId));
+        String headingRule = "\\s*第[0-9零一二三四五六七八九十百千]+[章节回].*";
+        Matcher heading = Pattern.compile("(?m)^" + headingRule + "$").matcher(text);
+        List<Integer> starts = new ArrayList<>();
+        while (heading.find()) {
+            starts.add(heading.start());
+        }
+        if (starts.isEmpty() || starts.get(0) > 0) {
+            starts.add(0, 0);
+        }
+        List<BookChapterBean> beans = new ArrayList<>();
+        for (int i = 0; i < starts.size(); i++) {
+            String part = text.substring(starts.get(i), i + 1 < starts.size() ? starts.get(i + 1) : text.length()).trim();
+            String[] lines = part.split("\n", 2);
+            boolean titled = lines[0].matches(headingRule);
+            BookChapterBean bean = new BookChapterBean();
+            bean.setTitle(titled ? lines[0].trim() : collBook.getTitle());
+            bean.setLink(String.valueOf(beans.size()));
+            ChapterInfoBean info = new ChapterInfoBean();
+            try {
+                info.setDetails(AesUtils.encrypt(titled ? (lines.length > 1 ? lines[1] : "") : part));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            BookDao.getInstance().saveChapterInfo(bookId, bean.getTitle(), info);
+            beans.add(bean);
+        }
+        return beans;
     }
 
     @Override

@@ -19,22 +19,17 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import hx.novel.mfxs.book.contract.LoginContract;
 import hx.novel.mfxs.model.bean.CollBookBean;
 import hx.novel.mfxs.model.bean.DownloadTaskBean;
 import hx.novel.mfxs.model.local.BookDao;
-import hx.novel.mfxs.presenter.LoginPresenter;
 import hx.novel.mfxs.ui.activity.BookCommentsActivity;
 import hx.novel.mfxs.ui.activity.BookDetailActivity;
 import hx.novel.mfxs.ui.activity.ChapterActivity;
 import hx.novel.mfxs.ui.activity.UserCommentActivity;
-import hx.novel.mfxs.util.AesUtils;
 import hx.novel.mfxs.widget.page.PageChapter;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Random;
 
 import org.junit.Before;
@@ -78,22 +73,6 @@ public class BookDetailTest {
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Logs in by SMS code with the guide page's presenter; the server logs the code it sends. */
-    private static void login() throws Exception {
-        String phone = "139" + (10000000 + new Random().nextInt(90000000));
-        LoginPresenter presenter = new LoginPresenter();
-        Recorder screen = new Recorder();
-        presenter.attach(screen.view(LoginContract.View2.class));
-        Map<String, String> map = new HashMap<>();
-        map.put("pn", AesUtils.encrypt(phone));
-        map.put("sign", AesUtils.encrypt(System.currentTimeMillis() / 1000 + ""));
-        map.put("type", AesUtils.encrypt("4"));
-        presenter.loginWithParams(map);
-        screen.await("showLoading");
-        presenter.login(phone, Servers.smsCode(phone));
-        screen.await("onLoginSuccess");
     }
 
     private static BookDetailActivity openDetail(String bookId) throws Exception {
@@ -221,7 +200,7 @@ public class BookDetailTest {
 
     @Test
     public void loggedInUserCommentsSortsPagesAndLikes() throws Exception {
-        login();
+        Servers.login();
         Application app = RuntimeEnvironment.getApplication();
         BookCommentsActivity.start(app, "1001");
         final BookCommentsActivity comments = open(BookCommentsActivity.class, shadowOf(app).getNextStartedActivity());

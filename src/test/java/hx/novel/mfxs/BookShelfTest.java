@@ -25,12 +25,10 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import hx.novel.mfxs.book.contract.BookDetailContract;
-import hx.novel.mfxs.book.contract.LoginContract;
 import hx.novel.mfxs.model.bean.BookDetailBean;
 import hx.novel.mfxs.model.bean.CollBookBean;
 import hx.novel.mfxs.model.local.BookDao;
 import hx.novel.mfxs.presenter.BookDetailPresenter;
-import hx.novel.mfxs.presenter.LoginPresenter;
 import hx.novel.mfxs.ui.activity.BookDetailActivity;
 import hx.novel.mfxs.ui.activity.FileSystemActivity;
 import hx.novel.mfxs.ui.activity.MainActivity;
@@ -40,7 +38,6 @@ import hx.novel.mfxs.ui.adapter.BaseRecyclerAdapter;
 import hx.novel.mfxs.ui.base.HeaderFooterAdapter;
 import hx.novel.mfxs.ui.dialog.SignInDialog;
 import hx.novel.mfxs.ui.dialog.SignInNoNetworkDialog;
-import hx.novel.mfxs.util.AesUtils;
 import hx.novel.mfxs.util.AppPreferences;
 import hx.novel.mfxs.util.HttpClient;
 import hx.novel.mfxs.widget.page.BasePageFactory;
@@ -51,10 +48,7 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.Random;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -82,21 +76,6 @@ public class BookShelfTest {
     @Before
     public void newProcess() throws Exception {
         AppReset.newProcess();
-    }
-
-    /** A new user logs in as on the guide page, with the code the server sent. */
-    private void login() throws Exception {
-        final String phone = "139" + (10000000 + new Random().nextInt(90000000));
-        LoginPresenter presenter = new LoginPresenter();
-        presenter.attach(new Recorder().view(LoginContract.View2.class));
-        Map<String, String> params = new HashMap<>();
-        params.put("pn", AesUtils.encrypt(phone));
-        params.put("sign", AesUtils.encrypt("" + System.currentTimeMillis() / 1000));
-        params.put("type", AesUtils.encrypt("4"));
-        presenter.loginWithParams(params);
-        Servers.waitFor(() -> Servers.smsCode(phone) != null);
-        presenter.login(phone, Servers.smsCode(phone));
-        Servers.waitFor(() -> AppPreferences.getInstance().getBoolean("is_login", false));
     }
 
     /** The detail page's "add to shelf", as its button calls it. */
@@ -159,7 +138,7 @@ public class BookShelfTest {
 
     @Test
     public void aLoggedInShelfGoesToTheServerAndComesBackOnAnotherDevice() throws Exception {
-        login();
+        Servers.login();
         BookDetailActivity.start(RuntimeEnvironment.getApplication(), "1001");
         BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
@@ -219,7 +198,7 @@ public class BookShelfTest {
 
     @Test
     public void signInGivesTheServersRewardOnceADay() throws Exception {
-        login();
+        Servers.login();
         MainActivity main = main().get();
         assertEquals("签到", text(main, R.id.sign_in_btn_text));
         main.findViewById(R.id.bookshelf_sign_btn).performClick();
@@ -271,7 +250,7 @@ public class BookShelfTest {
 
     @Test
     public void theSignInPageSignsTodayAndItsLinksDriveTheMask() throws Exception {
-        login();
+        Servers.login();
         SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
         WebView web = activity.findViewById(R.id.signin_web_view);
         String page = get(shadowOf(web).getLastLoadedUrl());

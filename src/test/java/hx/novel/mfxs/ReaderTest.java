@@ -23,12 +23,10 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import hx.novel.mfxs.book.contract.LoginContract;
 import hx.novel.mfxs.book.contract.ReaderContract;
 import hx.novel.mfxs.model.bean.BookRecordBean;
 import hx.novel.mfxs.model.local.BookDao;
 import hx.novel.mfxs.model.local.ReadSettings;
-import hx.novel.mfxs.presenter.LoginPresenter;
 import hx.novel.mfxs.presenter.ReadPresenter;
 import hx.novel.mfxs.ui.activity.BookDetailActivity;
 import hx.novel.mfxs.ui.activity.ChapterActivity;
@@ -46,7 +44,6 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 
 import okhttp3.Call;
@@ -139,22 +136,6 @@ public class ReaderTest {
         }
         page.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x + dx, y, 0));
         idle();
-    }
-
-    /** Logs in a new user by SMS code with the guide page's presenter. */
-    private static void login() throws Exception {
-        String phone = "137" + (10000000 + new Random().nextInt(90000000));
-        LoginPresenter presenter = new LoginPresenter();
-        Recorder screen = new Recorder();
-        presenter.attach(screen.view(LoginContract.View2.class));
-        Map<String, String> map = new HashMap<>();
-        map.put("pn", AesUtils.encrypt(phone));
-        map.put("sign", AesUtils.encrypt(System.currentTimeMillis() / 1000 + ""));
-        map.put("type", AesUtils.encrypt("4"));
-        presenter.loginWithParams(map);
-        screen.await("showLoading");
-        presenter.login(phone, Servers.smsCode(phone));
-        screen.await("onLoginSuccess");
     }
 
     /** The new-user reward's coins, as the task center asks for them. */
@@ -326,7 +307,7 @@ public class ReaderTest {
         assertEquals("hx.novel.mfxs.ui.activity.LoginActivity",
                 shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
-        login();
+        Servers.login();
         int paid = Servers.requests("/novel/paychapter") + Servers.requests("/novel/PayMultiChapters");
         ReadActivity reader = readChapter("1001", 3, BasePageFactory.STATUS_LOCKED).get();
         BasePageFactory factory = factory(reader);
@@ -367,7 +348,7 @@ public class ReaderTest {
 
     @Test
     public void userWithCoinsBuysTheChapterAndAutoBuysTheNext() throws Exception {
-        login();
+        Servers.login();
         newUserReward();
         int paid = Servers.requests("/novel/paychapter");
         ReadActivity reader = readChapter("1001", 3, BasePageFactory.STATUS_LOCKED).get();

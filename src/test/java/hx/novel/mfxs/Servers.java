@@ -5,11 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import hx.novel.mfxs.book.contract.LoginContract;
+import hx.novel.mfxs.presenter.LoginPresenter;
+import hx.novel.mfxs.util.AesUtils;
+import hx.novel.mfxs.util.AppPreferences;
+
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -56,6 +64,22 @@ public final class Servers {
         post.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
         assertTrue(post.getResponseCode() == 200);
         post.disconnect();
+    }
+
+    /** A new user logs in as on the guide page, with the code the server sent; returns the phone. */
+    public static String login() throws Exception {
+        String phone = "139" + (10000000 + new Random().nextInt(90000000));
+        LoginPresenter presenter = new LoginPresenter();
+        presenter.attach(new Recorder().view(LoginContract.View2.class));
+        Map<String, String> params = new HashMap<>();
+        params.put("pn", AesUtils.encrypt(phone));
+        params.put("sign", AesUtils.encrypt("" + System.currentTimeMillis() / 1000));
+        params.put("type", AesUtils.encrypt("4"));
+        presenter.loginWithParams(params);
+        waitFor(() -> smsCode(phone) != null);
+        presenter.login(phone, smsCode(phone));
+        waitFor(() -> AppPreferences.getInstance().getBoolean("is_login", false));
+        return phone;
     }
 
     public static void waitFor(Callable<Boolean> condition) throws Exception {

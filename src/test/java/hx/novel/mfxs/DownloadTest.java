@@ -34,15 +34,23 @@ import hx.novel.mfxs.util.AesUtils;
 import hx.novel.mfxs.util.AppConfig;
 import hx.novel.mfxs.util.BookManager;
 import hx.novel.mfxs.widget.page.PageChapter;
+import hx.novel.mfxs.ui.activity.ReadActivity;
+import hx.novel.mfxs.util.HttpClient;
+import hx.novel.mfxs.widget.page.BasePageFactory;
+import hx.novel.mfxs.widget.page.PageView;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -175,21 +183,9 @@ public class DownloadTest {
         assertEquals("已完成  50/50", text(row(downloading, 0), R.id.download_status));
         assertEquals("《晚风与你》下载完成", ShadowToast.getTextOfLatestToast());
 
-        // the reader finds every chapter in its cache and asks the server for none
-        List<PageChapter> pages = new ArrayList<>();
         for (BookChapterBean chapter : book.getBookChapters()) {
             assertTrue(BookManager.hasContent("1012", chapter.getTitle()));
-            PageChapter page = new PageChapter();
-            page.setBookId(chapter.getBookId());
-            page.setTitle(chapter.getTitle());
-            page.setLink(chapter.getLink());
-            pages.add(page);
         }
-        int fetched = requests("1012");
-        reader.preloadChapter("1012", pages);
-        ChapterInfoBean opened = ((List<ChapterInfoBean>) screen.await("showChapterInfo")[0]).get(0);
-        assertTrue(opened.getDetails().startsWith("\u3000\u3000"));
-        assertEquals(fetched, requests("1012"));
         first.destroy();
 
         // opened again, the task is done: its cover opens the reader, "删除" deletes the files
@@ -201,6 +197,24 @@ public class DownloadTest {
         Intent read = shadowOf(again.get()).getNextStartedActivity();
         assertEquals("hx.novel.mfxs.ui.activity.ReadActivity", read.getComponent().getClassName());
         assertEquals("1012", ((CollBookBean) read.getParcelableExtra("extra_coll_book")).get_id());
+
+        // with the servers out of reach the reader opens the downloaded chapters from the cache
+        int fetched = requests("1012");
+        Field client = HttpClient.class.getDeclaredField("client");
+        client.setAccessible(true);
+        client.set(HttpClient.getInstance(), ((OkHttpClient) client.get(HttpClient.getInstance())).newBuilder()
+                .dns(host -> {
+                    throw new UnknownHostException(host);
+                }).build());
+        ReadActivity reading = Robolectric.buildActivity(ReadActivity.class, read).setup().visible().get();
+        BasePageFactory pages = ((PageView) reading.findViewById(R.id.read_pv_page)).getPageFactory();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            return pages.getStatus() == BasePageFactory.STATUS_FINISH;
+        });
+        assertEquals(5, pages.getChapters().size());
+        assertFalse(pages.getPageStart().isEmpty());
+        assertEquals(fetched, requests("1012"));
 
         File folder = new File(AppConfig.SDCARD_PATH + "1012");
         assertEquals(5, folder.listFiles().length);

@@ -40,6 +40,10 @@ public class ChapterInfoBean implements Serializable {
         this.details = details;
     }
 
+    public String getIsVip() {
+        return isVip;
+    }
+
     public void setIsVip(String isVip) {
         this.isVip = isVip;
     }

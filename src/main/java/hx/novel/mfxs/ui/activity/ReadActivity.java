@@ -58,6 +58,8 @@ import hx.novel.mfxs.widget.page.PageChapter;
 import hx.novel.mfxs.widget.page.PageView;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -354,9 +356,33 @@ public class ReadActivity extends BaseMVPActivity<ReadPresenter> implements Read
         }
     }
 
+    /**
+     * Without the server's chapter list, the chapters stored with the book: a downloaded chapter
+     * keeps the VIP mark the server gave its text, one not downloaded stays locked.
+     */
+    private List<BookChapterBean> offlineChapters(List<BookChapterBean> stored) {
+        for (BookChapterBean bean : stored) {
+            int vip = 1;
+            if (BookManager.hasContent(bookId, bean.getTitle())) {
+                try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(BookManager.getBookFile(bookId, bean.getTitle())))) {
+                    vip = "1".equals(AesUtils.decrypt(((ChapterInfoBean) in.readObject()).getIsVip())) ? 1 : 0;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            bean.setIsVip(vip);
+        }
+        return stored;
+    }
+
     /** The chapter list or a text could not be loaded: the retry view. */
     @Override
     public void showLoading() {
+        CollBookBean stored = BookDao.getInstance().getCollBook(bookId);
+        if (chapters.isEmpty() && stored != null && stored.getBookChapters() != null && !stored.getBookChapters().isEmpty()) {
+            showChapters(offlineChapters(stored.getBookChapters()));
+            return;
+        }
         if (chapters.isEmpty() || factory.getStatus() == BasePageFactory.STATUS_LOADING) {
             factory.setError();
             loadFail.setVisibility(View.VISIBLE);

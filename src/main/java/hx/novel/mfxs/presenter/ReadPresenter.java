@@ -282,14 +282,6 @@ public class ReadPresenter extends BasePresenter<ReaderContract.View> implements
 
                             if (jsonObject.optInt("code") == 200) {
                                 JSONObject jsonData = jsonObject.optJSONObject("data");
-                                ChapterInfoBean chapterInfo = new ChapterInfoBean();
-                                chapterInfo.setBookId(AesUtils.encrypt(jsonData.optString("BookId")));
-                                chapterInfo.setChapterId(AesUtils.encrypt(jsonData.optString("ID")));
-                                chapterInfo.setDetails(AesUtils.encrypt(jsonData.optString("Details")));
-                                chapterInfo.setPrice(AesUtils.encrypt(jsonData.optString("Price")));
-                                chapterInfo.setIsVip(AesUtils.encrypt(jsonData.optString("IsVip")));
-                                chapterInfo.setWordCount(AesUtils.encrypt(jsonData.optString("WordCount")));
-
                                 ChapterInfoBean chapterInfoBean = new ChapterInfoBean();
                                 chapterInfoBean.setBookId(jsonData.optString("BookId"));
                                 chapterInfoBean.setChapterId(jsonData.optString("ChapterId"));
@@ -297,7 +289,7 @@ public class ReadPresenter extends BasePresenter<ReaderContract.View> implements
                                 chapterInfoBean.setPrice(jsonData.optString("Price"));
                                 chapterInfoBean.setIsVip(jsonData.optString("IsVip"));
                                 chapterInfoBean.setWordCount(jsonData.optString("WordCount"));
-                                BookDao.getInstance().saveChapterInfo(chapter.getBookId(), chapter.getTitle(), chapterInfo);
+                                BookDao.getInstance().saveChapter(chapter.getBookId(), chapter.getTitle(), jsonData);
                                 chapterInfos.add(chapterInfoBean);
                                 handler.sendEmptyMessage(1);
                             } else {

@@ -15,7 +15,6 @@ import hx.novel.mfxs.RxBus;
 import hx.novel.mfxs.event.CollBookEvent;
 import hx.novel.mfxs.event.TextEvent;
 import hx.novel.mfxs.model.bean.BookChapterBean;
-import hx.novel.mfxs.model.bean.ChapterInfoBean;
 import hx.novel.mfxs.model.bean.CollBookBean;
 import hx.novel.mfxs.model.bean.DownloadTaskBean;
 import hx.novel.mfxs.model.local.BookDao;
@@ -284,7 +283,7 @@ public class DownloadService extends Service {
     }
 
     /**
-     * Fetches the chapter and caches it as ReadPresenter.preloadChapter does; false when none
+     * Fetches the chapter and caches it as the reader does; false when none
      * comes.
      */
     private boolean loadChapter(String bookId, BookChapterBean chapter) {
@@ -297,14 +296,7 @@ public class DownloadService extends Service {
                 return false;
             }
             JSONObject jsonData = jsonObject.optJSONObject("data");
-            ChapterInfoBean chapterInfo = new ChapterInfoBean();
-            chapterInfo.setBookId(AesUtils.encrypt(jsonData.optString("BookId")));
-            chapterInfo.setChapterId(AesUtils.encrypt(jsonData.optString("ID")));
-            chapterInfo.setDetails(AesUtils.encrypt(jsonData.optString("Details")));
-            chapterInfo.setPrice(AesUtils.encrypt(jsonData.optString("Price")));
-            chapterInfo.setIsVip(AesUtils.encrypt(jsonData.optString("IsVip")));
-            chapterInfo.setWordCount(AesUtils.encrypt(jsonData.optString("WordCount")));
-            BookDao.getInstance().saveChapterInfo(bookId, chapter.getTitle(), chapterInfo);
+            BookDao.getInstance().saveChapter(bookId, chapter.getTitle(), jsonData);
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,6 +18,7 @@ import hx.novel.mfxs.model.gen.DownloadTaskBeanDao;
 import hx.novel.mfxs.model.gen.NovelDaoSession;
 import hx.novel.mfxs.model.gen.SearchRecordBeanDao;
 import hx.novel.mfxs.model.gen.TxtBookmarkBeanDao;
+import hx.novel.mfxs.util.AesUtils;
 import hx.novel.mfxs.util.AppConfig;
 import hx.novel.mfxs.util.BookManager;
 import hx.novel.mfxs.util.BookShelfSync;
@@ -28,6 +29,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.util.List;
+
+import org.json.JSONObject;
 
 /**
  * The books on the shelf with their chapters, reading records and bookmarks, the chapter cache, search
@@ -169,6 +172,18 @@ public class BookDao {
     /**
      * Writes the chapter, serialized, to its file of the chapter cache (see BookManager).
      */
+    /** Caches a chapter as the server sent it (chapterUrl's data), its fields encrypted. */
+    public void saveChapter(String bookId, String chapterTitle, JSONObject data) throws Exception {
+        ChapterInfoBean chapterInfo = new ChapterInfoBean();
+        chapterInfo.setBookId(AesUtils.encrypt(data.optString("BookId")));
+        chapterInfo.setChapterId(AesUtils.encrypt(data.optString("ID")));
+        chapterInfo.setDetails(AesUtils.encrypt(data.optString("Details")));
+        chapterInfo.setPrice(AesUtils.encrypt(data.optString("Price")));
+        chapterInfo.setIsVip(AesUtils.encrypt(data.optString("IsVip")));
+        chapterInfo.setWordCount(AesUtils.encrypt(data.optString("WordCount")));
+        saveChapterInfo(bookId, chapterTitle, chapterInfo);
+    }
+
     public void saveChapterInfo(String bookId, String chapterTitle, ChapterInfoBean bean) {
         ObjectOutputStream out = null;
         try {

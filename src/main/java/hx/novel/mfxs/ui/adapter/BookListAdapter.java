@@ -36,11 +36,6 @@ public class BookListAdapter extends HeaderFooterAdapter<BookListBean> {
         setItems(list);
     }
 
-    public void addData(List<BookListBean> list) {
-        items.addAll(list);
-        notifyDataSetChanged();
-    }
-
     public void addItem(int position, BookListBean item) {
         addItemAt(position, item);
     }

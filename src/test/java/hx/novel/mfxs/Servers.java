@@ -8,7 +8,6 @@ import android.os.Looper;
 import hx.novel.mfxs.book.contract.LoginContract;
 import hx.novel.mfxs.presenter.LoginPresenter;
 import hx.novel.mfxs.util.AesUtils;
-import hx.novel.mfxs.util.AppPreferences;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -70,7 +69,8 @@ public final class Servers {
     public static String login() throws Exception {
         String phone = "139" + (10000000 + new Random().nextInt(90000000));
         LoginPresenter presenter = new LoginPresenter();
-        presenter.attach(new Recorder().view(LoginContract.View2.class));
+        Recorder screen = new Recorder();
+        presenter.attach(screen.view(LoginContract.View2.class));
         Map<String, String> params = new HashMap<>();
         params.put("pn", AesUtils.encrypt(phone));
         params.put("sign", AesUtils.encrypt("" + System.currentTimeMillis() / 1000));
@@ -78,7 +78,7 @@ public final class Servers {
         presenter.loginWithParams(params);
         waitFor(() -> smsCode(phone) != null);
         presenter.login(phone, smsCode(phone));
-        waitFor(() -> AppPreferences.getInstance().getBoolean("is_login", false));
+        screen.await("onLoginSuccess");
         return phone;
     }
 

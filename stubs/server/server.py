@@ -119,9 +119,12 @@ def item(b, **extra):
     return d
 
 
-def of_sex(sex, key=None):
+def of_sex(sex, key=None, period=0):
+    """The books of a sex, ranked by a figure: the catalog's are the month's (period 0); a book's
+    'week' and 'day' give its share of them in that period (1, 2)."""
     books = [b for b in BOOKS.values() if b['sex'] == sex]
-    return sorted(books, key=lambda b: -b[key]) if key else books
+    share = lambda b: b.get({1: 'week', 2: 'day'}.get(period), 1)
+    return sorted(books, key=lambda b: -b[key] * share(b)) if key else books
 
 
 def page_of(items, page):
@@ -379,7 +382,7 @@ def r_booklist(r):
     kind, sex = r.int('type'), r.int('sex', default=2)
     if kind not in LISTS:
         return {'code': 400, 'message': '未知榜单', 'result': []}
-    books = free_books(sex) if kind == 6 else of_sex(sex, LISTS[kind])
+    books = free_books(sex) if kind == 6 else of_sex(sex, LISTS[kind], r.int('period'))
     if kind == 5:
         books = [b for b in books if b['finished']]
     shown, pages = page_of(books, r.int('page', default=1))
@@ -739,6 +742,7 @@ def r_syncshelf(r):
         return {'code': 400, 'message': '参数错误'}
     if not u:
         return {'code': 401, 'message': '用户不存在'}
+    u.shelf = {}  # the posted shelf is the user's whole shelf
     for e in records:
         bid = str(e.get('bookId', e.get('BookId', e.get('_id', ''))))
         if bid not in BOOKS:

@@ -25,6 +25,7 @@ import hx.novel.mfxs.ui.activity.GuidePageActivity;
 import hx.novel.mfxs.ui.activity.LoginActivity;
 import hx.novel.mfxs.ui.activity.NewTaskCenterActivity;
 import hx.novel.mfxs.ui.activity.MainActivity;
+import hx.novel.mfxs.ui.activity.PersonalCenterActivity;
 import hx.novel.mfxs.ui.activity.RegisterActivity;
 import hx.novel.mfxs.util.AesUtils;
 import hx.novel.mfxs.util.AppPreferences;
@@ -184,7 +185,9 @@ public class AccountTest {
     @Test
     public void bindingAPhoneChecksItsCodeAndStoresIt() throws Exception {
         login(newPhone());
-        RegisterActivity.start(host, "3");
+        AppPreferences.getInstance().putString("UserTel", ""); // no phone on record, as after a WeChat login
+        PersonalCenterActivity center = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+        center.findViewById(R.id.personal_center_bind_phone).performClick();
         RegisterActivity bind = next(RegisterActivity.class);
         assertEquals("绑定手机", ((TextView) bind.findViewById(R.id.register_title_tv)).getText().toString());
         String phone = newPhone();

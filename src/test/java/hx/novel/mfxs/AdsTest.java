@@ -192,7 +192,7 @@ public class AdsTest {
         tapOpened(4, "weather-now.apk");
 
         int listed = Servers.requests(REPORT);
-        click(main.findViewById(R.id.bookstore_sell_well_channle));
+        click(main.findViewById(R.id.bookstore_finish_channle));
         RecomListActivity list = Robolectric.buildActivity(RecomListActivity.class, next()).setup().get();
         RecyclerView rows = rows(list);
         HeaderFooterAdapter<?> adapter = (HeaderFooterAdapter<?>) rows.getAdapter();

@@ -3,6 +3,7 @@ package hx.novel.mfxs;
 import static hx.novel.mfxs.Servers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import hx.novel.mfxs.widget.page.PageChapter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -158,6 +160,11 @@ public class BookDetailTest {
     public void limitedFreeBookCountsDownAndListsEveryChapterFree() throws Exception {
         BookDetailActivity detail = openDetail("1003");
         assertEquals("限时免费：", text(detail, R.id.book_detail_tv_price_title));
+        // free until the end of 2030: years of days, ticking
+        waitFor(() -> text(detail, R.id.book_detail_tv_price).matches("\\d{3,}天\\d{2}小时\\d{2}分\\d{2}秒"));
+        String left = text(detail, R.id.book_detail_tv_price);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertNotEquals(left, text(detail, R.id.book_detail_tv_price));
         click(detail.findViewById(R.id.book_detial_chapters));
         final ChapterActivity catalogue = open(ChapterActivity.class, next(detail));
         final ListView list = catalogue.findViewById(R.id.book_chapters_list);

@@ -24,6 +24,7 @@ import android.webkit.WebView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import hx.novel.mfxs.ApiUrls;
 import hx.novel.mfxs.book.contract.BookDetailContract;
 import hx.novel.mfxs.model.bean.BookDetailBean;
 import hx.novel.mfxs.model.bean.CollBookBean;
@@ -38,6 +39,7 @@ import hx.novel.mfxs.ui.adapter.BaseRecyclerAdapter;
 import hx.novel.mfxs.ui.base.HeaderFooterAdapter;
 import hx.novel.mfxs.ui.dialog.SignInDialog;
 import hx.novel.mfxs.ui.dialog.SignInNoNetworkDialog;
+import hx.novel.mfxs.util.AesUtils;
 import hx.novel.mfxs.util.AppPreferences;
 import hx.novel.mfxs.util.HttpClient;
 import hx.novel.mfxs.widget.page.BasePageFactory;
@@ -55,6 +57,7 @@ import java.util.regex.Pattern;
 
 import okhttp3.Response;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -157,6 +160,17 @@ public class BookShelfTest {
         assertEquals(asList("霓虹下的快递员"), titles(other));
         assertEquals("第五章 钥匙", BookDao.getInstance().getCollBook("1001").getLastChapter());
         assertEquals(View.VISIBLE, other.findViewById(R.id.bookshelf_limit_free_layout).getVisibility());
+
+        // Deleted on the shelf, it leaves the server's shelf too.
+        row(other.findViewById(R.id.bookshelf_content), 0).performLongClick();
+        other.findViewById(R.id.bookshelf_del_book).performClick();
+        idle();
+        int synced = Servers.requests("/novel/syncbookshelves");
+        BookDao.getInstance().syncCollBooks();
+        Servers.waitFor(() -> Servers.requests("/novel/syncbookshelves") > synced);
+        String shelf = AesUtils.decrypt(get(ApiUrls.syncShelfUrl(AesUtils.encrypt("" + AppPreferences.getInstance().getInt("ID", 0)),
+                AesUtils.encrypt("" + System.currentTimeMillis() / 1000), "2")));
+        assertEquals(0, new JSONObject(shelf).getJSONArray("bookShelves").length());
     }
 
     @Test

@@ -57,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -179,6 +180,7 @@ public class BookStoreTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void channelButtonsOpenTheirListsAndTheThemedListPages() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BookStoreFragment store = find(main.getSupportFragmentManager(), BookStoreFragment.class, 0);
@@ -197,9 +199,15 @@ public class BookStoreTest {
         RecomListActivity bestSellers = next(RecomListActivity.class);
         assertEquals("畅销", ((TextView) bestSellers.findViewById(R.id.recom_list_title)).getText().toString());
         RecyclerView books = list(bestSellers.getWindow().getDecorView(), R.id.recom_list_content);
-        assertEquals(Arrays.asList("九霄剑主", "霓虹下的快递员", "万古丹帝", "逆风翻盘", "老街修表铺"), titles(books, 5));
-        books.scrollBy(0, 10000);
-        assertEquals(6, titles(books, 6).size());
+        // page 1 fits the screen: page 2 comes without a scroll, and the empty page 3 ends the paging
+        int beyond = Servers.requests("type=0&period=0&page=4");
+        assertEquals(Arrays.asList("九霄剑主", "霓虹下的快递员", "万古丹帝", "逆风翻盘", "老街修表铺", "星河吞噬者", "旧城邮差"),
+                titles(books, 7));
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(beyond, Servers.requests("type=0&period=0&page=4"));
 
         titles(list(man, R.id.bookstore_sort2_rv), 3);
         click(man.findViewById(R.id.bookstore_sort2_page));
@@ -221,15 +229,18 @@ public class BookStoreTest {
                 R.id.book_recom_content);
         Servers.waitFor(() -> feed.getAdapter().getItemCount() == 5);
         feed.scrollBy(0, 10000);
-        Servers.waitFor(() -> feed.getAdapter().getItemCount() == 6);
+        Servers.waitFor(() -> feed.getAdapter().getItemCount() == 7);
         RecyclerView female = list(find(recom.getChildFragmentManager(), BookRecomContentFragment.class, 1).getView(),
                 R.id.book_recom_content);
         Servers.waitFor(() -> female.getAdapter().getItemCount() == 5);
 
+        ViewPager tabs = main.findViewById(R.id.main_vp);
+        tabs.setCurrentItem(2);
         click(recom.getView().findViewById(R.id.bookrecom_change_sex));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(popup.getContentView().findViewById(R.id.change_sex_woman));
         assertEquals(1, ((ViewPager) recom.getView().findViewById(R.id.recom_vp_content)).getCurrentItem());
+        assertEquals(2, tabs.getCurrentItem());
         BookStoreFragment store = find(main.getSupportFragmentManager(), BookStoreFragment.class, 0);
         assertEquals(1, ((ViewPager) store.getView().findViewById(R.id.vp_bookstore_content)).getCurrentItem());
         assertEquals("女生频道", ((TextView) store.getView().findViewById(R.id.bookstore_sex_tv)).getText().toString());
@@ -243,16 +254,22 @@ public class BookStoreTest {
         BookRankingFragment daily = find(ranking.getSupportFragmentManager(), BookRankingFragment.class, 0);
         RecyclerView bestSelling = list(find(daily.getChildFragmentManager(), RankingContentFragment.class, 0).getView(),
                 R.id.book_ranking_content);
-        assertEquals(Arrays.asList("九霄剑主", "霓虹下的快递员", "万古丹帝", "逆风翻盘", "老街修表铺"), titles(bestSelling, 5));
+        assertEquals(Arrays.asList("逆风翻盘", "万古丹帝", "九霄剑主", "星河吞噬者", "霓虹下的快递员"), titles(bestSelling, 5));
+        click(ranking.findViewById(R.id.rb_monthly_ranking));
+        BookRankingFragment monthly = find(ranking.getSupportFragmentManager(), BookRankingFragment.class, 2);
+        assertEquals(Arrays.asList("九霄剑主", "霓虹下的快递员", "万古丹帝", "逆风翻盘", "老街修表铺"), titles(list(
+                find(monthly.getChildFragmentManager(), RankingContentFragment.class, 0).getView(), R.id.book_ranking_content), 5));
 
         click(ranking.findViewById(R.id.rb_weekly_ranking));
         assertEquals(1, ((ViewPager) ranking.findViewById(R.id.ranking_vp_content)).getCurrentItem());
         BookRankingFragment weekly = find(ranking.getSupportFragmentManager(), BookRankingFragment.class, 1);
-        click(weekly.getView().findViewById(R.id.rb_completion_list));
+        View finishedBoard = weekly.getView().findViewById(R.id.rb_completion_list);
+        assertTrue(finishedBoard.getWidth() > 0 && finishedBoard.getHeight() > 0);
+        click(finishedBoard);
         assertEquals(3, ((ViewPager) weekly.getView().findViewById(R.id.ranking_content_vp)).getCurrentItem());
         RecyclerView finished = list(find(weekly.getChildFragmentManager(), RankingContentFragment.class, 3).getView(),
                 R.id.book_ranking_content);
-        assertEquals(Arrays.asList("九霄剑主", "老街修表铺"), titles(finished, 2));
+        assertEquals(Arrays.asList("九霄剑主", "老街修表铺", "旧城邮差"), titles(finished, 3));
 
         click(ranking.findViewById(R.id.book_ranking_change_sex));
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -260,7 +277,7 @@ public class BookStoreTest {
         assertEquals(1, AppPreferences.getInstance().getInt("is_store_enter_sex", 0));
         assertTrue(ranking.isFinishing());
         BookRankingFragment female = find(next(BookRankingActivity.class).getSupportFragmentManager(), BookRankingFragment.class, 0);
-        assertEquals("凤栖梧桐", titles(list(find(female.getChildFragmentManager(), RankingContentFragment.class, 0)
+        assertEquals("长安月下", titles(list(find(female.getChildFragmentManager(), RankingContentFragment.class, 0)
                 .getView(), R.id.book_ranking_content), 5).get(0));
     }
 
@@ -333,6 +350,6 @@ public class BookStoreTest {
         assertEquals(3, titles(list(man, R.id.bookstore_hot_novel_rv), 3).size());
         assertNull(errorView(home));
         click(errorView(finished.findViewById(R.id.refresh_layout)));
-        assertEquals(Arrays.asList("九霄剑主", "老街修表铺"), titles(list(finished.getWindow().getDecorView(), R.id.recom_list_content), 2));
+        assertEquals(Arrays.asList("九霄剑主", "老街修表铺", "旧城邮差"), titles(list(finished.getWindow().getDecorView(), R.id.recom_list_content), 3));
     }
 }

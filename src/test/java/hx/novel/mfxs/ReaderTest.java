@@ -278,6 +278,7 @@ public class ReaderTest {
         assertTrue(ReadSettings.getInstance().isVolumeKeyPaging());
         controller.resume();
         idle();
+        assertTrue(((CheckBox) reader.findViewById(R.id.read_chapter_autobuy)).isChecked());
 
         int page = factory.getPagePos();
         assertTrue(reader.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));

@@ -12,7 +12,7 @@ public class BookDetailBean {
     private int chaptersCount;
     private String subCategoryName;
     private int isLimitedTimeFree;
-    private int limitedTimeFreeExpSecond;
+    private long limitedTimeFreeExpSecond;
     private String score;
     private String totalWord;
     private int isFinish;
@@ -85,11 +85,11 @@ public class BookDetailBean {
         this.isLimitedTimeFree = isLimitedTimeFree;
     }
 
-    public int getLimitedTimeFreeExpSecond() {
+    public long getLimitedTimeFreeExpSecond() {
         return limitedTimeFreeExpSecond;
     }
 
-    public void setLimitedTimeFreeExpSecond(int limitedTimeFreeExpSecond) {
+    public void setLimitedTimeFreeExpSecond(long limitedTimeFreeExpSecond) {
         this.limitedTimeFreeExpSecond = limitedTimeFreeExpSecond;
     }
 

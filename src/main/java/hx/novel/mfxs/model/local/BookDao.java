@@ -119,8 +119,10 @@ public class BookDao {
                 .list();
     }
 
+    /** Takes the book off the shelf, and so off what is synchronised with the server. */
     public void deleteCollBook(CollBookBean bean) {
         session.getCollBookDao().delete(bean);
+        removeShelfBook(bean.get_id());
     }
 
     /**

@@ -326,7 +326,7 @@ public class PersonalCenterActivity extends BaseMVPActivity implements TakePhoto
                     map.put("type", "点击绑定手机次数");
                     MobclickAgent.onEvent(getBaseContext(), "用户", map);
 
-                    RegisterActivity.start(getBaseContext(), "3");
+                    RegisterActivity.start(PersonalCenterActivity.this, "3");
                 }
             });
         } else {

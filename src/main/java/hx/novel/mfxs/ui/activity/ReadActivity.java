@@ -644,6 +644,7 @@ public class ReadActivity extends BaseMVPActivity<ReadPresenter> implements Read
 
     void refresh() {
         mPvPage.setPageMode(readSettings.getPageMode());
+        autoBuy.setChecked(prefs.getBoolean(bookId, false));
         mPvPage.invalidate();
     }
 

@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Main shell: a pager of tab fragments under a tab bar. Tab jumps (TaskJumpBean 1 shelf, 5 store,
- * 6 recommendations) switch the page; the shelf's edit mode (DelBookBean) hides the tab bar.
+ * Main shell: a pager of tab fragments under a tab bar. The go-read jump (TaskJumpBean 1) shows the
+ * shelf; the shelf's edit mode (DelBookBean) hides the tab bar.
  */
 public abstract class BaseTabActivity extends BaseActivity {
     protected ViewPager tabPager;
@@ -66,9 +66,8 @@ public abstract class BaseTabActivity extends BaseActivity {
     }
 
     void taskJumpSubscribe(TaskJumpBean bean) {
-        int tab = bean.getId() == 1 ? 0 : bean.getId() == 5 ? 1 : bean.getId() == 6 ? 2 : -1;
-        if (tab >= 0 && tab < fragments.size()) {
-            tabPager.setCurrentItem(tab);
+        if (bean.getId() == 1) {
+            tabPager.setCurrentItem(0);
         }
     }
 }

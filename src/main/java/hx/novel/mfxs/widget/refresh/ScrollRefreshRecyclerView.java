@@ -7,12 +7,15 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
 /**
- * A list with pull to refresh that asks for more when it is scrolled to its end.
+ * A list with pull to refresh that asks for more when it is scrolled to its end, or when a page
+ * it was handed leaves its end in view.
  */
 public class ScrollRefreshRecyclerView extends SwipeRefreshLayout {
     private final RecyclerView recyclerView;
     private OnLoadMoreListener loadMoreListener;
     private boolean loadingMore;
+    private boolean pageShown;
+    private int countAsked = -1;
 
     public ScrollRefreshRecyclerView(Context context) {
         this(context, null);
@@ -25,14 +28,37 @@ public class ScrollRefreshRecyclerView extends SwipeRefreshLayout {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
-                RecyclerView.LayoutManager manager = view.getLayoutManager();
-                if (dy > 0 && !loadingMore && loadMoreListener != null && manager instanceof LinearLayoutManager
-                        && ((LinearLayoutManager) manager).findLastVisibleItemPosition() >= manager.getItemCount() - 1) {
-                    loadingMore = true;
-                    loadMoreListener.onLoadMore();
+                if (dy > 0) {
+                    loadMoreAtEnd();
                 }
             }
         });
+    }
+
+    private void loadMoreAtEnd() {
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+        if (!loadingMore && loadMoreListener != null && manager instanceof LinearLayoutManager
+                && ((LinearLayoutManager) manager).findLastVisibleItemPosition() >= manager.getItemCount() - 1) {
+            loadingMore = true;
+            countAsked = manager.getItemCount();
+            loadMoreListener.onLoadMore();
+        }
+    }
+
+    /**
+     * A page that leaves the last row in view can't be scrolled to the end: the next page is asked
+     * for here, as long as the pages add rows.
+     */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+        if (pageShown && manager != null) {
+            pageShown = false;
+            if (manager.getItemCount() != countAsked) {
+                loadMoreAtEnd();
+            }
+        }
     }
 
     /** No pull to refresh until a refresh listener is set. */
@@ -64,6 +90,7 @@ public class ScrollRefreshRecyclerView extends SwipeRefreshLayout {
 
     public void finishLoadMore() {
         loadingMore = false;
+        pageShown = true;
     }
 
     public void stopLoadMore() {

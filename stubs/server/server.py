@@ -386,6 +386,8 @@ def r_booklist(r):
     if kind == 5:
         books = [b for b in books if b['finished']]
     shown, pages = page_of(books, r.int('page', default=1))
+    if r.int('page', default=1) > pages:
+        return {'code': 404, 'message': '没有更多了', 'totalPage': pages}  # past the last page: no result
     return {'code': 200, 'totalPage': pages, 'result': [item(b) for b in shown]}
 
 

@@ -156,7 +156,7 @@ public class BookStoreTest {
 
         List<String> maleHot = titles(list(man, R.id.bookstore_hot_novel_rv), 3);
         List<String> femaleHot = titles(list(woman, R.id.bookstore_hot_novel_rv), 3);
-        List<String> male = Arrays.asList("霓虹下的快递员", "老街修表铺", "逆风翻盘", "九霄剑主", "万古丹帝", "星河吞噬者");
+        List<String> male = Arrays.asList("霓虹下的快递员", "老街修表铺", "逆风翻盘", "九霄剑主", "万古丹帝", "星河吞噬者", "旧城邮差");
         assertTrue(male.containsAll(maleHot));
         assertTrue(Collections.disjoint(male, femaleHot));
         assertEquals(2, titles(list(man, R.id.bookstore_recommend_rv), 2).size());

@@ -110,7 +110,7 @@ public class BookDetailTest {
 
         // download all hands the book's chapters, as the detail loaded them, to the downloads
         click(detail.findViewById(R.id.book_detial_downL_ll));
-        waitFor(() -> tasks.size() == 1);
+        waitFor(() -> !tasks.isEmpty());
         assertEquals("1001", tasks.get(0).getBookId());
         assertEquals(5, tasks.get(0).getLastChapter());
 

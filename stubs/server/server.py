@@ -20,7 +20,7 @@ from cryptography.hazmat.primitives.ciphers import Cipher, algorithms, modes
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 STUBS = os.path.dirname(HERE)
-PAGE = 5  # books per list page
+PAGE = 6  # books per list page: at 360×640 page 1 with its feed ad fills the list
 
 
 class Aes:

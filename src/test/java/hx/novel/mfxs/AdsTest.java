@@ -43,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import promo.advertising.system.listener.AdListener;
@@ -177,6 +179,8 @@ public class AdsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void storeShowsABannerAdAndListAndDetailAFeedAdWhoseTapsAreReported() throws Exception {
         laterStart("{\"书城广告\": 1, \"书单广告\": 1, \"详情页广告\": 1}");
         Servers.waitFor(() -> ads("bannerAds") > 0 && ads("feedAds") > 0);
@@ -192,12 +196,20 @@ public class AdsTest {
         tapOpened(4, "weather-now.apk");
 
         int listed = Servers.requests(REPORT);
-        click(main.findViewById(R.id.bookstore_finish_channle));
+        int secondPages = Servers.requests("type=0&period=0&page=2");
+        click(main.findViewById(R.id.bookstore_sell_well_channle));
         RecomListActivity list = Robolectric.buildActivity(RecomListActivity.class, next()).setup().get();
         RecyclerView rows = rows(list);
         HeaderFooterAdapter<?> adapter = (HeaderFooterAdapter<?>) rows.getAdapter();
         Servers.waitFor(() -> adapter.getItemSize() > 3 && ((BookListBean) adapter.getItem(3)).isAd()
                 && Servers.requests(REPORT) > listed);
+        // page 1 and its ad fill the screen: the ad stays until a scroll to the end brings page 2
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(secondPages, Servers.requests("type=0&period=0&page=2"));
+        assertEquals(7, adapter.getItemSize());
         assertEquals("广告", ((BookListBean) adapter.getItem(3)).getAuthor());
         rows.scrollToPosition(3);
         shadowOf(Looper.getMainLooper()).idle();
@@ -205,6 +217,8 @@ public class AdsTest {
         click(rows.findViewHolderForAdapterPosition(3).itemView);
         Servers.waitFor(() -> Servers.requests(REPORT) > seen);
         tapOpened(6, "photo-box.apk");
+        rows.scrollBy(0, 10000);
+        Servers.waitFor(() -> Servers.requests("type=0&period=0&page=2") > secondPages);
 
         int detailed = Servers.requests(REPORT);
         rows.scrollToPosition(0);
@@ -229,7 +243,7 @@ public class AdsTest {
         click(main.findViewById(R.id.bookstore_sell_well_channle));
         RecomListActivity list = Robolectric.buildActivity(RecomListActivity.class, next()).setup().get();
         HeaderFooterAdapter<?> adapter = (HeaderFooterAdapter<?>) rows(list).getAdapter();
-        Servers.waitFor(() -> adapter.getItemSize() == 5);
+        Servers.waitFor(() -> adapter.getItemSize() == 6);
         for (Object book : adapter.getItems()) {
             assertFalse(((BookListBean) book).isAd());
         }

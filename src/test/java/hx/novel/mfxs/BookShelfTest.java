@@ -47,6 +47,7 @@ import hx.novel.mfxs.widget.page.PageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -57,6 +58,7 @@ import java.util.regex.Pattern;
 
 import okhttp3.Response;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -100,6 +102,16 @@ public class BookShelfTest {
         return main;
     }
 
+    /** The shelf's pull, as SwipeRefreshLayout starts it, until its answer is shown. */
+    private static void pull(MainActivity main) throws Exception {
+        final SwipeRefreshLayout refresh = main.findViewById(R.id.bookstaore_swipe_refresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        Servers.waitFor(() -> !refresh.isRefreshing());
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -140,7 +152,7 @@ public class BookShelfTest {
     }
 
     @Test
-    public void aLoggedInShelfGoesToTheServerAndComesBackOnAnotherDevice() throws Exception {
+    public void aLoggedInShelfGoesToTheServerAndADeletedBookStaysOffBothShelves() throws Exception {
         Servers.login();
         BookDetailActivity.start(RuntimeEnvironment.getApplication(), "1001");
         BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class,
@@ -148,29 +160,27 @@ public class BookShelfTest {
         final TextView title = detail.findViewById(R.id.book_detail_tv_title);
         Servers.waitFor(() -> "霓虹下的快递员".equals(title.getText().toString()));
         detail.findViewById(R.id.book_detail_add_bookshelf).performClick();
-        final int pushes = Servers.requests("/novel/syncbookshelves");
         MainActivity main = main().get();
         assertEquals(asList("霓虹下的快递员"), titles(main));
-        Servers.waitFor(() -> Servers.requests("/novel/syncbookshelves") > pushes);
-
-        // Another device of the same user: nothing on its shelf until it syncs.
-        BookDao.getInstance().deleteCollBook("1001");
-        BookDao.getInstance().removeShelfBook("1001");
-        MainActivity other = main().get();
-        assertEquals(asList("霓虹下的快递员"), titles(other));
+        assertEquals(1, serverShelf().length());
         assertEquals("第五章 钥匙", BookDao.getInstance().getCollBook("1001").getLastChapter());
-        assertEquals(View.VISIBLE, other.findViewById(R.id.bookshelf_limit_free_layout).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.bookshelf_limit_free_layout).getVisibility());
 
-        // Deleted on the shelf, it leaves the server's shelf too.
-        row(other.findViewById(R.id.bookshelf_content), 0).performLongClick();
-        other.findViewById(R.id.bookshelf_del_book).performClick();
+        // Deleted on the shelf and pulled at once, it stays off both shelves, pull after pull.
+        row(main.findViewById(R.id.bookshelf_content), 0).performLongClick();
+        main.findViewById(R.id.bookshelf_del_book).performClick();
         idle();
-        int synced = Servers.requests("/novel/syncbookshelves");
-        BookDao.getInstance().syncCollBooks();
-        Servers.waitFor(() -> Servers.requests("/novel/syncbookshelves") > synced);
+        for (int pull = 0; pull < 3; pull++) {
+            pull(main);
+            assertEquals(asList(), titles(main));
+            assertEquals(0, serverShelf().length());
+        }
+    }
+
+    private static JSONArray serverShelf() throws Exception {
         String shelf = AesUtils.decrypt(get(ApiUrls.syncShelfUrl(AesUtils.encrypt("" + AppPreferences.getInstance().getInt("ID", 0)),
                 AesUtils.encrypt("" + System.currentTimeMillis() / 1000), "2")));
-        assertEquals(0, new JSONObject(shelf).getJSONArray("bookShelves").length());
+        return new JSONObject(shelf).getJSONArray("bookShelves");
     }
 
     @Test

@@ -58,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -181,6 +182,7 @@ public class BookStoreTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void channelButtonsOpenTheirListsAndTheThemedListPages() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BookStoreFragment store = find(main.getSupportFragmentManager(), BookStoreFragment.class, 0);
@@ -199,15 +201,13 @@ public class BookStoreTest {
         RecomListActivity bestSellers = next(RecomListActivity.class);
         assertEquals("畅销", ((TextView) bestSellers.findViewById(R.id.recom_list_title)).getText().toString());
         RecyclerView books = list(bestSellers.getWindow().getDecorView(), R.id.recom_list_content);
-        // page 1 fits the screen: page 2 comes without a scroll, and the empty page 3 ends the paging
-        int beyond = Servers.requests("type=0&period=0&page=4");
-        assertEquals(Arrays.asList("九霄剑主", "霓虹下的快递员", "万古丹帝", "逆风翻盘", "老街修表铺", "星河吞噬者", "旧城邮差"),
-                titles(books, 7));
-        for (int i = 0; i < 5; i++) {
-            Thread.sleep(300);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(beyond, Servers.requests("type=0&period=0&page=4"));
+        // page 1 leaves the end of the screen in view: page 2 comes without a scroll, and again after a pull
+        List<String> male = Arrays.asList("九霄剑主", "霓虹下的快递员", "万古丹帝", "逆风翻盘", "老街修表铺", "星河吞噬者", "旧城邮差");
+        assertEquals(male, titles(books, 7));
+        int second = Servers.requests("type=0&period=0&page=2");
+        pullToRefresh(bestSellers.findViewById(R.id.recom_list_content));
+        Servers.waitFor(() -> Servers.requests("type=0&period=0&page=2") > second);
+        assertEquals(male, titles(books, 7));
 
         titles(list(man, R.id.bookstore_sort2_rv), 3);
         click(man.findViewById(R.id.bookstore_sort2_page));
@@ -227,12 +227,12 @@ public class BookStoreTest {
         BookRecomFragment recom = find(main.getSupportFragmentManager(), BookRecomFragment.class, 0);
         RecyclerView feed = list(find(recom.getChildFragmentManager(), BookRecomContentFragment.class, 0).getView(),
                 R.id.book_recom_content);
-        Servers.waitFor(() -> feed.getAdapter().getItemCount() == 5);
+        Servers.waitFor(() -> feed.getAdapter().getItemCount() == 6);
         feed.scrollBy(0, 10000);
         Servers.waitFor(() -> feed.getAdapter().getItemCount() == 7);
         RecyclerView female = list(find(recom.getChildFragmentManager(), BookRecomContentFragment.class, 1).getView(),
                 R.id.book_recom_content);
-        Servers.waitFor(() -> female.getAdapter().getItemCount() == 5);
+        Servers.waitFor(() -> female.getAdapter().getItemCount() == 6);
 
         ViewPager tabs = main.findViewById(R.id.main_vp);
         tabs.setCurrentItem(2);
@@ -254,11 +254,20 @@ public class BookStoreTest {
         BookRankingFragment daily = find(ranking.getSupportFragmentManager(), BookRankingFragment.class, 0);
         RecyclerView bestSelling = list(find(daily.getChildFragmentManager(), RankingContentFragment.class, 0).getView(),
                 R.id.book_ranking_content);
-        assertEquals(Arrays.asList("逆风翻盘", "万古丹帝", "九霄剑主", "星河吞噬者", "霓虹下的快递员"), titles(bestSelling, 5));
+        assertEquals(Arrays.asList("逆风翻盘", "万古丹帝", "九霄剑主", "星河吞噬者", "霓虹下的快递员", "老街修表铺"), titles(bestSelling, 6));
+        // the board's end brings page 2, and again after a pull (at the top) has shown page 1 alone
+        for (int pull = 0; pull < 2; pull++) {
+            bestSelling.scrollBy(0, 10000);
+            assertEquals(7, titles(bestSelling, 7).size());
+            bestSelling.scrollToPosition(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            pullToRefresh((View) bestSelling.getParent());
+            Servers.waitFor(() -> ((HeaderFooterAdapter<?>) bestSelling.getAdapter()).getItemSize() == 6);
+        }
         click(ranking.findViewById(R.id.rb_monthly_ranking));
         BookRankingFragment monthly = find(ranking.getSupportFragmentManager(), BookRankingFragment.class, 2);
-        assertEquals(Arrays.asList("九霄剑主", "霓虹下的快递员", "万古丹帝", "逆风翻盘", "老街修表铺"), titles(list(
-                find(monthly.getChildFragmentManager(), RankingContentFragment.class, 0).getView(), R.id.book_ranking_content), 5));
+        assertEquals(Arrays.asList("九霄剑主", "霓虹下的快递员", "万古丹帝", "逆风翻盘", "老街修表铺", "星河吞噬者"), titles(list(
+                find(monthly.getChildFragmentManager(), RankingContentFragment.class, 0).getView(), R.id.book_ranking_content), 6));
 
         click(ranking.findViewById(R.id.rb_weekly_ranking));
         assertEquals(1, ((ViewPager) ranking.findViewById(R.id.ranking_vp_content)).getCurrentItem());

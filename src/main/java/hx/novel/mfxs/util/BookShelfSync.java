@@ -54,6 +54,11 @@ public class BookShelfSync {
     }
 
     public void syncBookShelves() {
+        syncBookShelves(null);
+    }
+
+    /** Posts the shelf (logged in); then runs once the post is answered or has failed, at once for a guest. */
+    public void syncBookShelves(final Runnable then) {
 
         prefs = AppPreferences.getInstance();
 
@@ -85,11 +90,12 @@ public class BookShelfSync {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    if (then != null) then.run();
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    if (then != null) then.run();
                     String res = response.body().string();
 
                     try {
@@ -100,6 +106,8 @@ public class BookShelfSync {
 
                 }
             });
+        } else if (then != null) {
+            then.run();
         }
     }
 

@@ -131,6 +131,7 @@ public class RecomListActivity extends BaseMVPActivity implements BookListContra
         mRecomListContent.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                pageNo = 1;
                 ((BookListContract.Presenter) presenter).loadBookList(categoryId, subType, 0, 1);
                 adAllowed=true;
             }

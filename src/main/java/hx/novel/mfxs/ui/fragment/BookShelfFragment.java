@@ -22,7 +22,6 @@ import hx.novel.mfxs.model.bean.CollBookBean;
 import hx.novel.mfxs.model.bean.DelBookBean;
 import hx.novel.mfxs.model.bean.EditModeBean;
 import hx.novel.mfxs.model.bean.TaskJumpBean;
-import hx.novel.mfxs.model.local.BookDao;
 import hx.novel.mfxs.presenter.BookShelfPresenter;
 import hx.novel.mfxs.ui.activity.DownloadActivity;
 import hx.novel.mfxs.ui.activity.FileSystemActivity;
@@ -33,6 +32,7 @@ import hx.novel.mfxs.ui.base.BaseMVPFragment;
 import hx.novel.mfxs.ui.dialog.SignInDialog;
 import hx.novel.mfxs.ui.dialog.SignInNoNetworkDialog;
 import hx.novel.mfxs.util.AppPreferences;
+import hx.novel.mfxs.util.BookShelfSync;
 import hx.novel.mfxs.util.NetworkUtils;
 import hx.novel.mfxs.util.ToastUtils;
 import hx.novel.mfxs.widget.MyNestedScrollView;
@@ -148,10 +148,14 @@ public class BookShelfFragment extends BaseMVPFragment<BookShelfContract.Present
         showSignState();
     }
 
-    /** Sends the shelf to the server (logged in) and takes the server's shelf. */
+    /** Sends the shelf to the server (logged in), then takes the server's shelf. */
     private void syncShelf() {
-        BookDao.getInstance().syncCollBooks();
-        presenter.syncShelf();
+        BookShelfSync.getInstance().syncBookShelves(new Runnable() {
+            @Override
+            public void run() {
+                presenter.syncShelf();
+            }
+        });
     }
 
     private void setShelfMode(boolean list) {

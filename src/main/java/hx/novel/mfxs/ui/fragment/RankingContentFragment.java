@@ -101,6 +101,7 @@ public class RankingContentFragment extends BaseMVPFragment<BookListContract.Pre
             @Override
             public void onRefresh() {
                 needAd = true;
+                pageIndex = 1;
                 presenter.loadBookList(rankingId, rankingType, rankingPeriod, 1);
             }
         });

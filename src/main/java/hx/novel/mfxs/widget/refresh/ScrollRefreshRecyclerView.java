@@ -66,9 +66,16 @@ public class ScrollRefreshRecyclerView extends SwipeRefreshLayout {
         setEnabled(false);
     }
 
+    /** A refreshed list pages anew. */
     @Override
-    public void setOnRefreshListener(OnRefreshListener listener) {
-        super.setOnRefreshListener(listener);
+    public void setOnRefreshListener(final OnRefreshListener listener) {
+        super.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                countAsked = -1;
+                listener.onRefresh();
+            }
+        });
         setEnabled(true);
     }
 

@@ -47,7 +47,6 @@ import hx.novel.mfxs.widget.page.PageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -105,10 +104,8 @@ public class BookShelfTest {
     /** The shelf's pull, as SwipeRefreshLayout starts it, until its answer is shown. */
     private static void pull(MainActivity main) throws Exception {
         final SwipeRefreshLayout refresh = main.findViewById(R.id.bookstaore_swipe_refresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
         refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        BookStoreTest.pullToRefresh(refresh);
         Servers.waitFor(() -> !refresh.isRefreshing());
     }
 

@@ -125,7 +125,7 @@ public class BookStoreTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void pullToRefresh(View swipe) throws Exception {
+    static void pullToRefresh(View swipe) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
@@ -256,14 +256,14 @@ public class BookStoreTest {
                 R.id.book_ranking_content);
         assertEquals(Arrays.asList("逆风翻盘", "万古丹帝", "九霄剑主", "星河吞噬者", "霓虹下的快递员", "老街修表铺"), titles(bestSelling, 6));
         // the board's end brings page 2, and again after a pull (at the top) has shown page 1 alone
-        for (int pull = 0; pull < 2; pull++) {
-            bestSelling.scrollBy(0, 10000);
-            assertEquals(7, titles(bestSelling, 7).size());
-            bestSelling.scrollToPosition(0);
-            shadowOf(Looper.getMainLooper()).idle();
-            pullToRefresh((View) bestSelling.getParent());
-            Servers.waitFor(() -> ((HeaderFooterAdapter<?>) bestSelling.getAdapter()).getItemSize() == 6);
-        }
+        bestSelling.scrollBy(0, 10000);
+        assertEquals(7, titles(bestSelling, 7).size());
+        bestSelling.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pullToRefresh((View) bestSelling.getParent());
+        Servers.waitFor(() -> ((HeaderFooterAdapter<?>) bestSelling.getAdapter()).getItemSize() == 6);
+        bestSelling.scrollBy(0, 10000);
+        assertEquals(7, titles(bestSelling, 7).size());
         click(ranking.findViewById(R.id.rb_monthly_ranking));
         BookRankingFragment monthly = find(ranking.getSupportFragmentManager(), BookRankingFragment.class, 2);
         assertEquals(Arrays.asList("九霄剑主", "霓虹下的快递员", "万古丹帝", "逆风翻盘", "老街修表铺", "星河吞噬者"), titles(list(

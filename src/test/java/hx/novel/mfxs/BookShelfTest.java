@@ -55,6 +55,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.Response;
 
 import org.json.JSONArray;
@@ -159,6 +162,7 @@ public class BookShelfTest {
         detail.findViewById(R.id.book_detail_add_bookshelf).performClick();
         MainActivity main = main().get();
         assertEquals(asList("霓虹下的快递员"), titles(main));
+        pull(main);
         assertEquals(1, serverShelf().length());
         assertEquals("第五章 钥匙", BookDao.getInstance().getCollBook("1001").getLastChapter());
         assertEquals(View.VISIBLE, main.findViewById(R.id.bookshelf_limit_free_layout).getVisibility());
@@ -172,6 +176,24 @@ public class BookShelfTest {
             assertEquals(asList(), titles(main));
             assertEquals(0, serverShelf().length());
         }
+    }
+
+    /** A guest's book kept through the login reaches the server only after the phone took the user's shelf. */
+    @Test
+    public void aNewPhoneTakesTheServersShelfBeforePostingItsOwn() throws Exception {
+        addFromDetail("1001", "霓虹下的快递员");
+        Servers.login();
+        // The user's other phone left 逆风翻盘 on the server's shelf.
+        String json = "{\"userId\":" + AppPreferences.getInstance().getInt("ID", 0) + ",\"bookShelves\":[{\"bookId\":\"1003\"}]}";
+        new OkHttpClient().newCall(new Request.Builder().url("http://backend.example/novel/syncbookshelves").post(new FormBody.Builder()
+                .add("json", AesUtils.encrypt(json)).add("sign", AesUtils.encrypt("" + System.currentTimeMillis() / 1000)).build())
+                .build()).execute().close();
+        MainActivity main = main().get();
+        assertTrue(titles(main).containsAll(asList("霓虹下的快递员", "逆风翻盘")));
+        assertEquals(1, serverShelf().length());
+        pull(main);
+        assertEquals(2, titles(main).size());
+        assertEquals(2, serverShelf().length());
     }
 
     private static JSONArray serverShelf() throws Exception {

@@ -29,6 +29,9 @@ public class BookShelfSync {
 
     private Call call;
 
+    /** The user whose server shelf this phone has taken; only over that shelf does it post its own. */
+    public static final String KEY_SHELF_USER = "ShelfUser";
+
     public BookShelfSync() {
         // 创建OkHttpClient对象
         client = new OkHttpClient.Builder()
@@ -57,13 +60,16 @@ public class BookShelfSync {
         syncBookShelves(null);
     }
 
-    /** Posts the shelf (logged in); then runs once the post is answered or has failed, at once for a guest. */
+    /**
+     * Posts the shelf (logged in, once the phone has taken the user's server shelf); then runs once
+     * the post is answered or has failed, at once when nothing is posted.
+     */
     public void syncBookShelves(final Runnable then) {
 
         prefs = AppPreferences.getInstance();
 
         // 登录后执行同步，未登录则忽略
-        if (prefs.getBoolean(AppPreferences.KEY_IS_LOGIN, false)) {
+        if (prefs.getBoolean(AppPreferences.KEY_IS_LOGIN, false) && prefs.getInt(KEY_SHELF_USER, 0) == prefs.getInt("ID", 0)) {
 
             String json = new Gson().toJson(BookDao.getInstance().getBookShelves());
             json = "{\"userId\":"+prefs.getInt("ID", 0)+",\"bookShelves\":"+json+"}";

@@ -262,7 +262,7 @@ public class BookDao {
         return new Gson().toJsonTree(session.getSynchroRecordDao().loadAll());
     }
 
-    /** Sends the shelf to the logged-in user's shelf on the server. */
+    /** Sends the shelf to the logged-in user's shelf on the server, once the phone has taken that shelf. */
     public void syncCollBooks() {
         BookShelfSync.getInstance().syncBookShelves();
     }

@@ -2,6 +2,8 @@ package hx.novel.mfxs.model.local;
 
 import hx.novel.mfxs.AppApplication;
 import hx.novel.mfxs.model.gen.NovelDaoSession;
+import hx.novel.mfxs.util.AppPreferences;
+import hx.novel.mfxs.util.BookShelfSync;
 
 /**
  * What the database holds for the logged-in user.
@@ -28,11 +30,12 @@ public class LocalRepository {
     }
 
     /**
-     * On logout: drops the user's info and the shelf's sync records, so the next login starts its
-     * sync afresh. The books stay on the shelf.
+     * On logout: drops the user's info, the shelf's sync records and the mark that the phone holds
+     * the user's server shelf, so the next login starts its sync afresh. The books stay on the shelf.
      */
     public void clearUserData() {
         session.getUserInfoDao().deleteAll();
         session.getSynchroRecordDao().deleteAll();
+        AppPreferences.getInstance().remove(BookShelfSync.KEY_SHELF_USER);
     }
 }

@@ -213,10 +213,14 @@ public class BookShelfFragment extends BaseMVPFragment<BookShelfContract.Present
         new SignInDialog(getActivity(), rewardStatus, keepDays, rewardDays, rewardCoupon).show();
     }
 
-    /** The shelf is synced: shown again, with a notice when books were updated. */
+    /**
+     * The shelf is synced, so the phone holds the user's server shelf: shown again, with a notice
+     * when books were updated.
+     */
     @Override
     public void showEmpty() {
         mRefreshLayout.setRefreshing(false);
+        prefs.putInt(BookShelfSync.KEY_SHELF_USER, prefs.getInt("ID", 0));
         presenter.loadShelf();
         int updated = 0;
         for (CollBookBean book : mAdapter.getItems()) {

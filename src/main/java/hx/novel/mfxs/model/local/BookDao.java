@@ -262,7 +262,10 @@ public class BookDao {
         return new Gson().toJsonTree(session.getSynchroRecordDao().loadAll());
     }
 
-    /** Sends the shelf to the logged-in user's shelf on the server, once the phone has taken that shelf. */
+    /**
+     * Sends the shelf to the logged-in user's shelf on the server, once the phone has taken that
+     * shelf (BookShelfSync).
+     */
     public void syncCollBooks() {
         BookShelfSync.getInstance().syncBookShelves();
     }

@@ -148,7 +148,7 @@ public class BookShelfFragment extends BaseMVPFragment<BookShelfContract.Present
         showSignState();
     }
 
-    /** Sends the shelf to the server (logged in), then takes the server's shelf. */
+    /** Sends the shelf to the server (logged in, once it holds the user's), then takes the server's. */
     private void syncShelf() {
         BookShelfSync.getInstance().syncBookShelves(new Runnable() {
             @Override

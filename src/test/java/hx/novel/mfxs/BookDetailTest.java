@@ -259,6 +259,26 @@ public class BookDetailTest {
     }
 
     @Test
+    public void commentScreensKeepTheirBookWhenRecreated() throws Exception {
+        Servers.login();
+        Application app = RuntimeEnvironment.getApplication();
+        BookCommentsActivity.start(app, "1002");
+        BookCommentsActivity comments = Robolectric.buildActivity(BookCommentsActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().recreate().get();
+        final RecyclerView list = commentList(comments);
+        waitFor(() -> list.getAdapter().getItemCount() > 0 && row(list, 0).findViewById(R.id.book_comment_tv_title) != null);
+        assertEquals("老街修表铺", text(row(list, 0), R.id.book_comment_tv_title));
+
+        click(comments.findViewById(R.id.book_comment_write_tv));
+        UserCommentActivity write = Robolectric.buildActivity(UserCommentActivity.class, next(comments)).setup().recreate().get();
+        click(((ViewGroup) write.findViewById(R.id.tv_toolbar_title)).getChildAt(3));
+        EditText content = write.findViewById(R.id.user_comment_content_et);
+        content.setText("修表铺的故事很温暖");
+        click(write.findViewById(R.id.user_comment_publish_tv));
+        waitFor(() -> content.getText().length() == 0);
+    }
+
+    @Test
     public void commentingAndLikingAskAGuestToLogIn() throws Exception {
         BookDetailActivity detail = openDetail("1002");
         click(detail.findViewById(R.id.book_detial_to_usercomment));

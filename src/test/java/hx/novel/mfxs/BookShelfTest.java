@@ -294,7 +294,8 @@ public class BookShelfTest {
     @Test
     public void theSignInPageSignsTodayAndItsLinksDriveTheMask() throws Exception {
         Servers.login();
-        SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        ActivityController<SignInActivity> controller = Robolectric.buildActivity(SignInActivity.class).setup();
+        SignInActivity activity = controller.get();
         WebView web = activity.findViewById(R.id.signin_web_view);
         String page = get(shadowOf(web).getLastLoadedUrl());
         assertTrue(page, page.contains("已连续签到 <b id=\"keep\">0</b>"));
@@ -316,6 +317,9 @@ public class BookShelfTest {
         assertEquals(View.VISIBLE, mask.getVisibility());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://sign.novel.example/signin/index?userid=1");
         assertEquals("http://sign.novel.example/signin/index?userid=1", shadowOf(web).getLastLoadedUrl());
+        // back from the home screen the page is still there
+        controller.pause().stop().restart().start().resume();
+        assertFalse(shadowOf(web).wasDestroyCalled());
     }
 
     @Test

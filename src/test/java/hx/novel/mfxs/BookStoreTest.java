@@ -288,6 +288,13 @@ public class BookStoreTest {
         BookRankingFragment female = find(next(BookRankingActivity.class).getSupportFragmentManager(), BookRankingFragment.class, 0);
         assertEquals("长安月下", titles(list(find(female.getChildFragmentManager(), RankingContentFragment.class, 0)
                 .getView(), R.id.book_ranking_content), 5).get(0));
+        // a sex other than 1 shows the male list, which the female pick switches too
+        BookRankingActivity.launch(host, 0);
+        ranking = next(BookRankingActivity.class);
+        click(ranking.findViewById(R.id.book_ranking_change_sex));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.change_sex_woman));
+        assertTrue(ranking.isFinishing());
     }
 
     @Test
@@ -300,7 +307,10 @@ public class BookStoreTest {
         assertEquals("现言", ((TextView) grid.getChildAt(1).findViewById(R.id.book_classify_name)).getText().toString());
 
         click(grid.getChildAt(1));
-        BookSortActivity category = next(BookSortActivity.class);
+        Intent modern = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // a second category opened before the first list shows leaves that list as it was launched
+        click(grid.getChildAt(0));
+        BookSortActivity category = Robolectric.buildActivity(BookSortActivity.class, modern).setup().get();
         assertEquals("现言", ((TextView) category.findViewById(R.id.booksort_title)).getText().toString());
         List<String> all = titles(list(find(category.getSupportFragmentManager(), BookSortFragment.class, 0).getView(),
                 R.id.booksort_content), 3);

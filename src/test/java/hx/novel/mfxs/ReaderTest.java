@@ -18,6 +18,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -41,6 +43,7 @@ import hx.novel.mfxs.widget.page.BasePageFactory;
 import hx.novel.mfxs.widget.page.PageView;
 
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -332,10 +335,19 @@ public class ReaderTest {
         assertEquals(paid, Servers.requests("/novel/paychapter") + Servers.requests("/novel/PayMultiChapters"));
 
         // the recharge page for this user, which credits nothing
-        ReachergeActivity page = Robolectric.buildActivity(ReachergeActivity.class, recharge).setup().get();
-        String url = shadowOf((WebView) page.findViewById(R.id.reacherge_web_view)).getLastLoadedUrl();
+        ActivityController<ReachergeActivity> page = Robolectric.buildActivity(ReachergeActivity.class, recharge).setup();
+        WebView web = page.get().findViewById(R.id.reacherge_web_view);
+        String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url.startsWith("https://pay.example/cash/palmNovelPay.html?userid="
                 + AesUtils.encrypt("" + AppPreferences.getInstance().getInt("ID", 0)) + "&sign="));
+        // a failed image leaves the loaded page shown, and the page lives on after a trip to the payment app
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        shadowOf(web).getWebViewClient().onReceivedError(web, (WebResourceRequest) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false), null);
+        ViewGroup layout = page.get().findViewById(R.id.refresh_layout);
+        assertEquals(View.GONE, layout.getChildAt(layout.getChildCount() - 1).getVisibility());
+        page.pause().stop().restart().start().resume();
+        assertFalse(shadowOf(web).wasDestroyCalled());
         // the chapter stays locked, even with its text in the cache
         ReadPresenter presenter = new ReadPresenter();
         Recorder screen = new Recorder();

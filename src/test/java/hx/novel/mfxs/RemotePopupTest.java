@@ -22,6 +22,7 @@ import hx.novel.mfxs.util.RemoteConfig;
 import com.umeng.message.PushAgent;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -154,5 +155,9 @@ public class RemotePopupTest {
         AppPreferences.getInstance().putInt("is_store_enter_sex", 1);
         Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(PushAgent.getInstance(RuntimeEnvironment.getApplication()).getTagManager().getTags().contains("女"));
+        // the store switched to male: the next start leaves the male tag alone
+        AppPreferences.getInstance().putInt("is_store_enter_sex", 2);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(Collections.singleton("男"), PushAgent.getInstance(RuntimeEnvironment.getApplication()).getTagManager().getTags());
     }
 }

@@ -124,6 +124,14 @@ public class SearchTest {
         final RecyclerView again = openResult(search).findViewById(R.id.search_content);
         Servers.waitFor(() -> again.getAdapter().getItemCount() > 0);
         assertEquals(word, ((FreeBookAdapter2) again.getAdapter()).getItem(0).getTitle());
+        // two searches started at once each run their own word
+        SearchResultActivity.start(search, word);
+        Intent firstSearch = shadowOf(search).getNextStartedActivity();
+        SearchResultActivity.start(search, "zqxjvw");
+        final RecyclerView first = Robolectric.buildActivity(SearchResultActivity.class, firstSearch).setup().get()
+                .findViewById(R.id.search_content);
+        Servers.waitFor(() -> first.getAdapter().getItemCount() > 0);
+        assertEquals(word, ((FreeBookAdapter2) first.getAdapter()).getItem(0).getTitle());
 
         AppReset.newProcess();
         search = Robolectric.buildActivity(SearchActivity.class).setup().get();

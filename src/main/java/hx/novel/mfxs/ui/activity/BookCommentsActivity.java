@@ -220,6 +220,12 @@ public class BookCommentsActivity extends BaseMVPActivity implements BookComment
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(EXTRA_BOOK_ID, bookId);
+    }
+
+    @Override
     public void onShow() {
         // NOP
     }
@@ -315,7 +321,7 @@ public class BookCommentsActivity extends BaseMVPActivity implements BookComment
             // earlier ones. For 8.4, the 7 block selects stars 0 to 2 and shows star 3, then the 8
             // block selects stars 0 to 3 and shows star 4. The result is four selected stars and a
             // fifth that is visible but unselected.
-            if (socre <= 6) {
+            if (socre < 7) {
                 for (int i = 0; i < 2; i++) {
                     starsLayout.getChildAt(i).setVisibility(View.VISIBLE);
                     starsLayout.getChildAt(i).setSelected(true);

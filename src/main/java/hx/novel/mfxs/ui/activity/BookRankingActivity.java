@@ -58,22 +58,22 @@ public class BookRankingActivity extends BaseActivity {
     private final ArrayList<Fragment> fragments = new ArrayList<>();
     private TypedValue themeValue;
     private AppPreferences prefs;
+    private static final String EXTRA_SEX = "extra_sex";
     /**
-     * Static so launch() can pass the value to the next instance without an Intent extra, and
-     * every instance shares it. Only 1 means the female list; any other value is treated as male.
+     * Read from the launching intent. Only 1 means the female list; any other value is treated as
+     * male.
      */
-    private static int sexType;
+    private int sexType;
 
     /**
-     * The new instance reads sexType in initData, which runs after this call returns, so setting
-     * it after startActivity still reaches that instance. NEW_TASK lets callers pass a
+     * The sex travels in the intent, so each instance keeps its own. NEW_TASK lets callers pass a
      * non-Activity context such as getBaseContext().
      */
     public static void launch(Context context, int sex) {
         Intent intent = new Intent(context, BookRankingActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra(EXTRA_SEX, sex);
         context.startActivity(intent);
-        sexType = sex;
     }
 
     @Override
@@ -85,6 +85,7 @@ public class BookRankingActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         prefs = AppPreferences.getInstance();
+        sexType = getIntent().getIntExtra(EXTRA_SEX, 0);
         // Only 1 shows the female label; 0, 2 or any other value shows the male one.
         mChangeSexTv.setText(sexType == 1?"女生":"男生");
         // Page order matters: position 0 is daily, 1 weekly and 2 monthly, matching onPageSelected
@@ -188,7 +189,7 @@ public class BookRankingActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 sexPopup.dismiss();
-                if(sexType == 2){
+                if(sexType != 1){
                     HashMap<String, String> map = new HashMap<>();
                     map.put("type", "点击切换男女次数");
                     MobclickAgent.onEvent(getBaseContext(), "榜单", map);

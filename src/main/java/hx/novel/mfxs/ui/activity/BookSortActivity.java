@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Category list for one sex and category. The values arrive through static fields set by start(),
- * not through Intent extras.
+ * Category list for one sex and category. The values arrive through the Intent extras that start()
+ * puts.
  */
 public class BookSortActivity extends BaseActivity {
 
@@ -40,26 +40,20 @@ public class BookSortActivity extends BaseActivity {
     ViewPager mSortVp;
     @BindView(R.id.booksort_title)
     TextView sortTitle;
-    /**
-     * Shared by all instances. A later launch overwrites what an earlier instance uses when it
-     * relaunches on restart.
-     */
-    private static int sex, category;
-    private static String title;
+    private static final String EXTRA_SEX = "extra_sex", EXTRA_CATEGORY = "extra_category", EXTRA_TITLE = "extra_title";
+    private int sex, category;
+    private String title;
     private FragmentListPagerAdapter pagerAdapter;
     private final ArrayList<Fragment> fragments = new ArrayList<>();
 
     /**
-     * The fields are assigned after startActivity; the new instance reads them in initData, which
-     * runs after this method returns.
+     * The new instance reads the extras in initData.
      */
     public static void start(Context context, int passedSex, int passedCategory, String passedTitle) {
         Intent intent = new Intent(context, BookSortActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra(EXTRA_SEX, passedSex).putExtra(EXTRA_CATEGORY, passedCategory).putExtra(EXTRA_TITLE, passedTitle);
         context.startActivity(intent);
-        sex = passedSex;
-        category = passedCategory;
-        title = passedTitle;
     }
 
     @Override
@@ -70,6 +64,9 @@ public class BookSortActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
+        sex = getIntent().getIntExtra(EXTRA_SEX, 0);
+        category = getIntent().getIntExtra(EXTRA_CATEGORY, 0);
+        title = getIntent().getStringExtra(EXTRA_TITLE);
         sortTitle.setText(title);
         // Four pages with types 1 to 4, placed at positions 0 to 3.
         fragments.add(new BookSortFragment(sex, category, 1));

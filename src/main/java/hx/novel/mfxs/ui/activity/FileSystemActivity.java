@@ -283,10 +283,9 @@ public class FileSystemActivity extends BaseActivity {
     public class FileVisibilityFilter implements FileFilter {
         @Override
         public boolean accept(File file) {
-            // Hides dot-names. Keeps folders only when list() is non-empty, and files only when
-            // non-empty and ending in ".txt". An unreadable folder whose list() is null throws
-            // here.
-            return !file.getName().startsWith(".") && (!file.isDirectory() || file.list().length != 0) && (file.isDirectory() || file.length() != 0 && file.getName().endsWith(".txt"));
+            // Hides dot-names. Keeps folders only when list() is non-empty (an unreadable folder's
+            // is null), and files only when non-empty and ending in ".txt".
+            return !file.getName().startsWith(".") && (!file.isDirectory() || file.list() != null && file.list().length != 0) && (file.isDirectory() || file.length() != 0 && file.getName().endsWith(".txt"));
         }
     }
 

@@ -51,8 +51,9 @@ public class FreeNovelActivity extends BaseMVPActivity implements BookRankContra
     FreeBookAdapter2 freeBookAdapter;
 
     // 1 when opened from app launch; the sex is then read from the preferences
-    private static int entryType = 1;
-    private static int sex;
+    private static final String EXTRA_SEX = "extra_sex";
+    private int entryType = 1;
+    private int sex;
     private AppPreferences prefs;
     private int page = 1;
 
@@ -63,15 +64,15 @@ public class FreeNovelActivity extends BaseMVPActivity implements BookRankContra
     private LimitFreeBottomHeader bottomHeader;
 
     /**
-     * The sex travels in a static field, not in the intent; initData reads it later. start() adds
-     * no "intoFreeNovel" extra, so entryType is 0 and this value is kept.
+     * The sex travels in the intent; initData reads it. start() adds no "intoFreeNovel" extra, so
+     * entryType is 0 and this value is kept.
      */
     public static void start(Context context, int sex) {
         Intent intent = new Intent(context, FreeNovelActivity.class);
         // FLAG_ACTIVITY_NEW_TASK lets start() be called with a Context that is not an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra(EXTRA_SEX, sex);
         context.startActivity(intent);
-        FreeNovelActivity.sex = sex;
     }
 
     @Override
@@ -87,6 +88,7 @@ public class FreeNovelActivity extends BaseMVPActivity implements BookRankContra
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         prefs = AppPreferences.getInstance();
+        sex = getIntent().getIntExtra(EXTRA_SEX, 0);
         // The default is 0. Only an intent carrying "intoFreeNovel" = 1 makes initData take the
         // sex from the preferences.
         entryType = getIntent().getIntExtra("intoFreeNovel",0);

@@ -52,8 +52,8 @@ public class MainActivity extends BaseTabActivity {
     }
 
     /**
-     * Deletes the tag and then adds it again, both with empty callbacks, so a failed delete or add
-     * is never reported or retried.
+     * Deletes the other sex's tag and then adds this one, both with empty callbacks, so a failed
+     * delete or add is never reported or retried.
      */
     private void updateTag(String tag) {
         //删除
@@ -63,7 +63,7 @@ public class MainActivity extends BaseTabActivity {
             }
 
 
-        }, tag);
+        }, "女".equals(tag) ? "男" : "女");
 
         //添加
         pushAgent.getTagManager().add(new TagManager.TCallBack() {

@@ -196,9 +196,9 @@ public class ReachergeActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                // Runs for any failed resource, subresources included, so one broken image also
-                // shows the error state.
-                mRefreshLayout.showError();
+                // Runs for any failed resource; only a failed page shows the error state.
+                if (request.isForMainFrame())
+                    mRefreshLayout.showError();
             }
         };
         content.setWebViewClient(webViewClient);
@@ -210,11 +210,10 @@ public class ReachergeActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Views are removed before destroy(). After onStop the WebView is unusable, so coming back
-        // via onRestart shows a dead page.
+    protected void onDestroy() {
+        // Views are removed before destroy(); the page stays usable until the screen is destroyed.
         content.removeAllViews();
         content.destroy();
+        super.onDestroy();
     }
 }

@@ -44,12 +44,12 @@ public class RecomListActivity extends BaseMVPActivity implements BookListContra
     @BindView(R.id.recom_list_content)
     ScrollRefreshRecyclerView mRecomListContent;
     /**
-     * Arguments are held in static fields, not intent extras. They are shared by all instances and
-     * kept only while the process lives.
+     * Arguments are read from the intent extras that start() puts.
      */
-    private static String recomTitle;
-    private static int categoryId;
-    private static int subType;
+    private static final String EXTRA_TITLE = "extra_title", EXTRA_CATEGORY = "extra_category", EXTRA_SUB_TYPE = "extra_sub_type";
+    private String recomTitle;
+    private int categoryId;
+    private int subType;
     BookListAdapter adapter;
     private int pageNo = 1;
     private RemoteConfig userManager;
@@ -70,12 +70,8 @@ public class RecomListActivity extends BaseMVPActivity implements BookListContra
     public static void start(Context context, String title, int categoryId, int subType) {
         Intent intent = new Intent(context, RecomListActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // The statics are assigned after startActivity. This works because the new activity reads
-        // them later, in initData on the main thread.
+        intent.putExtra(EXTRA_TITLE, title).putExtra(EXTRA_CATEGORY, categoryId).putExtra(EXTRA_SUB_TYPE, subType);
         context.startActivity(intent);
-        RecomListActivity.recomTitle = title;
-        RecomListActivity.categoryId = categoryId;
-        RecomListActivity.subType = subType;
     }
 
     @Override
@@ -92,6 +88,9 @@ public class RecomListActivity extends BaseMVPActivity implements BookListContra
         super.initData(savedInstanceState);
         userManager=RemoteConfig.getInstance();
         adManager=new FeedAdManager(this);
+        recomTitle = getIntent().getStringExtra(EXTRA_TITLE);
+        categoryId = getIntent().getIntExtra(EXTRA_CATEGORY, 0);
+        subType = getIntent().getIntExtra(EXTRA_SUB_TYPE, 0);
         mRecomTitle.setText(recomTitle);
         ((BookListContract.Presenter) presenter).loadBookList(categoryId, subType, 0, 1);
     }
@@ -190,7 +189,7 @@ public class RecomListActivity extends BaseMVPActivity implements BookListContra
         if (preferences.getBoolean("shared_night_mode", false)) {
             if (typedValue.data != 1) {
                 // AppEnterType 2 marks a restart for a theme change. The activity relaunches
-                // itself with the same static arguments.
+                // itself with the same arguments.
                 preferences.putInt("AppEnterType", 2);
                 RecomListActivity.start(this, recomTitle, categoryId, subType);
                 overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
@@ -219,8 +218,8 @@ public class RecomListActivity extends BaseMVPActivity implements BookListContra
         bookListBean.setDesc(dataList.get(0).getShowUrl());
         bookListBean.setSubCategoryName("重磅推荐");
         bookListBean.setAuthor("广告");
-        // The ad is inserted at index 3, so the adapter must already hold at least three items.
-        adapter.addItem(3,bookListBean);
+        // The ad is inserted at index 3, or after the last book of a shorter list.
+        adapter.addItem(Math.min(3, adapter.getDataCount()),bookListBean);
         adPosition=dataList.get(0).getType();
         View decorView=getWindow().getDecorView();
         adManager.reportExposure(adPosition,decorView);

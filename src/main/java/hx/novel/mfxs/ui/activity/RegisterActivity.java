@@ -65,7 +65,8 @@ public class RegisterActivity extends BaseMVPActivity implements AccountContract
     TextView getCodeBtnTV;
 
     // "1" means the register flow, any other value the phone binding flow
-    private static String flowType = "1";
+    private static final String EXTRA_FLOW_TYPE = "extra_flow_type";
+    private String flowType = "1";
 
     private TypedValue phoneLogoFocus;
     private TypedValue phoneLogoUnfocus;
@@ -92,13 +93,9 @@ public class RegisterActivity extends BaseMVPActivity implements AccountContract
      * @param context
      */
     public static void start(Context context, String type){
-        // startActivity returns before the new activity is created, so initData still sees the
-        // flowType assigned on the next line.
-        context.startActivity(new Intent(context, RegisterActivity.class));
-        // flowType is static and shared by all instances. A launch that bypasses start() reuses
-        // the value from the previous call. Passing null makes initData and complete throw a
-        // NullPointerException.
-        flowType = type;
+        // A launch that bypasses start() keeps the register flow "1". Passing null makes initData
+        // and complete throw a NullPointerException.
+        context.startActivity(new Intent(context, RegisterActivity.class).putExtra(EXTRA_FLOW_TYPE, type));
     }
 
     @Override
@@ -109,6 +106,9 @@ public class RegisterActivity extends BaseMVPActivity implements AccountContract
     @Override
     protected void initData(Bundle bundle) {
         super.initData(bundle);
+        if (getIntent().hasExtra(EXTRA_FLOW_TYPE)) {
+            flowType = getIntent().getStringExtra(EXTRA_FLOW_TYPE);
+        }
         // "1" selects the register flow. Any other value selects phone binding, which changes both
         // the title and what complete() does.
         if(flowType.equals("1")){

@@ -32,7 +32,8 @@ public class SearchResultActivity extends BaseMVPActivity implements BookGridCon
     RefreshLayout mRefreshLayout;
 
     FreeBookAdapter2 resultAdapter;
-    private static String searchKeyword;
+    private static final String EXTRA_KEYWORD = "extra_keyword";
+    private String searchKeyword;
 
     @Override
     protected MvpContract.Presenter createPresenter() {
@@ -40,9 +41,8 @@ public class SearchResultActivity extends BaseMVPActivity implements BookGridCon
     }
 
     public static void start(Context context, String key){
-        context.startActivity(new Intent(context,SearchResultActivity.class));
-        // 搜索关键字通过静态字段传给新页面
-        SearchResultActivity.searchKeyword = key;
+        // 搜索关键字通过 Intent 传给新页面
+        context.startActivity(new Intent(context,SearchResultActivity.class).putExtra(EXTRA_KEYWORD, key));
     }
 
     @Override
@@ -60,6 +60,7 @@ public class SearchResultActivity extends BaseMVPActivity implements BookGridCon
         resultAdapter = new FreeBookAdapter2();
         mRvContent.setLayoutManager(new LinearLayoutManager(AppApplication.getContext()));
         mRvContent.setAdapter(resultAdapter);
+        searchKeyword = getIntent().getStringExtra(EXTRA_KEYWORD);
         ((BookGridContract.Presenter)presenter).loadBooks(searchKeyword);
     }
 

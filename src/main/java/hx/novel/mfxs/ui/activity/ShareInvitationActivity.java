@@ -87,9 +87,9 @@ public class ShareInvitationActivity extends BaseActivity {
         webSettings.setBuiltInZoomControls(true);
         boolean flag = prefs.getBoolean("is_login", false);
         if (flag) {
-            shareUrl = "http://invite.novel.example/appext/AppShareWeixinInvite.html?userid=" + prefs.getInt("ID", 0);
+            shareUrl = "https://invite.novel.example/appext/AppShareWeixinInvite.html?userid=" + prefs.getInt("ID", 0);
         } else {
-            shareUrl = "http://invite.novel.example/appext/AppShareWeixinInvite.html";
+            shareUrl = "https://invite.novel.example/appext/AppShareWeixinInvite.html";
         }
         webSettings.setJavaScriptEnabled(true);
         mWebView.addJavascriptInterface(new ShareJsBridge(this), "AndroidWebView");

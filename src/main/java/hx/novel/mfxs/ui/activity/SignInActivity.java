@@ -135,16 +135,17 @@ public class SignInActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                mRefreshLayout.showError();
+                if (request.isForMainFrame())
+                    mRefreshLayout.showError();
 
             }
         });
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
         mWebView.removeAllViews();
         mWebView.destroy();
+        super.onDestroy();
     }
 }

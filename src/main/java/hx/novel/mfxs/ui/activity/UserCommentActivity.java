@@ -109,6 +109,12 @@ public class UserCommentActivity extends BaseMVPActivity implements PayContract.
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(EXTRA_BOOK_ID_KEY, bookId);
+    }
+
+    @Override
     protected void refreshData() {
         super.refreshData();
         back.setOnClickListener(new View.OnClickListener() {

@@ -104,12 +104,12 @@ public class WidgeActivity {
                             return;
                         }
 
-                        // changeToDate returns null on a parse error, so getTime below would then
-                        // throw. Both strings must match "yyyy-MM-dd HH:mm:ss"; for example,
+                        // changeToDate returns null on a parse error, and such a time counts as not
+                        // newer. Both strings must match "yyyy-MM-dd HH:mm:ss"; for example,
                         // "2020-01-02 00:00:00" is newer than "2020-01-01 23:59:59".
                         Date dateCreate = changeToDate(opr.getCreateTime());  //服务器时间
                         Date dateCurrent = changeToDate(SharedPrefUtils.readStringFromSP(mContext, "TimeSet", "CurrentTime")); //本地时间
-                        if (dateCreate.getTime() > dateCurrent.getTime()) {   //如果服务器时间更新过了
+                        if (dateCreate != null && dateCurrent != null && dateCreate.getTime() > dateCurrent.getTime()) {   //如果服务器时间更新过了
 
                             if (!OnlineParameterRequest.getDetial().equals("")) {
                                 if (opr.isOpenDialog()) {

@@ -28,13 +28,20 @@ import hx.novel.mfxs.util.HttpClient;
 import hx.novel.mfxs.util.RemoteConfig;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.UnknownHostException;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.UnaryOperator;
 
 import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Okio;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +59,7 @@ import zsjh.advertising.system.activity.WebAdActivity;
 import zsjh.advertising.system.loader.BaseAdManager;
 import zsjh.advertising.system.loader.FeedAdManager;
 import zsjh.advertising.system.model.AdData;
+import zsjh.advertising.system.network.DownloadUtils;
 
 /**
  * The app's own ads against the stand-in ad server (J1, J29): the splash ad, the store's banner and
@@ -158,17 +166,36 @@ public class AdsTest {
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
     }
 
+    /** The app's HTTP client, changed as the test needs. */
+    private static OkHttpClient http(UnaryOperator<OkHttpClient.Builder> change) throws Exception {
+        Field client = HttpClient.class.getDeclaredField("client");
+        client.setAccessible(true);
+        OkHttpClient changed = change.apply(((OkHttpClient) client.get(HttpClient.getInstance())).newBuilder()).build();
+        client.set(HttpClient.getInstance(), changed);
+        return changed;
+    }
+
     @Test
     public void splashGoesOnToMainWhenTheAdServerCannotBeReached() throws Exception {
+        splashGoesOnToMainWith(builder -> builder.dns(host -> {
+            throw new UnknownHostException(host);
+        }));
+    }
+
+    @Test
+    public void splashGoesOnToMainWhenTheAdServersAnswerCannotBeRead() throws Exception {
+        // the ad list is answered with an ad's page, which does not decrypt
+        splashGoesOnToMainWith(builder -> builder.addInterceptor(chain -> chain.proceed(
+                chain.request().url().encodedPath().endsWith("getAndroidAdSystemAppAd")
+                        ? chain.request().newBuilder().url("http://api.adsystem.example/zsjh/h5/2.html").build()
+                        : chain.request())));
+    }
+
+    private static void splashGoesOnToMainWith(UnaryOperator<OkHttpClient.Builder> change) throws Exception {
         Servers.settings("{\"开屏广告\": 1}");
         RemoteConfig.getInstance().fetchOnlineParams();
         AppPreferences.getInstance().putBoolean("isLaunchFrist", false);
-        HttpClient http = HttpClient.getInstance();
-        Field client = HttpClient.class.getDeclaredField("client");
-        client.setAccessible(true);
-        client.set(http, ((OkHttpClient) client.get(http)).newBuilder().dns(host -> {
-            throw new UnknownHostException(host);
-        }).build());
+        http(change);
         LaunchActivity launch = launch();
         Servers.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
@@ -247,6 +274,30 @@ public class AdsTest {
         for (Object book : adapter.getItems()) {
             assertFalse(((BookListBean) book).isAd());
         }
+    }
+
+    @Test
+    public void anApkDownloadCutOffLeavesNoFile() throws Exception {
+        OkHttpClient cut = http(builder -> builder.addInterceptor(chain -> {
+            Response answer = chain.proceed(chain.request());
+            return answer.newBuilder().body(ResponseBody.create(answer.body().contentType(), -1,
+                    Okio.buffer(new ForwardingSource(answer.body().source()) {
+                        private int reads;
+
+                        @Override
+                        public long read(Buffer sink, long count) throws IOException {
+                            if (reads++ > 0) {
+                                throw new IOException("connection reset");
+                            }
+                            return super.read(sink, count);
+                        }
+                    }))).build();
+        }));
+        new DownloadUtils(RuntimeEnvironment.getApplication(), "hx.novel.mfxs")
+                .download("photo-box.apk", "http://api.adsystem.example/zsjh/apk/photo-box.apk");
+        Servers.waitFor(() -> cut.dispatcher().runningCallsCount() == 0);
+        assertFalse(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
+                "hx.novel.mfxs/photo-box.apk").exists());
     }
 
     @Test

@@ -27,6 +27,7 @@ import hx.novel.mfxs.ui.activity.BookCommentsActivity;
 import hx.novel.mfxs.ui.activity.BookDetailActivity;
 import hx.novel.mfxs.ui.activity.ChapterActivity;
 import hx.novel.mfxs.ui.activity.UserCommentActivity;
+import hx.novel.mfxs.util.StringUtils;
 import hx.novel.mfxs.widget.page.PageChapter;
 
 import java.util.ArrayList;
@@ -275,5 +276,11 @@ public class BookDetailTest {
         assertEquals(before, likes(row));
         assertEquals("hx.novel.mfxs.ui.activity.LoginActivity",
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTimeOfTodayAtNoonReadsAsMinutesOrHoursAgo() {
+        String noon = StringUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd") + " 12:30";
+        assertTrue(StringUtils.formatRelativeTime(noon, "yyyy-MM-dd HH:mm").endsWith("前"));
     }
 }

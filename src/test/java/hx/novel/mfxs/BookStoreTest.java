@@ -39,6 +39,7 @@ import hx.novel.mfxs.ui.fragment.RankingContentFragment;
 import hx.novel.mfxs.ui.fragment.WomanBookSotreFragment;
 import hx.novel.mfxs.util.AppPreferences;
 import hx.novel.mfxs.util.HttpClient;
+import hx.novel.mfxs.util.RoundedCornersTransformation;
 import hx.novel.mfxs.widget.RefreshLayout;
 
 import java.lang.reflect.Field;
@@ -360,5 +361,12 @@ public class BookStoreTest {
         assertNull(errorView(home));
         click(errorView(finished.findViewById(R.id.refresh_layout)));
         assertEquals(Arrays.asList("九霄剑主", "老街修表铺", "旧城邮差"), titles(list(finished.getWindow().getDecorView(), R.id.recom_list_content), 3));
+    }
+
+    @Test
+    public void coversRoundedBySizeAreCachedApart() {
+        RoundedCornersTransformation small = new RoundedCornersTransformation(RuntimeEnvironment.getApplication(), 2);
+        RoundedCornersTransformation large = new RoundedCornersTransformation(RuntimeEnvironment.getApplication(), 8);
+        assertNotEquals(small.getId(), large.getId());
     }
 }

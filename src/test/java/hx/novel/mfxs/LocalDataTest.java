@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 
 import hx.novel.mfxs.book.contract.BookDetailContract;
@@ -27,9 +28,16 @@ import hx.novel.mfxs.presenter.BookShelfPresenter;
 import hx.novel.mfxs.presenter.ReadPresenter;
 import hx.novel.mfxs.presenter.SearchHotPresenter;
 import hx.novel.mfxs.presenter.SearchPresenter;
+import hx.novel.mfxs.util.AppConfig;
 import hx.novel.mfxs.util.BookManager;
+import hx.novel.mfxs.util.Logger;
+import hx.novel.mfxs.util.StringUtils;
 import hx.novel.mfxs.widget.page.PageChapter;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -39,6 +47,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The local data layer as the presenters use it: the shelf, the detail page's add to shelf, the
@@ -175,6 +184,41 @@ public class LocalDataTest {
         ChapterInfoBean cached = (ChapterInfoBean) ((List<?>) again.await("showChapterInfo")[0]).get(0);
         assertEquals(shown, cached.getDetails());
         assertEquals(fetched + 1, Servers.requests("/novel/chaptercontent"));
+    }
+
+    @Test
+    public void aCachedTextReadsLineByLineToItsEndAndBackWithOrWithoutALastNewline() throws Exception {
+        File folder = new File(AppConfig.SDCARD_PATH + "txt");
+        folder.mkdirs();
+        Files.write(new File(folder, "a.nb").toPath(), "一\n二".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(folder, "b.nb").toPath(), "一\n二\n".getBytes(StandardCharsets.UTF_8));
+        BookManager book = new BookManager();
+        assertTrue(book.openBook("txt", "b"));
+        while (book.readNextLine() != null) {
+        }
+        assertEquals("二\n", book.readPreviousLine());
+        assertEquals("一\n", book.readPreviousLine());
+        assertNull(book.readPreviousLine());
+        assertTrue(book.openBook("txt", "a"));
+        assertEquals("一\n", book.readNextLine());
+        assertEquals("二", book.readNextLine());
+        assertNull(book.readNextLine());
+    }
+
+    @Test
+    public void theLogFileKeepsEachMessage() throws Exception {
+        Field toFile = Logger.class.getDeclaredField("writeToFile");
+        toFile.setAccessible(true);
+        toFile.set(null, true);
+        try {
+            Logger.init(RuntimeEnvironment.getApplication());
+            Logger.error("书架", "同步失败");
+        } finally {
+            toFile.set(null, false);
+        }
+        File log = new File(Environment.getExternalStorageDirectory(), "hx.novel.mfxs/Log"
+                + StringUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd"));
+        assertTrue(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).contains(":e:书架:同步失败"));
     }
 
     @Test

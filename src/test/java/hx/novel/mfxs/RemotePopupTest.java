@@ -1,6 +1,7 @@
 package hx.novel.mfxs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import window.example.dispatch.RegulateActivity;
 import window.example.dispatch.WidgeActivity;
+import window.example.dispatch.util.OnlineParameterRequest;
 
 /**
  * The remote pop-ups of a start (J28): the server's notice in WidgetAlertActivity and the rate-us
@@ -147,6 +149,29 @@ public class RemotePopupTest {
         assertEquals("2024-06-01 10:00:00", prefs("TimeSet").getString("CurrentTime", null));
         assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(log -> log.msg.equals("event download")));
         assertNull(start(RegulateActivity.class, check));
+    }
+
+    @Test
+    public void aNoticeDatedInAnotherFormShowsNoPromptAndEndsTheCheck() throws Exception {
+        Throwable[] crash = {null};
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            prefs("BiQuGeNovelSP").edit().putInt("CountSet", 1).commit();
+            prefs("TimeSet").edit().putString("CurrentTime", "2024-01-01 10:00:00").commit();
+            Servers.settings("{\"好评引导\": 1, \"好评时间\": \"2024-06-01\"}");
+            RemoteConfig.getInstance().fetchOnlineParams();
+            assertNull(start(RegulateActivity.class, "/android/commentwindow/"));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertNull(crash[0]);
+    }
+
+    @Test
+    public void aCheckNotYetAnsweredIsNoPromptChannel() {
+        new OnlineParameterRequest().initRequest();
+        assertFalse(new OnlineParameterRequest().isOpenDialog());
     }
 
     @Test

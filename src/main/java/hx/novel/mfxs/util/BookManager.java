@@ -107,7 +107,7 @@ public class BookManager {
     // 获取上一行
     public String readPreviousLine() {
         if (position >= 0) {
-            int end = (int)position;
+            int end = (int) Math.min(position, charCount - 1);
 
             char[] bookChars = getChars();
 
@@ -156,6 +156,7 @@ public class BookManager {
                     }
                 }
             }
+            position = i;
             return new String(bookChars, begin, i - begin);
 
         } else {

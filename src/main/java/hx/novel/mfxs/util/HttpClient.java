@@ -207,6 +207,7 @@ public class HttpClient {
                     fos.flush();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    new File(dirPath, fileName).delete();
                 } finally {
                     if (is != null) is.close();
                     if (fos != null) fos.close();

@@ -135,9 +135,8 @@ public class Logger {
 
         if (writeToFile) {
             String text = String.valueOf(type);
-            // Because + binds tighter than ==, msg + tr is never null and log is always the "\n"
-            // branch. This branch is just the stack trace, empty when tr is null.
-            String log = msg + tr == null ? "" : "\n" + Log.getStackTraceString(tr);
+            // The message, then the stack trace on a new line when there is one.
+            String log = msg + (tr == null ? "" : "\n" + Log.getStackTraceString(tr));
             writeToFile(text, tag, log);
         }
     }

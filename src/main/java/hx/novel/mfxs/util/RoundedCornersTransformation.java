@@ -17,7 +17,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 public class RoundedCornersTransformation extends BitmapTransformation {
 
     // 圆角半径
-    private static float radius = 0f;
+    private float radius = 0f;
 
 
     public RoundedCornersTransformation(Context context) {
@@ -40,7 +40,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         return roundedCrop(pool, toTransform);
     }
 
-    private static Bitmap roundedCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundedCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // The result has the same size as the source and takes a pooled bitmap when one is

@@ -42,7 +42,7 @@ public class StringUtils {
             deltaHours = deltaMinutes / 60;
             days = deltaHours / HOURS_PER_DAY;
 
-            if (today.get(Calendar.HOUR) == 0) {
+            if (today.get(Calendar.HOUR_OF_DAY) == 0) {
                 if (days == 0) {
                     dateString = "今天";
                 } else if (days < YESTERDAY_THRESHOLD) {

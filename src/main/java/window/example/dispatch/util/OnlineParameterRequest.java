@@ -24,7 +24,7 @@ public class OnlineParameterRequest {
     }
 
     public void initRequest() {
-        String url = "http://api.comment.example/android/commentwindow/";
+        String url = "https://api.comment.example/android/commentwindow/";
         String param = "";
         returnData = HttpRequest.sendPost(url, param);
         try {
@@ -55,9 +55,9 @@ public class OnlineParameterRequest {
 
     public boolean isOpenDialog() {   //返回true则显示，false就不显示
         boolean isChannel = false;
-        if (channelName != null && !channelName.equals("")) {   //判断是否为控制渠道
+        if (channels != null && channelName != null && !channelName.equals("")) {   //判断是否为控制渠道
             for (int i = 0; i < channels.size(); i++) {
-                if (UM_CHANNEL.equals(channels.get(i))) {
+                if (channels.get(i).equals(UM_CHANNEL)) {
                     isChannel = true;
                 }
             }

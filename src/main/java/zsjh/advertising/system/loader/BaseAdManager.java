@@ -193,6 +193,9 @@ public abstract class BaseAdManager {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (listener != null) {
+                        handler.sendEmptyMessage(2);
+                    }
                 }
             }
         });

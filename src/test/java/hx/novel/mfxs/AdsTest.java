@@ -267,6 +267,13 @@ public class AdsTest {
         shadowOf(Looper.getMainLooper()).idleFor(2800, TimeUnit.MILLISECONDS);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next()).setup().get();
         assertEquals(View.GONE, main.findViewById(R.id.book_store_ad_layout).getVisibility());
+        // the settings turn the store's ad on: the store's pull shows it
+        Servers.settings("{\"书城广告\": 1}");
+        RemoteConfig.getInstance().fetchOnlineParams();
+        BookStoreTest.pullToRefresh(main.findViewById(R.id.bookstore_swipe_refresh));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.book_store_ad_layout).getVisibility());
+        Servers.settings("{\"书城广告\": null}");
+        RemoteConfig.getInstance().fetchOnlineParams();
         click(main.findViewById(R.id.bookstore_sell_well_channle));
         RecomListActivity list = Robolectric.buildActivity(RecomListActivity.class, next()).setup().get();
         HeaderFooterAdapter<?> adapter = (HeaderFooterAdapter<?>) rows(list).getAdapter();

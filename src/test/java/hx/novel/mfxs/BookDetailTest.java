@@ -257,6 +257,14 @@ public class BookDetailTest {
             shadowOf(Looper.getMainLooper()).idle();
             return likes(rows(list).get(0)) == before + 1;
         });
+        // a row liked and then bound to the next comment likes that one at its first tap
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
+        list.getAdapter().bindViewHolder(holder, 1);
+        click(holder.itemView.findViewById(R.id.item_comment_fablous));
+        list.getAdapter().bindViewHolder(holder, 2);
+        int next = likes(holder.itemView);
+        click(holder.itemView.findViewById(R.id.item_comment_fablous));
+        assertEquals(next + 1, likes(holder.itemView));
     }
 
     @Test

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import hx.novel.mfxs.ApiUrls;
 import hx.novel.mfxs.book.contract.BookDetailContract;
 import hx.novel.mfxs.model.bean.BookDetailBean;
+import hx.novel.mfxs.model.bean.BookRecordBean;
 import hx.novel.mfxs.model.bean.CollBookBean;
 import hx.novel.mfxs.model.local.BookDao;
 import hx.novel.mfxs.presenter.BookDetailPresenter;
@@ -207,10 +208,21 @@ public class BookShelfTest {
         for (String id : new String[]{"1001", "1002", "1003", "1004"}) {
             addFromDetail(id, "书" + id);
         }
+        BookRecordBean record = new BookRecordBean();
+        record.setBookId("1001");
+        record.setChapter(4);
+        BookDao.getInstance().saveBookRecord(record);
         MainActivity main = main().get();
         List<String> before = titles(main);
         View list = main.findViewById(R.id.bookshelf_content);
         View tabs = main.findViewById(R.id.main_tab);
+        // a cover bound anew to a book not read yet shows chapter 1, not the last book's place
+        RecyclerView.Adapter<RecyclerView.ViewHolder> covers = ((RecyclerView) list).getAdapter();
+        RecyclerView.ViewHolder cover = covers.createViewHolder((RecyclerView) list, covers.getItemViewType(0));
+        covers.bindViewHolder(cover, before.indexOf("书1001"));
+        assertEquals("阅读至第5章", ((TextView) cover.itemView.findViewById(R.id.bookshelf_sec_title)).getText().toString());
+        covers.bindViewHolder(cover, before.indexOf("书1002"));
+        assertEquals("阅读至第1章", ((TextView) cover.itemView.findViewById(R.id.bookshelf_sec_title)).getText().toString());
 
         row(list, 0).performLongClick();
         row(list, 2).performClick();

@@ -245,6 +245,14 @@ public class BookStoreTest {
         BookStoreFragment store = find(main.getSupportFragmentManager(), BookStoreFragment.class, 0);
         assertEquals(1, ((ViewPager) store.getView().findViewById(R.id.vp_bookstore_content)).getCurrentItem());
         assertEquals("女生频道", ((TextView) store.getView().findViewById(R.id.bookstore_sex_tv)).getText().toString());
+        // a swipe back to the male page turns the switch too, so 女生 brings the female page again
+        ViewPager sexes = recom.getView().findViewById(R.id.recom_vp_content);
+        sexes.setCurrentItem(0);
+        assertEquals("男生", ((TextView) recom.getView().findViewById(R.id.bookrecom_change_sex_tv)).getText().toString());
+        click(recom.getView().findViewById(R.id.bookrecom_change_sex));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.change_sex_woman));
+        assertEquals(1, sexes.getCurrentItem());
     }
 
     @Test

@@ -230,9 +230,13 @@ public class BookRecomFragment extends BaseFragment {
             @Override
             public void onPageSelected(int position) {
 
-                // Swiping also saves the sex, so the tab, the popup and the saved preference stay
-                // consistent.
+                // Swiping also switches the sex, so the tab, the popup and the saved preference
+                // stay consistent.
                 if (position == 1) {
+                    mSex = 1;
+                    mChooseSexTv.setText("女生");
+                    mManSelected.setVisibility(View.GONE);
+                    mWomanSelected.setVisibility(View.VISIBLE);
                     prefs.putInt("is_store_enter_sex",1);
                     TaskJumpBean bean = new TaskJumpBean();
                     bean.setId(6);
@@ -241,6 +245,10 @@ public class BookRecomFragment extends BaseFragment {
                 }
 
                 if (position == 0) {
+                    mSex = 2;
+                    mChooseSexTv.setText("男生");
+                    mManSelected.setVisibility(View.VISIBLE);
+                    mWomanSelected.setVisibility(View.GONE);
                     prefs.putInt("is_store_enter_sex", 2);
                     TaskJumpBean bean = new TaskJumpBean();
                     bean.setId(6);

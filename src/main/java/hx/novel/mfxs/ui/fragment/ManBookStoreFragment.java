@@ -182,13 +182,12 @@ public class ManBookStoreFragment extends BaseMVPFragment implements View.OnClic
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         // The ad area is shown only when the remote config enables bookstore ads. The ad loader is
-        // created only on that branch, so it exists only if ads were enabled when the view was
-        // built.
+        // created either way, for a reload after the config enables them.
+        adLoader = new BannerAdManager(getActivity());
         if (!adConfig.isBookstoreAdEnabled()) {
             mAdLayout.setVisibility(View.GONE);
         } else {
             mAdLayout.setVisibility(View.VISIBLE);
-            adLoader = new BannerAdManager(getActivity());
             adLoader.show(this, mBannerAd);
         }
         // 今日推荐
@@ -546,10 +545,11 @@ public class ManBookStoreFragment extends BaseMVPFragment implements View.OnClic
     @Override
     public void onViewReady(final View adView) {
         // A null ad view is ignored. Otherwise, the previous ad is removed first, so repeated
-        // loads never stack ads in the container.
+        // loads never stack ads in the container, and the container hidden by a failed load shows.
         if (adView != null) {
             mBannerAd.removeAllViews();
             mBannerAd.addView(adView);
+            mBannerAd.setVisibility(View.VISIBLE);
         }
     }
 
@@ -566,7 +566,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements View.OnClic
     @Override
     public void onAdError(String msg) {
         // Only the inner ad view is hidden, and the outer ad layout keeps its visibility. The
-        // reload paths then set the outer layout again.
+        // next ad that loads shows it again.
         mBannerAd.setVisibility(View.GONE);
     }
 

@@ -155,7 +155,7 @@ public class RankingContentFragment extends BaseMVPFragment<BookListContract.Pre
         bean.setSubCategoryName("重磅推荐");
         bean.setAuthor("广告");
         adPosition = data.get(0).getType();
-        adapter.addItemAt(3, bean);
+        adapter.addItemAt(Math.min(3, adapter.getDataCount()), bean);
         adManager.reportExposure(adPosition, getView());
     }
 

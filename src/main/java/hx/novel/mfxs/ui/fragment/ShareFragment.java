@@ -1,10 +1,13 @@
 package hx.novel.mfxs.ui.fragment;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -76,7 +79,7 @@ public class ShareFragment extends BaseFragment {
         webSettings.setAllowFileAccess(true);
         webSettings.setBuiltInZoomControls(true);
         webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        inviteUrl = "http://h5.readapp.example/appext/AppShareWeixinInvite.html?userid=" + sharedPrefs.getInt("ID", 0);
+        inviteUrl = "https://h5.readapp.example/appext/AppShareWeixinInvite.html?userid=" + sharedPrefs.getInt("ID", 0);
 
         //设置支持JavaScript
         webSettings.setJavaScriptEnabled(true);
@@ -261,7 +264,18 @@ public class ShareFragment extends BaseFragment {
     class ShareWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            // Only the invitation site opens here, beside the page's bridge; other links go to the
+            // browser.
+            String host = Uri.parse(url).getHost();
+            if (host != null && host.equalsIgnoreCase(Uri.parse(inviteUrl).getHost())) {
+                view.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
             return true;
         }
 

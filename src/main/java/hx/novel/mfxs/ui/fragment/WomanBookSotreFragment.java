@@ -151,13 +151,12 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
     sort2Adapter = new BookSortAdapter();
     mSort2Rv.setLayoutManager(new MyGridLayoutManager(getContext(), 4));
     mSort2Rv.setAdapter(sort2Adapter);
-    // The ad manager is created only when the bookstore ad is enabled at view creation. It stays
-    // null otherwise.
+    // The ad manager is created either way, for a reload after the config enables the ad.
+    adBannerManager = new BannerAdManager(getActivity());
     if (!adConfig.isBookstoreAdEnabled()) {
       mAdLayout.setVisibility(View.GONE);
     } else {
       mAdLayout.setVisibility(View.VISIBLE);
-      adBannerManager = new BannerAdManager(getActivity());
       adBannerManager.show(this, mBannerAd);
     }
   }
@@ -461,6 +460,7 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
     if (item != null) {
       mBannerAd.removeAllViews();
       mBannerAd.addView(item);
+      mBannerAd.setVisibility(View.VISIBLE);
     }
   }
 

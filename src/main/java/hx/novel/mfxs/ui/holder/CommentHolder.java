@@ -92,6 +92,7 @@ public class CommentHolder extends BaseViewHolder<CommentBookBean>
         // Concatenating with an empty string turns the int into text. Passing the bare int to
         // setText would treat it as a resource id.
         tvLikeCount.setText(bean.getGoodCount() + "");
+        liked = false;
 
         // Tapping toggles between 2 and 10 visible lines. The "more" icon shows when collapsed and
         // the "less" icon when expanded.

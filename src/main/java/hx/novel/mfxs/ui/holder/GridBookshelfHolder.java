@@ -71,11 +71,11 @@ public class GridBookshelfHolder extends BaseViewHolder<CollBookBean> {
         // returns is used.
         BookRecordBean record = new BookRecordBean();
         record = BookDao.getInstance().getBookRecord(bean.get_id());
-        // When there is no reading record, tvSecTitle is left unchanged. A recycled holder can
-        // therefore still show the previous book's progress.
         if (record != null) {
             // Chapter indices start at 0, so a stored chapter of 0 is shown as chapter 1.
             tvSecTitle.setText("阅读至第" + (record.getChapter() + 1) + "章");
+        } else {
+            tvSecTitle.setText("阅读至第1章");
         }
 
         // The checkbox icon comes from a theme attribute, so the checked and unchecked images

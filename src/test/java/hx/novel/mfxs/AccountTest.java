@@ -14,11 +14,15 @@ import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import hx.novel.mfxs.book.contract.AccountContract;
+import hx.novel.mfxs.book.contract.PreferenceContract;
 import hx.novel.mfxs.book.contract.RegisterContract;
 import hx.novel.mfxs.model.bean.CollBookBean;
 import hx.novel.mfxs.model.bean.TaskJumpBean;
 import hx.novel.mfxs.model.local.BookDao;
 import hx.novel.mfxs.presenter.LoginPresenter2;
+import hx.novel.mfxs.presenter.PhoneBindPresenter;
+import hx.novel.mfxs.presenter.SmsPresenter;
 import hx.novel.mfxs.ui.activity.CompleteRegisterActivity;
 import hx.novel.mfxs.ui.activity.ForgotPwdActivity;
 import hx.novel.mfxs.ui.activity.GuidePageActivity;
@@ -27,8 +31,13 @@ import hx.novel.mfxs.ui.activity.NewTaskCenterActivity;
 import hx.novel.mfxs.ui.activity.MainActivity;
 import hx.novel.mfxs.ui.activity.PersonalCenterActivity;
 import hx.novel.mfxs.ui.activity.RegisterActivity;
+import hx.novel.mfxs.ui.base.MvpContract;
 import hx.novel.mfxs.util.AesUtils;
 import hx.novel.mfxs.util.AppPreferences;
+import hx.novel.mfxs.util.HttpClient;
+
+import java.lang.reflect.Field;
+import java.net.UnknownHostException;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,6 +45,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.function.Consumer;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -223,6 +235,43 @@ public class AccountTest {
         complete.findViewById(R.id.complete_register_submit).performClick();
         Servers.waitFor(complete::isFinishing);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The message a new screen of the contract shows once the presenter has made the request. */
+    private static <P extends MvpContract.Presenter<V>, V> Object shown(P presenter, Class<V> view, Consumer<P> request)
+            throws InterruptedException {
+        Recorder screen = new Recorder();
+        presenter.attach(screen.view(view));
+        request.accept(presenter);
+        return screen.await("showMessage")[0];
+    }
+
+    @Test
+    public void aFailedCodeOrLoginRequestSaysSoAndKeepsTheStoredUser() throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("pn", AesUtils.encrypt(newPhone()));
+        params.put("code", AesUtils.encrypt("0000"));
+        AppPreferences.getInstance().putInt("userid", 7);
+        assertEquals("408:验证码错误", shown(new PhoneBindPresenter(), AccountContract.View2.class, p -> p.login(params)));
+        assertEquals("401:请先登录", shown(new PhoneBindPresenter(), AccountContract.View2.class, p -> p.resetPassword(params)));
+        assertEquals(7, AppPreferences.getInstance().getInt("userid", 0));
+
+        String offline = "678:获取失败，请检查网络是否畅通";
+        Servers.reply("sendsms", plain -> null); // a page that is no reply, as a hotspot's login page
+        assertEquals(offline, shown(new PhoneBindPresenter(), AccountContract.View2.class, p -> p.register(params)));
+        Field client = HttpClient.class.getDeclaredField("client");
+        client.setAccessible(true);
+        client.set(HttpClient.getInstance(), ((OkHttpClient) client.get(HttpClient.getInstance())).newBuilder()
+                .dns(host -> {
+                    throw new UnknownHostException(host);
+                }).build());
+        assertEquals(offline, shown(new PhoneBindPresenter(), AccountContract.View2.class, p -> p.login(params)));
+        assertEquals(offline, shown(new PhoneBindPresenter(), AccountContract.View2.class, p -> p.resetPassword(params)));
+        assertEquals(offline, shown(new SmsPresenter(), PreferenceContract.View2.class, p -> p.savePreferences(params)));
+        assertEquals(offline, shown(new SmsPresenter(), PreferenceContract.View2.class, p -> p.loadPreferences(params)));
+        String failed = "登录请求失败，请检查网络设置";
+        assertEquals(failed, shown(new LoginPresenter2(), RegisterContract.View2.class, p -> p.registerWithCode("oid", "微信", "")));
+        assertEquals(failed, shown(new LoginPresenter2(), RegisterContract.View2.class, p -> p.resetPassword("oid", "QQ", "")));
     }
 
     @Test

@@ -132,6 +132,15 @@ public class BookDetailTest {
     }
 
     @Test
+    public void anUnreadableDetailShowsTheErrorView() throws Exception {
+        Servers.reply("bookdetail.html", plain -> null); // a page that is no reply, as a hotspot's login page
+        Application app = RuntimeEnvironment.getApplication();
+        BookDetailActivity.start(app, "1001");
+        BookDetailActivity detail = open(BookDetailActivity.class, shadowOf(app).getNextStartedActivity());
+        waitFor(() -> BookStoreTest.errorView(detail.findViewById(R.id.refresh_layout)) != null);
+    }
+
+    @Test
     public void catalogueMarksVipChaptersAndOpensTheReaderAtOne() throws Exception {
         BookDetailActivity detail = openDetail("1001");
         click(detail.findViewById(R.id.book_detial_chapters));
@@ -225,6 +234,9 @@ public class BookDetailTest {
         click(write.findViewById(R.id.user_comment_publish_tv));
         assertEquals("评论不能少于6个字!", ShadowToast.getTextOfLatestToast());
         assertEquals("五个字评论", content.getText().toString());
+        content.setText("      "); // six spaces, an empty comment to the server
+        click(write.findViewById(R.id.user_comment_publish_tv));
+        waitFor(() -> "提交失败！请稍后再试！".equals(ShadowToast.getTextOfLatestToast()));
         // enough comments for a second page of ten
         final String mine = "送快递的设定真新鲜" + new Random().nextInt(100000);
         for (int i = 7; i >= 0; i--) {

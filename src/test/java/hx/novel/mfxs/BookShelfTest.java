@@ -178,6 +178,13 @@ public class BookShelfTest {
         }
     }
 
+    @Test
+    public void aSyncWithoutALimitedFreeBookShowsTheShelfWithoutOne() throws Exception {
+        Servers.reply("bookshelf", plain -> plain.replaceAll("\"limitTimeFreeBookList\": \\[.*\\]", "\"limitTimeFreeBookList\": []"));
+        MainActivity main = main().get();
+        assertEquals(View.GONE, main.findViewById(R.id.bookshelf_limit_free_layout).getVisibility());
+    }
+
     /** A guest's book kept through the login reaches the server only after the phone took the user's shelf. */
     @Test
     public void aNewPhoneTakesTheServersShelfBeforePostingItsOwn() throws Exception {

@@ -19,7 +19,9 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import hx.novel.mfxs.book.contract.BookListPageContract;
 import hx.novel.mfxs.model.bean.BookListBean;
+import hx.novel.mfxs.presenter.PagedBookListPresenter;
 import hx.novel.mfxs.ui.activity.BookClassifyActivity;
 import hx.novel.mfxs.ui.activity.BookDetailActivity;
 import hx.novel.mfxs.ui.activity.BookRankingActivity;
@@ -108,7 +110,7 @@ public class BookStoreTest {
     }
 
     /** The error view of a RefreshLayout, or null while it shows its content. */
-    private static View errorView(RefreshLayout layout) {
+    static View errorView(RefreshLayout layout) {
         View state = layout.getChildAt(layout.getChildCount() - 1);
         return state.getVisibility() == View.VISIBLE
                 && "加载失败，点击重试".equals(((TextView) ((ViewGroup) state).getChildAt(1)).getText().toString()) ? state : null;
@@ -309,6 +311,13 @@ public class BookStoreTest {
         assertEquals(1, ((ViewPager) category.findViewById(R.id.sort_vp_content)).getCurrentItem());
         assertEquals(Collections.singletonList("总裁的契约咖啡师"), titles(list(find(category.getSupportFragmentManager(),
                 BookSortFragment.class, 1).getView(), R.id.booksort_content), 1));
+
+        Servers.reply("categorybooks.html", plain -> null); // a page that is no reply, as a hotspot's login page
+        Recorder screen = new Recorder();
+        PagedBookListPresenter pages = new PagedBookListPresenter();
+        pages.attach(screen.view(BookListPageContract.View.class));
+        pages.loadPage(1, 0, 0, 1);
+        screen.await("onShow");
     }
 
     @Test
@@ -353,6 +362,9 @@ public class BookStoreTest {
         RecomListActivity.start(main, "完结", 2, 5);
         RecomListActivity finished = next(RecomListActivity.class);
         Servers.waitFor(() -> errorView(finished.findViewById(R.id.refresh_layout)) != null);
+        FreeNovelActivity.start(main, 2);
+        FreeNovelActivity free = next(FreeNovelActivity.class);
+        Servers.waitFor(() -> errorView(free.findViewById(R.id.refresh_layout)) != null);
 
         client.set(http, online);
         click(errorView(home));

@@ -237,6 +237,12 @@ public class ReaderTest {
     }
 
     @Test
+    public void aChapterShorterThanItsPreviewOpens() throws Exception {
+        Servers.reply("chaptercontent", plain -> plain.replaceFirst("\"Details\": \"(\\\\.|[^\"\\\\])*\"", "\"Details\": \"The end.\""));
+        readChapter("1002", 1, BasePageFactory.STATUS_FINISH);
+    }
+
+    @Test
     public void settingsChangeTheLayoutAndTheWayPagesTurn() throws Exception {
         ActivityController<ReadActivity> controller = readChapter("1002", 1, BasePageFactory.STATUS_FINISH);
         ReadActivity reader = controller.get();

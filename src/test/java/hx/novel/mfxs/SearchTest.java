@@ -133,5 +133,10 @@ public class SearchTest {
         assertEquals(word, history(search).get(0));
         search.findViewById(R.id.search_clean_record).performClick();
         assertTrue(history(search).isEmpty());
+
+        Servers.reply("booksearch", plain -> null); // a page that is no reply, as a hotspot's login page
+        enter(search, word);
+        final RefreshLayout failed = openResult(search).findViewById(R.id.refresh_layout);
+        Servers.waitFor(() -> shows(failed, "加载失败，点击重试"));
     }
 }

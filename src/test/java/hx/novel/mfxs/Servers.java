@@ -8,7 +8,10 @@ import android.os.Looper;
 import hx.novel.mfxs.book.contract.LoginContract;
 import hx.novel.mfxs.presenter.LoginPresenter;
 import hx.novel.mfxs.util.AesUtils;
+import hx.novel.mfxs.util.HttpClient;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -18,8 +21,13 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Callable;
+import java.util.function.UnaryOperator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * What tests need of the stand-in servers (stubs/server/start.sh): their log, and waiting on the
@@ -80,6 +88,29 @@ public final class Servers {
         presenter.login(phone, smsCode(phone));
         screen.await("onLoginSuccess");
         return phone;
+    }
+
+    /**
+     * From now on the app reads each reply to a path ending with the text with its plain text
+     * changed; a change to null gives a page that is no reply, as a hotspot's login page.
+     */
+    public static void reply(String path, UnaryOperator<String> change) throws Exception {
+        Field client = HttpClient.class.getDeclaredField("client");
+        client.setAccessible(true);
+        client.set(HttpClient.getInstance(), ((OkHttpClient) client.get(HttpClient.getInstance())).newBuilder()
+                .addInterceptor(chain -> {
+                    Response response = chain.proceed(chain.request());
+                    if (!chain.request().url().encodedPath().endsWith(path)) {
+                        return response;
+                    }
+                    try {
+                        String plain = change.apply(AesUtils.decrypt(response.body().string()));
+                        String body = plain == null ? "<html>请先登录</html>" : AesUtils.encrypt(plain);
+                        return response.newBuilder().body(ResponseBody.create(response.body().contentType(), body)).build();
+                    } catch (Exception e) {
+                        throw new IOException(e);
+                    }
+                }).build());
     }
 
     public static void waitFor(Callable<Boolean> condition) throws Exception {

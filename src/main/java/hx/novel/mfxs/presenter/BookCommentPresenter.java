@@ -145,7 +145,7 @@ public class BookCommentPresenter extends BasePresenter<BookCommentContract.View
                     }
 
                     JSONObject lastChapter = book.optJSONObject("LastChapter");
-                    bookDetail.setLastChapter(lastChapter.optString("ChapterName"));
+                    bookDetail.setLastChapter(lastChapter == null ? "" : lastChapter.optString("ChapterName"));
 
                     handler.sendEmptyMessage(2);
                 } catch (Exception e) {

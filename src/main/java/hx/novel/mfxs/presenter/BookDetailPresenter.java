@@ -129,7 +129,7 @@ public class BookDetailPresenter extends BasePresenter<BookDetailContract.View2>
                     }
 
                     JSONObject lastChapter = book.optJSONObject("LastChapter");
-                    bookDetail.setLastChapter(lastChapter.optString("ChapterName"));
+                    bookDetail.setLastChapter(lastChapter == null ? "" : lastChapter.optString("ChapterName"));
 
                     JSONArray recommendList = objects.optJSONArray("recommendBookList");
                     for (int i = 0; i < recommendList.length(); i++) {
@@ -154,6 +154,7 @@ public class BookDetailPresenter extends BasePresenter<BookDetailContract.View2>
                     handler.sendEmptyMessage(1);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(3);
                 }
             }
         });

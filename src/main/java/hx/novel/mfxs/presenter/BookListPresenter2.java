@@ -46,6 +46,9 @@ public class BookListPresenter2 extends BasePresenter<BookRankContract.View2> im
                 if (msg.what == 3) {
                     view.complete();
                 }
+                if (msg.what == 4) {
+                    view.showError();
+                }
             }
         }
     };
@@ -64,6 +67,7 @@ public class BookListPresenter2 extends BasePresenter<BookRankContract.View2> im
         api.get(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                handler.sendEmptyMessage(4);
             }
 
             @Override
@@ -128,6 +132,7 @@ public class BookListPresenter2 extends BasePresenter<BookRankContract.View2> im
         api.get(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                handler.sendEmptyMessage(4);
             }
 
             @Override

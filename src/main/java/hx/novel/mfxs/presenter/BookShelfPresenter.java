@@ -323,8 +323,9 @@ public class BookShelfPresenter extends BasePresenter<BookShelfContract.View> im
                 view.showEmpty();
                 syncIndex = 0;
             }
-            if (msg.what == 2) {
-                // Reads the first entry of freeBooks as left by randomPick.
+            if (msg.what == 2 && !freeBooks.isEmpty()) {
+                // Reads the first entry of freeBooks as left by randomPick; a reply without a
+                // free book shows neither it nor the sign-in state.
                 view.showBookUpdate(signInStatus, freeBooks.get(0));//显示签到数据
             }
             if (msg.what == 3) {//删除成功

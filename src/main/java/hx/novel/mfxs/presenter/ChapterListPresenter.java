@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public class ChapterListPresenter extends BasePresenter<ChapterListContract.View> implements ChapterListContract.Presenter {
     /**
-     * Replaced on every response, so only the last loaded book's chapters are held.
+     * Replaced by each complete reply, so only the last loaded book's chapters are held.
      */
     private List<BookChapterBean> chapters = new ArrayList<>();
     private HttpClient httpClient;
@@ -45,9 +45,9 @@ public class ChapterListPresenter extends BasePresenter<ChapterListContract.View
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String body = response.body().string();
-                // Cleared before decrypting. A bad or non-200 reply leaves the list empty and
-                // sends no message.
-                chapters.clear();
+                // Each reply fills a list of its own, which replaces the shown one only when it is
+                // complete. A bad or non-200 reply keeps the old list and sends no message.
+                final List<BookChapterBean> chapters = new ArrayList<>();
                 try {
                     String temp=AesUtils.decrypt(body);
                     JSONObject jsonObject = new JSONObject(temp);
@@ -85,6 +85,7 @@ public class ChapterListPresenter extends BasePresenter<ChapterListContract.View
 
                             chapters.add(bookChapterBean);
                         }
+                        ChapterListPresenter.this.chapters = chapters;
                         handler.sendEmptyMessage(1);
                     }
                 } catch (Exception e) {

@@ -60,6 +60,8 @@ public class CommentPresenter extends BasePresenter<PayContract.View2> implement
                     JSONObject resultObj = new JSONObject(AesUtils.decrypt(result));
                     if(resultObj.optInt("code") == 200){
                         handler.sendEmptyMessage(1);
+                    }else{
+                        handler.sendEmptyMessage(2);
                     }
                 }catch (Exception e){
                     e.printStackTrace();

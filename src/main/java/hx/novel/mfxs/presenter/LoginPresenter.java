@@ -57,7 +57,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View2> implement
         userPrefs = AppPreferences.getInstance();
         api = HttpClient.getInstance();
 
-        api.post("http://books.example/novel/sendsms", map
+        api.post("https://books.example/novel/sendsms", map
                 , new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
@@ -137,7 +137,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View2> implement
         map.put("sign", sign);
 
         api = HttpClient.getInstance();
-        api.post("http://books.example/novel/PhoneQuickLogin", map
+        api.post("https://books.example/novel/PhoneQuickLogin", map
                 , new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {

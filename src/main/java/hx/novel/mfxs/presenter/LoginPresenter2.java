@@ -85,7 +85,7 @@ public class LoginPresenter2 extends BasePresenter<RegisterContract.View2> imple
         map.put("acid", sAcid);
         map.put("sign", sSign);
         httpClient = HttpClient.getInstance();
-        httpClient.post("http://novelapi.example/novel/PhoneQuickLogin", map, new Callback() {
+        httpClient.post("https://novelapi.example/novel/PhoneQuickLogin", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 errorMessage = "登录请求失败，请检查网络设置";
@@ -178,7 +178,9 @@ public class LoginPresenter2 extends BasePresenter<RegisterContract.View2> imple
             httpClient.post("http://userapi.example/Novel/WeChatLogin", map, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    errorMessage = "登录请求失败，请检查网络设置";
                     timeoutThread.interrupt();
+                    handler.sendEmptyMessage(2);
                 }
 
                 @Override
@@ -271,7 +273,9 @@ public class LoginPresenter2 extends BasePresenter<RegisterContract.View2> imple
             httpClient.post("http://userapi.example/Novel/WeChatLogin", map, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    errorMessage = "登录请求失败，请检查网络设置";
                     timeoutThread.interrupt();
+                    handler.sendEmptyMessage(2);
                 }
 
                 @Override
@@ -329,7 +333,7 @@ public class LoginPresenter2 extends BasePresenter<RegisterContract.View2> imple
     public void registerWithParams(Map<String, String> params) {
         userPrefs = AppPreferences.getInstance();
         httpClient = HttpClient.getInstance();
-        httpClient.post("http://novelapi.example/novel/sendsms", params, new Callback() {
+        httpClient.post("https://novelapi.example/novel/sendsms", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 errorMessage = "获取验证码失败，请检查网络设置";
@@ -356,6 +360,7 @@ public class LoginPresenter2 extends BasePresenter<RegisterContract.View2> imple
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, new IOException(e));
                 }
             }
         });

@@ -75,6 +75,7 @@ public class PagedBookListPresenter extends BasePresenter<BookListPageContract.V
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(2);
                 }
             }
         });

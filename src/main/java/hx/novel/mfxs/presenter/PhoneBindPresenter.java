@@ -39,7 +39,7 @@ public class PhoneBindPresenter extends BasePresenter<AccountContract.View2> imp
         });
         thread.start();
         httpClient = HttpClient.getInstance();
-        httpClient.enqueue("http://reader.backend.example/novel/sendsms", map, new Callback() {
+        httpClient.enqueue("https://reader.backend.example/novel/sendsms", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 resultCode = 678;
@@ -69,6 +69,7 @@ public class PhoneBindPresenter extends BasePresenter<AccountContract.View2> imp
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    onFailure(call, new IOException(e));
                 }
             }
         });
@@ -89,10 +90,14 @@ public class PhoneBindPresenter extends BasePresenter<AccountContract.View2> imp
         });
         thread.start();
         httpClient = HttpClient.getInstance();
-        httpClient.enqueue("http://reader.backend.example/novel/checksms", map, new Callback() {
+        httpClient.enqueue("https://reader.backend.example/novel/checksms", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                resultCode = 678;
+                resultMessage = "获取失败，请检查网络是否畅通";
+                errorText = resultCode + ":" + resultMessage;
                 thread.interrupt();
+                handler.sendEmptyMessage(2);
             }
 
             @Override
@@ -102,9 +107,9 @@ public class PhoneBindPresenter extends BasePresenter<AccountContract.View2> imp
                     JSONObject resultObj = new JSONObject(AesUtils.decrypt(result));
                     resultCode = resultObj.optInt("code");
                     resultMessage = resultObj.optString("message");
-                    AppPreferences.getInstance().putInt("userid",resultObj.optInt("userid"));
                     thread.interrupt();
                     if(resultCode == 200){
+                        AppPreferences.getInstance().putInt("userid",resultObj.optInt("userid"));
                         handler.sendEmptyMessage(3);
                     }else{
                         errorText = resultCode + ":" + resultMessage;
@@ -112,6 +117,7 @@ public class PhoneBindPresenter extends BasePresenter<AccountContract.View2> imp
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    onFailure(call, new IOException(e));
                 }
             }
         });
@@ -120,10 +126,13 @@ public class PhoneBindPresenter extends BasePresenter<AccountContract.View2> imp
     @Override
     public void resetPassword(Map<String, String> map) {
         httpClient = HttpClient.getInstance();
-        httpClient.enqueue("http://reader.backend.example/novel/bindphone", map, new Callback() {
+        httpClient.enqueue("https://reader.backend.example/novel/bindphone", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                resultCode = 678;
+                resultMessage = "获取失败，请检查网络是否畅通";
+                errorText = resultCode + ":" + resultMessage;
+                handler.sendEmptyMessage(2);
             }
 
             @Override
@@ -133,8 +142,8 @@ public class PhoneBindPresenter extends BasePresenter<AccountContract.View2> imp
                     JSONObject resultObj = new JSONObject(AesUtils.decrypt(result));
                     resultCode = resultObj.optInt("code");
                     resultMessage = resultObj.optString("message");
-                    AppPreferences.getInstance().putInt("userid",resultObj.optInt("userid"));
                     if(resultCode == 200){
+                        AppPreferences.getInstance().putInt("userid",resultObj.optInt("userid"));
                         handler.sendEmptyMessage(4);
                     }else{
                         errorText = resultCode + ":" + resultMessage;
@@ -142,6 +151,7 @@ public class PhoneBindPresenter extends BasePresenter<AccountContract.View2> imp
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    onFailure(call, new IOException(e));
                 }
             }
         });

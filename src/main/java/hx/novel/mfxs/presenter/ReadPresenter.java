@@ -285,7 +285,8 @@ public class ReadPresenter extends BasePresenter<ReaderContract.View> implements
                                 ChapterInfoBean chapterInfoBean = new ChapterInfoBean();
                                 chapterInfoBean.setBookId(jsonData.optString("BookId"));
                                 chapterInfoBean.setChapterId(jsonData.optString("ChapterId"));
-                                chapterInfoBean.setDetails(jsonData.optString("Details").substring(0, 39).replace("\n", ""));
+                                String details = jsonData.optString("Details");
+                                chapterInfoBean.setDetails(details.substring(0, Math.min(39, details.length())).replace("\n", ""));
                                 chapterInfoBean.setPrice(jsonData.optString("Price"));
                                 chapterInfoBean.setIsVip(jsonData.optString("IsVip"));
                                 chapterInfoBean.setWordCount(jsonData.optString("WordCount"));
@@ -325,7 +326,8 @@ public class ReadPresenter extends BasePresenter<ReaderContract.View> implements
                 fileInputStream = new FileInputStream(file);
                 objectInputStream = new ObjectInputStream(fileInputStream);
                 ChapterInfoBean info = (ChapterInfoBean) objectInputStream.readObject();
-                details.setDetails(AesUtils.decrypt(info.getDetails()).substring(0, 39).replace("\n", ""));
+                String text = AesUtils.decrypt(info.getDetails());
+                details.setDetails(text.substring(0, Math.min(39, text.length())).replace("\n", ""));
                 details.setBookId(AesUtils.decrypt(info.getBookId()));
                 details.setChapterId(AesUtils.decrypt(info.getChapterId()));
             } catch (Exception e) {

@@ -90,6 +90,8 @@ public class SearchPresenter extends BasePresenter<BookGridContract.View2> imple
 
                 }catch (Exception e){
                     e.printStackTrace();
+                    thread.interrupt();
+                    handler.sendEmptyMessage(2);
                 }
 
             }

@@ -65,11 +65,12 @@ public class SmsPresenter extends BasePresenter<PreferenceContract.View2> implem
 
         api = HttpClient.getInstance();
 
-        api.post("http://books.example/novel/sendsms", map, new Callback() {
+        api.post("https://books.example/novel/sendsms", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 code = 678;
                 message = "获取失败，请检查网络是否畅通";
+                errorMessage = code + ":" + message;
                 thread.interrupt();
                 handler.sendEmptyMessage(2);
             }
@@ -95,6 +96,7 @@ public class SmsPresenter extends BasePresenter<PreferenceContract.View2> implem
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, new IOException(e));
                 }
             }
         });
@@ -106,10 +108,13 @@ public class SmsPresenter extends BasePresenter<PreferenceContract.View2> implem
 
         api = HttpClient.getInstance();
 
-        api.post("http://books.example/novel/checksms", map, new Callback() {
+        api.post("https://books.example/novel/checksms", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                code = 678;
+                message = "获取失败，请检查网络是否畅通";
+                errorMessage = code + ":" + message;
+                handler.sendEmptyMessage(2);
             }
 
             @Override
@@ -120,9 +125,9 @@ public class SmsPresenter extends BasePresenter<PreferenceContract.View2> implem
                     JSONObject result = new JSONObject(newBody);
                     code = result.optInt("code");
                     message = result.optString("message");
-                    AppPreferences.getInstance().putInt("userid", result.optInt("userid"));
 
                     if (code == 200) {
+                        AppPreferences.getInstance().putInt("userid", result.optInt("userid"));
                         handler.sendEmptyMessage(3);
                     } else {
                         errorMessage = code + ":" + message;
@@ -130,6 +135,7 @@ public class SmsPresenter extends BasePresenter<PreferenceContract.View2> implem
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, new IOException(e));
                 }
             }
         });

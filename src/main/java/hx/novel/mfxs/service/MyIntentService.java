@@ -94,7 +94,7 @@ public class MyIntentService extends IntentService {
                     }
                     //LastChapter 变量
                     JSONObject lastChapter = book.optJSONObject("LastChapter");
-                    bookDetail.setLastChapter(lastChapter.optString("ChapterName"));
+                    bookDetail.setLastChapter(lastChapter == null ? "" : lastChapter.optString("ChapterName"));
                     // A null listener throws here and is swallowed by the catch.
                     listener.onDetailLoaded(bookDetail);
                 }catch (Exception e){

@@ -21,6 +21,7 @@ public interface BookRankContract {
         void showRank(int type, BookListBean head, List<BookListBean> recommend, List<BookListBean> rank);
         void showRankBooks(List<BookListBean> rank);
         void complete();
+        void showError();
     }
 
 }

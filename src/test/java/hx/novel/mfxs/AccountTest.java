@@ -34,10 +34,7 @@ import hx.novel.mfxs.ui.activity.RegisterActivity;
 import hx.novel.mfxs.ui.base.MvpContract;
 import hx.novel.mfxs.util.AesUtils;
 import hx.novel.mfxs.util.AppPreferences;
-import hx.novel.mfxs.util.HttpClient;
 
-import java.lang.reflect.Field;
-import java.net.UnknownHostException;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,7 +44,6 @@ import java.util.Map;
 import java.util.Random;
 import java.util.function.Consumer;
 
-import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -259,12 +255,7 @@ public class AccountTest {
         String offline = "678:获取失败，请检查网络是否畅通";
         Servers.reply("sendsms", plain -> null); // a page that is no reply, as a hotspot's login page
         assertEquals(offline, shown(new PhoneBindPresenter(), AccountContract.View2.class, p -> p.register(params)));
-        Field client = HttpClient.class.getDeclaredField("client");
-        client.setAccessible(true);
-        client.set(HttpClient.getInstance(), ((OkHttpClient) client.get(HttpClient.getInstance())).newBuilder()
-                .dns(host -> {
-                    throw new UnknownHostException(host);
-                }).build());
+        Servers.offline();
         assertEquals(offline, shown(new PhoneBindPresenter(), AccountContract.View2.class, p -> p.login(params)));
         assertEquals(offline, shown(new PhoneBindPresenter(), AccountContract.View2.class, p -> p.resetPassword(params)));
         assertEquals(offline, shown(new SmsPresenter(), PreferenceContract.View2.class, p -> p.savePreferences(params)));

@@ -24,7 +24,6 @@ import hx.novel.mfxs.ui.activity.MainActivity;
 import hx.novel.mfxs.ui.activity.RecomListActivity;
 import hx.novel.mfxs.ui.base.HeaderFooterAdapter;
 import hx.novel.mfxs.util.AppPreferences;
-import hx.novel.mfxs.util.HttpClient;
 import hx.novel.mfxs.util.RemoteConfig;
 
 import java.io.File;
@@ -166,15 +165,6 @@ public class AdsTest {
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
     }
 
-    /** The app's HTTP client, changed as the test needs. */
-    private static OkHttpClient http(UnaryOperator<OkHttpClient.Builder> change) throws Exception {
-        Field client = HttpClient.class.getDeclaredField("client");
-        client.setAccessible(true);
-        OkHttpClient changed = change.apply(((OkHttpClient) client.get(HttpClient.getInstance())).newBuilder()).build();
-        client.set(HttpClient.getInstance(), changed);
-        return changed;
-    }
-
     @Test
     public void splashGoesOnToMainWhenTheAdServerCannotBeReached() throws Exception {
         splashGoesOnToMainWith(builder -> builder.dns(host -> {
@@ -195,7 +185,7 @@ public class AdsTest {
         Servers.settings("{\"开屏广告\": 1}");
         RemoteConfig.getInstance().fetchOnlineParams();
         AppPreferences.getInstance().putBoolean("isLaunchFrist", false);
-        http(change);
+        Servers.client(change);
         LaunchActivity launch = launch();
         Servers.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
@@ -285,7 +275,7 @@ public class AdsTest {
 
     @Test
     public void anApkDownloadCutOffLeavesNoFile() throws Exception {
-        OkHttpClient cut = http(builder -> builder.addInterceptor(chain -> {
+        OkHttpClient cut = Servers.client(builder -> builder.addInterceptor(chain -> {
             Response answer = chain.proceed(chain.request());
             return answer.newBuilder().body(ResponseBody.create(answer.body().contentType(), -1,
                     Okio.buffer(new ForwardingSource(answer.body().source()) {

@@ -35,13 +35,11 @@ import hx.novel.mfxs.util.AppConfig;
 import hx.novel.mfxs.util.BookManager;
 import hx.novel.mfxs.widget.page.PageChapter;
 import hx.novel.mfxs.ui.activity.ReadActivity;
-import hx.novel.mfxs.util.HttpClient;
 import hx.novel.mfxs.widget.page.BasePageFactory;
 import hx.novel.mfxs.widget.page.PageView;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -50,7 +48,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -200,12 +197,7 @@ public class DownloadTest {
 
         // with the servers out of reach the reader opens the downloaded chapters from the cache
         int fetched = requests("1012");
-        Field client = HttpClient.class.getDeclaredField("client");
-        client.setAccessible(true);
-        client.set(HttpClient.getInstance(), ((OkHttpClient) client.get(HttpClient.getInstance())).newBuilder()
-                .dns(host -> {
-                    throw new UnknownHostException(host);
-                }).build());
+        Servers.offline();
         ReadActivity reading = Robolectric.buildActivity(ReadActivity.class, read).setup().visible().get();
         BasePageFactory pages = ((PageView) reading.findViewById(R.id.read_pv_page)).getPageFactory();
         waitFor(() -> {

@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -95,10 +96,7 @@ public final class Servers {
      * changed; a change to null gives a page that is no reply, as a hotspot's login page.
      */
     public static void reply(String path, UnaryOperator<String> change) throws Exception {
-        Field client = HttpClient.class.getDeclaredField("client");
-        client.setAccessible(true);
-        client.set(HttpClient.getInstance(), ((OkHttpClient) client.get(HttpClient.getInstance())).newBuilder()
-                .addInterceptor(chain -> {
+        client(builder -> builder.addInterceptor(chain -> {
                     Response response = chain.proceed(chain.request());
                     if (!chain.request().url().encodedPath().endsWith(path)) {
                         return response;
@@ -110,7 +108,23 @@ public final class Servers {
                     } catch (Exception e) {
                         throw new IOException(e);
                     }
-                }).build());
+                }));
+    }
+
+    /** The app's HTTP client, changed as the test needs. */
+    public static OkHttpClient client(UnaryOperator<OkHttpClient.Builder> change) throws Exception {
+        Field client = HttpClient.class.getDeclaredField("client");
+        client.setAccessible(true);
+        OkHttpClient changed = change.apply(((OkHttpClient) client.get(HttpClient.getInstance())).newBuilder()).build();
+        client.set(HttpClient.getInstance(), changed);
+        return changed;
+    }
+
+    /** From now on the app reaches no host. */
+    public static void offline() throws Exception {
+        client(builder -> builder.dns(host -> {
+            throw new UnknownHostException(host);
+        }));
     }
 
     public static void waitFor(Callable<Boolean> condition) throws Exception {

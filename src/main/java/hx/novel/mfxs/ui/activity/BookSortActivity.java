@@ -40,7 +40,8 @@ public class BookSortActivity extends BaseActivity {
     ViewPager mSortVp;
     @BindView(R.id.booksort_title)
     TextView sortTitle;
-    private static final String EXTRA_SEX = "extra_sex", EXTRA_CATEGORY = "extra_category", EXTRA_TITLE = "extra_title";
+    private static final String EXTRA_SEX = "extra_sex", EXTRA_CATEGORY = "extra_category",
+            EXTRA_TITLE = "extra_title";
     private int sex, category;
     private String title;
     private FragmentListPagerAdapter pagerAdapter;
@@ -52,7 +53,8 @@ public class BookSortActivity extends BaseActivity {
     public static void start(Context context, int passedSex, int passedCategory, String passedTitle) {
         Intent intent = new Intent(context, BookSortActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra(EXTRA_SEX, passedSex).putExtra(EXTRA_CATEGORY, passedCategory).putExtra(EXTRA_TITLE, passedTitle);
+        intent.putExtra(EXTRA_SEX, passedSex).putExtra(EXTRA_CATEGORY, passedCategory)
+                .putExtra(EXTRA_TITLE, passedTitle);
         context.startActivity(intent);
     }
 

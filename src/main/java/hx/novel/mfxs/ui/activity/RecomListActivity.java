@@ -46,7 +46,8 @@ public class RecomListActivity extends BaseMVPActivity implements BookListContra
     /**
      * Arguments are read from the intent extras that start() puts.
      */
-    private static final String EXTRA_TITLE = "extra_title", EXTRA_CATEGORY = "extra_category", EXTRA_SUB_TYPE = "extra_sub_type";
+    private static final String EXTRA_TITLE = "extra_title", EXTRA_CATEGORY = "extra_category",
+            EXTRA_SUB_TYPE = "extra_sub_type";
     private String recomTitle;
     private int categoryId;
     private int subType;
@@ -70,7 +71,8 @@ public class RecomListActivity extends BaseMVPActivity implements BookListContra
     public static void start(Context context, String title, int categoryId, int subType) {
         Intent intent = new Intent(context, RecomListActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra(EXTRA_TITLE, title).putExtra(EXTRA_CATEGORY, categoryId).putExtra(EXTRA_SUB_TYPE, subType);
+        intent.putExtra(EXTRA_TITLE, title).putExtra(EXTRA_CATEGORY, categoryId)
+                .putExtra(EXTRA_SUB_TYPE, subType);
         context.startActivity(intent);
     }
 

@@ -3,6 +3,7 @@ package hx.novel.mfxs.ui.dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -85,37 +86,37 @@ public class DelectDownloadDialog extends BaseDialog{
     //dialog 位置宽度高度
     private void configureWindow() {
         Window window = getWindow();
-        ViewGroup.LayoutParams lp = window.getAttributes();
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        ((WindowManager.LayoutParams) lp).gravity = 17;//居中
-        window.setAttributes(((WindowManager.LayoutParams) lp));
+        lp.gravity = Gravity.CENTER;//居中
+        window.setAttributes(lp);
     }
 
     @Override
     protected void refreshData() {
         super.refreshData();
-        cancel.setOnClickListener(DelectDownloadClickListener2.create(this));
-        delect.setOnClickListener(DelectDownloadClickListener1.create(this));
+        cancel.setOnClickListener(DelectDownloadCancelClickListener.create(this));
+        delect.setOnClickListener(DelectDownloadSureClickListener.create(this));
     }
 
     /**
      * type and position are read when delete is tapped, so values set after showing still take
      * effect. listener must be set by then, or the tap throws NullPointerException.
      */
-    void DelectAll(View v) {
+    void onSureClick(View v) {
         if (type == 1) {
             // The position from setPosition is passed back unchanged, and this dialog does not
             // check it.
-            listener.onConfirm(position);
+            listener.onDeleteOne(position);
             dismiss();
         } else {
-            listener.onCancel();
+            listener.onDeleteAll();
             dismiss();
         }
     }
 
-    void SelectBtn(View v) {
+    void onCancelClick(View v) {
         dismiss();
     }
 
@@ -127,11 +128,11 @@ public class DelectDownloadDialog extends BaseDialog{
         /**
          * On delete item.
          */
-        void onConfirm(int position);
+        void onDeleteOne(int position);
 
         /**
          * On delete all.
          */
-        void onCancel();
+        void onDeleteAll();
     }
 }

@@ -137,7 +137,7 @@ public class DownloadFinishFragment extends BaseFragment implements DownloadServ
                 selectedPosition = position;
                 selectedTask = downloadTaskBean;
                 selectedName = name;
-                // Type 1 marks a single-task delete; selectedTask is what onConfirm removes.
+                // Type 1 marks a single-task delete; selectedTask is what onDeleteOne removes.
                 deleteDialog.setType(1);
                 deleteDialog.setPosition(position);
                 deleteDialog.show();
@@ -156,7 +156,7 @@ public class DownloadFinishFragment extends BaseFragment implements DownloadServ
         });
         deleteDialog.setOnDeleteListener(new DelectDownloadDialog.OnDeleteListener() {
             @Override
-            public void onConfirm(int pos) {
+            public void onDeleteOne(int pos) {
                 // Deletes the task and the book's downloaded chapters, then drops the row from the
                 // list.
                 BookDao.getInstance().deleteDownloadTask(selectedTask.getBookId());
@@ -166,7 +166,7 @@ public class DownloadFinishFragment extends BaseFragment implements DownloadServ
             }
 
             @Override
-            public void onCancel() {
+            public void onDeleteAll() {
             }
         });
     }

@@ -191,10 +191,10 @@ public class DownloadingFragment extends BaseFragment implements DownloadService
 
         });
 
-        // onConfirm deletes only selectedTask, even when the dialog was opened with type 2.
+        // onDeleteOne deletes only selectedTask, even when the dialog was opened with type 2.
         deleteDialog.setOnDeleteListener(new DelectDownloadDialog.OnDeleteListener() {
             @Override
-            public void onConfirm(int pos) {
+            public void onDeleteOne(int pos) {
                 BookDao.getInstance().deleteDownloadTask(selectedTask.getBookId());
                 BookDao.getInstance().deleteCollBook(selectedTask.getBookId());
                 adapter.removeItem(selectedTask);
@@ -203,8 +203,8 @@ public class DownloadingFragment extends BaseFragment implements DownloadService
             }
 
             @Override
-            public void onCancel() {
-                // Cancel removes every loaded task from the list and from BookDao, with each book's
+            public void onDeleteAll() {
+                // This removes every loaded task from the list and from BookDao, with each book's
                 // downloaded chapters.
                 adapter.removeItems(tasks);
                 for (int i = 0; i < tasks.size(); i++) {

@@ -74,9 +74,9 @@ public class ReadDownloadDialog extends BaseDialog {
     }
     @Override
     protected void refreshData() {
-        download50Chapter.setOnClickListener(ReadDownloadClickListener1.create(this));
-        downloadAllChapter.setOnClickListener(ReadDownloadClickListener2.create(this));
-        downloadLastChapter.setOnClickListener(ReadDownloadClickListener3.create(this));
+        download50Chapter.setOnClickListener(ReadDownloadNextClickListener.create(this));
+        downloadAllChapter.setOnClickListener(ReadDownloadAllClickListener.create(this));
+        downloadLastChapter.setOnClickListener(ReadDownloadLastClickListener.create(this));
     }
 
     void DownloadNext(View view) {
@@ -121,7 +121,7 @@ public class ReadDownloadDialog extends BaseDialog {
         }
     }
 
-    void DownloadCancel(View view) {
+    void DownloadLast(View view) {
         if (book != null && book.get_id() != null && book.getTitle() != null
                 && book.getBookChapters() != null && book.getBookChapters().size() != 0) {
             // Unlike the 50-chapter option, the analytics event here is sent only when the

@@ -3,24 +3,24 @@ package hx.novel.mfxs.ui.dialog;
 import android.view.View;
 
 /**
- * Forwards clicks to the download dialog's DownloadCancel handler with the clicked view.
+ * Forwards clicks to the download dialog's DownloadLast handler with the clicked view.
  */
-final class ReadDownloadClickListener3 implements View.OnClickListener {
+final class ReadDownloadLastClickListener implements View.OnClickListener {
   private final ReadDownloadDialog dialog;
 
-  private ReadDownloadClickListener3(ReadDownloadDialog dialog) {
+  private ReadDownloadLastClickListener(ReadDownloadDialog dialog) {
     this.dialog = dialog;
   }
 
   @Override
   public void onClick(View view) {
-    dialog.DownloadCancel(view);
+    dialog.DownloadLast(view);
   }
 
   /**
    * Factory; the constructor is private, so instances come only from here.
    */
   public static View.OnClickListener create(ReadDownloadDialog dialog) {
-    return new ReadDownloadClickListener3(dialog);
+    return new ReadDownloadLastClickListener(dialog);
   }
 }

@@ -3,24 +3,24 @@ package hx.novel.mfxs.ui.dialog;
 import android.view.View;
 
 /**
- * Forwards clicks to the download dialog's DownloadNext handler with the clicked view.
+ * Forwards clicks to the download dialog's DownloadAll handler with the clicked view.
  */
-final class ReadDownloadClickListener1 implements View.OnClickListener {
+final class ReadDownloadAllClickListener implements View.OnClickListener {
   private final ReadDownloadDialog dialog;
 
-  private ReadDownloadClickListener1(ReadDownloadDialog dialog) {
+  private ReadDownloadAllClickListener(ReadDownloadDialog dialog) {
     this.dialog = dialog;
   }
 
   @Override
   public void onClick(View view) {
-    dialog.DownloadNext(view);
+    dialog.DownloadAll(view);
   }
 
   /**
    * Factory; the constructor is private, so instances come only from here.
    */
   public static View.OnClickListener create(ReadDownloadDialog dialog) {
-    return new ReadDownloadClickListener1(dialog);
+    return new ReadDownloadAllClickListener(dialog);
   }
 }

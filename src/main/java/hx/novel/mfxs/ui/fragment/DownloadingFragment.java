@@ -167,8 +167,8 @@ public class DownloadingFragment extends BaseFragment implements DownloadService
         };
         getActivity().bindService(new Intent(getActivity(), DownloadService.class), serviceConnection, Context.BIND_AUTO_CREATE);
 
-        delactAll.setOnClickListener(DownloadingClickListener.create(this));
-        pauseAll.setOnClickListener(DownloadingRetryClickListener.create(this));
+        delactAll.setOnClickListener(DownloadingDeleteAllClickListener.create(this));
+        pauseAll.setOnClickListener(DownloadingPauseAllClickListener.create(this));
 
         adapter.setOnTaskActionListener(new DownloadingAdapter.OnTaskActionListener() {
             @Override
@@ -218,13 +218,13 @@ public class DownloadingFragment extends BaseFragment implements DownloadService
     }
 
 
-    static void handleClick(DownloadingFragment fragment, View v) {
+    static void handleDeleteAllClick(DownloadingFragment fragment, View v) {
         // Type 2 marks the delete-all dialog.
         fragment.deleteDialog.setType(2);
         fragment.deleteDialog.show();
     }
 
-    static void handleRetryClick(DownloadingFragment fragment, View v) {
+    static void handlePauseAllClick(DownloadingFragment fragment, View v) {
         // Flips every task through the same mapping as a single click, so a mixed list stays
         // mixed instead of all pausing or all resuming.
         for (int i = 0; i < fragment.adapter.getItemSize(); i++) {

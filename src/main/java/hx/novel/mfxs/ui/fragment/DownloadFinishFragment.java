@@ -107,7 +107,8 @@ public class DownloadFinishFragment extends BaseFragment implements DownloadServ
         if (BookDao.getInstance().getDownloadTaskList().size() > 0) {
             //移除掉未完成的下载任务
             for (int i = 0; i < BookDao.getInstance().getDownloadTaskList().size(); i++) {
-                if (BookDao.getInstance().getDownloadTaskList().get(i).getStatus() == 5) {
+                if (BookDao.getInstance().getDownloadTaskList().get(i).getStatus()
+                        == DownloadService.STATUS_FINISH) {
                     finishedTasks.add(BookDao.getInstance().getDownloadTaskList().get(i));
                 }
             }
@@ -145,11 +146,11 @@ public class DownloadFinishFragment extends BaseFragment implements DownloadServ
 
             @Override
             public void onBookClick(CollBookBean collBookBean) {
-                Intent paramContext = new Intent(getActivity(), ReadActivity.class);
-                paramContext.putExtra("extra_is_collected", true);
-                paramContext.putExtra("extra_coll_book", collBookBean);
-                paramContext.putExtra("extra_is_chapter_position", 0);
-                startActivity(paramContext);
+                Intent intent = new Intent(getActivity(), ReadActivity.class);
+                intent.putExtra("extra_is_collected", true);
+                intent.putExtra("extra_coll_book", collBookBean);
+                intent.putExtra("extra_is_chapter_position", 0);
+                startActivity(intent);
                 // Closes the host activity, so returning from the reader does not land back here.
                 getActivity().finish();
             }

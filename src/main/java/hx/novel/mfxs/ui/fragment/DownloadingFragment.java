@@ -93,18 +93,18 @@ public class DownloadingFragment extends BaseFragment implements DownloadService
             public void onItemClick(View view, int position) {
                 DownloadTaskBean task = adapter.getItem(position);
                 switch (task.getStatus()) {
-                    case 1:
-                        downloadService.setStatus(task.getTaskName(), 3);
+                    case DownloadService.STATUS_LOADING:
+                        downloadService.setStatus(task.getTaskName(), DownloadService.STATUS_PAUSE);
                         break;
-                    case 2:
-                        downloadService.setStatus(task.getTaskName(), 3);
+                    case DownloadService.STATUS_WAIT:
+                        downloadService.setStatus(task.getTaskName(), DownloadService.STATUS_PAUSE);
 
                         break;
-                    case 3:
-                        downloadService.setStatus(task.getTaskName(), 2);
+                    case DownloadService.STATUS_PAUSE:
+                        downloadService.setStatus(task.getTaskName(), DownloadService.STATUS_WAIT);
                         break;
-                    case 4:
-                        downloadService.setStatus(task.getTaskName(), 2);
+                    case DownloadService.STATUS_ERROR:
+                        downloadService.setStatus(task.getTaskName(), DownloadService.STATUS_WAIT);
 
                         break;
                 }
@@ -124,7 +124,8 @@ public class DownloadingFragment extends BaseFragment implements DownloadService
                 if (BookDao.getInstance().getDownloadTaskList().size() > 0) {
                     //移除掉已经完成的下载任务
                     for (int i = 0; i < BookDao.getInstance().getDownloadTaskList().size(); i++) {
-                        if (BookDao.getInstance().getDownloadTaskList().get(i).getStatus() != 5) {
+                        if (BookDao.getInstance().getDownloadTaskList().get(i).getStatus()
+                                != DownloadService.STATUS_FINISH) {
                             tasks.add(BookDao.getInstance().getDownloadTaskList().get(i));
                         }
                     }
@@ -181,11 +182,11 @@ public class DownloadingFragment extends BaseFragment implements DownloadService
 
             @Override
             public void onBookClick(CollBookBean collBookBean) {
-                Intent paramContext = new Intent(getActivity(), ReadActivity.class);
-                paramContext.putExtra("extra_is_collected", true);
-                paramContext.putExtra("extra_coll_book", collBookBean);
-                paramContext.putExtra("extra_is_chapter_position", 0);
-                startActivity(paramContext);
+                Intent intent = new Intent(getActivity(), ReadActivity.class);
+                intent.putExtra("extra_is_collected", true);
+                intent.putExtra("extra_coll_book", collBookBean);
+                intent.putExtra("extra_is_chapter_position", 0);
+                startActivity(intent);
                 getActivity().finish();
             }
 
@@ -251,7 +252,7 @@ public class DownloadingFragment extends BaseFragment implements DownloadService
             task.setStatus(status);
             // With status 1, msg carries the current chapter number and must parse as an integer,
             // or valueOf throws NumberFormatException.
-            if (1 == status) { // 更新章节信息
+            if (DownloadService.STATUS_LOADING == status) { // 更新章节信息
                 task.setCurrentChapter(Integer.valueOf(msg));
             }
             adapter.notifyDataSetChanged();
@@ -264,17 +265,17 @@ public class DownloadingFragment extends BaseFragment implements DownloadService
     private void toggleTask(int position) {
         DownloadTaskBean task = adapter.getItem(position);
         switch (task.getStatus()) {
-            case 1:
-                downloadService.setStatus(task.getTaskName(), 3);
+            case DownloadService.STATUS_LOADING:
+                downloadService.setStatus(task.getTaskName(), DownloadService.STATUS_PAUSE);
                 break;
-            case 2:
-                downloadService.setStatus(task.getTaskName(), 3);
+            case DownloadService.STATUS_WAIT:
+                downloadService.setStatus(task.getTaskName(), DownloadService.STATUS_PAUSE);
                 break;
-            case 3:
-                downloadService.setStatus(task.getTaskName(), 2);
+            case DownloadService.STATUS_PAUSE:
+                downloadService.setStatus(task.getTaskName(), DownloadService.STATUS_WAIT);
                 break;
-            case 4:
-                downloadService.setStatus(task.getTaskName(), 2);
+            case DownloadService.STATUS_ERROR:
+                downloadService.setStatus(task.getTaskName(), DownloadService.STATUS_WAIT);
                 break;
         }
     }

@@ -212,9 +212,9 @@ public class ReadSettingDialog extends Dialog {
     }
 
     private void setupListeners() {
-        mIvBrightnessMinus.setOnClickListener(ReadSettingClickListener1.create(this));
+        mIvBrightnessMinus.setOnClickListener(ReadSettingBrightnessMinusClickListener.create(this));
 
-        mIvBrightnessPlus.setOnClickListener(ReadSettingClickListener2.create(this));
+        mIvBrightnessPlus.setOnClickListener(ReadSettingBrightnessPlusClickListener.create(this));
 
         mSbBrightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -238,12 +238,12 @@ public class ReadSettingDialog extends Dialog {
             }
         });
 
-        mCbBrightnessAuto.setOnCheckedChangeListener(ReadSettingCheckedListener1.create(this));
+        mCbBrightnessAuto.setOnCheckedChangeListener(ReadSettingBrightnessAutoListener.create(this));
 
-        mTvFontMinus.setOnClickListener(ReadSettingClickListener3.create(this));
-        mTvFontPlus.setOnClickListener(ReadSettingClickListener4.create(this));
+        mTvFontMinus.setOnClickListener(ReadSettingFontMinusClickListener.create(this));
+        mTvFontPlus.setOnClickListener(ReadSettingFontPlusClickListener.create(this));
 
-        mCbFontDefault.setOnCheckedChangeListener(ReadSettingCheckedListener2.create(this));
+        mCbFontDefault.setOnCheckedChangeListener(ReadSettingFontDefaultListener.create(this));
 
 
         mRgSpacingMode.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -293,10 +293,10 @@ public class ReadSettingDialog extends Dialog {
         bgAdapter.setOnItemClickListener(ReadSettingItemListener.create(this));
 
 
-        mTvMore.setOnClickListener(ReadSettingClickListener5.create(this));
+        mTvMore.setOnClickListener(ReadSettingMoreClickListener.create(this));
     }
 
-    void RefreshReceive(View view) {
+    void onBrightnessMinus(View view) {
         // Unchecking auto fires its listener, which briefly applies the current progress
         // before the decremented value is set below.
         if (mCbBrightnessAuto.isChecked()) {
@@ -311,7 +311,7 @@ public class ReadSettingDialog extends Dialog {
         }
     }
 
-    void SelectReadModel(View view) {
+    void onBrightnessPlus(View view) {
         if (mCbBrightnessAuto.isChecked()) {
             mCbBrightnessAuto.setChecked(false);
         }
@@ -324,7 +324,7 @@ public class ReadSettingDialog extends Dialog {
         }
     }
 
-    void NightModel(CompoundButton buttonView, boolean isChecked) {
+    void onBrightnessAutoChanged(CompoundButton buttonView, boolean isChecked) {
         // Auto mode is applied as the seek bar maximum and does not move the thumb. Unchecking
         // restores the thumb's level.
         if (isChecked) {
@@ -335,7 +335,7 @@ public class ReadSettingDialog extends Dialog {
         ReadSettings.getInstance().setAutoBrightness(isChecked);
     }
 
-    void SystemSetting(View view) {
+    void onFontMinus(View view) {
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "点减字号次数");
         MobclickAgent.onEvent(getContext(), "阅读器", map);
@@ -364,7 +364,7 @@ public class ReadSettingDialog extends Dialog {
         }
     }
 
-    void SelectBtn(View view) {
+    void onFontPlus(View view) {
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "点加字号次数");
         MobclickAgent.onEvent(getContext(), "阅读器", map);
@@ -389,7 +389,7 @@ public class ReadSettingDialog extends Dialog {
         }
     }
 
-    void BottomMenu(CompoundButton buttonView, boolean isChecked) {
+    void onFontDefaultChanged(CompoundButton buttonView, boolean isChecked) {
         // Only checking acts. Unchecking, including the uncheck done by the plus and minus
         // buttons, leaves the size as it is. Shown 26 is stored as 52.
         if (isChecked) {
@@ -398,7 +398,7 @@ public class ReadSettingDialog extends Dialog {
         }
     }
 
-    void SelectStyle(View view, int pos) {
+    void onBackgroundSelected(View view, int pos) {
         HashMap<String, String> map = new HashMap<>();
         // pos is zero-based and the event label is one-based. For example, pos 0 is logged as
         // item 1.
@@ -407,7 +407,7 @@ public class ReadSettingDialog extends Dialog {
         pageView.changeBackground(pos);
     }
 
-    void ViewBrightness(View view) {
+    void onMoreSettings(View view) {
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "点击更多设置");
         MobclickAgent.onEvent(getContext(), "阅读器", map);

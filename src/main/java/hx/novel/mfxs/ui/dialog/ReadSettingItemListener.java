@@ -5,7 +5,8 @@ import android.view.View;
 import hx.novel.mfxs.ui.adapter.BaseRecyclerAdapter.ItemClickListener;
 
 /**
- * Passes adapter item clicks to SelectStyle, keeping the item position the adapter reports.
+ * Passes adapter item clicks to onBackgroundSelected, keeping the item position the adapter
+ * reports.
  */
 final class ReadSettingItemListener implements ItemClickListener {
   private final ReadSettingDialog dialog;
@@ -16,7 +17,7 @@ final class ReadSettingItemListener implements ItemClickListener {
 
   @Override
   public void onItemClick(View view, int position) {
-    dialog.SelectStyle(view, position);
+    dialog.onBackgroundSelected(view, position);
   }
 
   /**

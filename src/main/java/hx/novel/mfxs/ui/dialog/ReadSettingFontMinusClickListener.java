@@ -3,24 +3,24 @@ package hx.novel.mfxs.ui.dialog;
 import android.view.View;
 
 /**
- * Forwards clicks to the settings dialog's RefreshReceive handler with the clicked view.
+ * Forwards clicks to the settings dialog's onFontMinus handler with the clicked view.
  */
-final class ReadSettingClickListener1 implements View.OnClickListener {
+final class ReadSettingFontMinusClickListener implements View.OnClickListener {
   private final ReadSettingDialog dialog;
 
-  private ReadSettingClickListener1(ReadSettingDialog dialog) {
+  private ReadSettingFontMinusClickListener(ReadSettingDialog dialog) {
     this.dialog = dialog;
   }
 
   @Override
   public void onClick(View view) {
-    dialog.RefreshReceive(view);
+    dialog.onFontMinus(view);
   }
 
   /**
    * Factory; the constructor is private, so instances come only from here.
    */
   public static View.OnClickListener create(ReadSettingDialog dialog) {
-    return new ReadSettingClickListener1(dialog);
+    return new ReadSettingFontMinusClickListener(dialog);
   }
 }

@@ -3,24 +3,24 @@ package hx.novel.mfxs.ui.dialog;
 import android.view.View;
 
 /**
- * Forwards clicks to the settings dialog's SelectBtn handler with the clicked view.
+ * Forwards clicks to the settings dialog's onFontPlus handler with the clicked view.
  */
-final class ReadSettingClickListener4 implements View.OnClickListener {
+final class ReadSettingFontPlusClickListener implements View.OnClickListener {
   private final ReadSettingDialog dialog;
 
-  private ReadSettingClickListener4(ReadSettingDialog dialog) {
+  private ReadSettingFontPlusClickListener(ReadSettingDialog dialog) {
     this.dialog = dialog;
   }
 
   @Override
   public void onClick(View view) {
-    dialog.SelectBtn(view);
+    dialog.onFontPlus(view);
   }
 
   /**
    * Factory; the constructor is private, so instances come only from here.
    */
   public static View.OnClickListener create(ReadSettingDialog dialog) {
-    return new ReadSettingClickListener4(dialog);
+    return new ReadSettingFontPlusClickListener(dialog);
   }
 }

@@ -3,24 +3,24 @@ package hx.novel.mfxs.ui.dialog;
 import android.view.View;
 
 /**
- * Forwards clicks to the settings dialog's SelectReadModel handler with the clicked view.
+ * Forwards clicks to the settings dialog's onBrightnessPlus handler with the clicked view.
  */
-final class ReadSettingClickListener2 implements View.OnClickListener {
+final class ReadSettingBrightnessPlusClickListener implements View.OnClickListener {
   private final ReadSettingDialog dialog;
 
-  private ReadSettingClickListener2(ReadSettingDialog dialog) {
+  private ReadSettingBrightnessPlusClickListener(ReadSettingDialog dialog) {
     this.dialog = dialog;
   }
 
   @Override
   public void onClick(View view) {
-    dialog.SelectReadModel(view);
+    dialog.onBrightnessPlus(view);
   }
 
   /**
    * Factory; the constructor is private, so instances come only from here.
    */
   public static View.OnClickListener create(ReadSettingDialog dialog) {
-    return new ReadSettingClickListener2(dialog);
+    return new ReadSettingBrightnessPlusClickListener(dialog);
   }
 }

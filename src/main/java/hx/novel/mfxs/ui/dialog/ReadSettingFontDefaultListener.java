@@ -3,25 +3,25 @@ package hx.novel.mfxs.ui.dialog;
 import android.widget.CompoundButton;
 
 /**
- * Passes checked-state changes to BottomMenu; it fires on programmatic setChecked too, not only on
- * user taps.
+ * Passes checked-state changes to onFontDefaultChanged; it fires on programmatic setChecked too,
+ * not only on user taps.
  */
-final class ReadSettingCheckedListener2 implements CompoundButton.OnCheckedChangeListener {
+final class ReadSettingFontDefaultListener implements CompoundButton.OnCheckedChangeListener {
   private final ReadSettingDialog dialog;
 
-  private ReadSettingCheckedListener2(ReadSettingDialog dialog) {
+  private ReadSettingFontDefaultListener(ReadSettingDialog dialog) {
     this.dialog = dialog;
   }
 
   @Override
   public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-    dialog.BottomMenu(compoundButton, isChecked);
+    dialog.onFontDefaultChanged(compoundButton, isChecked);
   }
 
   /**
    * Factory; the constructor is private, so instances come only from here.
    */
   public static CompoundButton.OnCheckedChangeListener create(ReadSettingDialog dialog) {
-    return new ReadSettingCheckedListener2(dialog);
+    return new ReadSettingFontDefaultListener(dialog);
   }
 }

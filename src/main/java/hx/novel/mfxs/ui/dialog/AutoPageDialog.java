@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -53,13 +54,12 @@ public class AutoPageDialog extends Dialog {
     //dialog 位置宽度高度
     private void configureWindow() {
         Window window = getWindow();
-        // getAttributes returns WindowManager.LayoutParams, which is why the casts below hold.
         // setAttributes pushes the edited values back to the window.
-        ViewGroup.LayoutParams lp = window.getAttributes();
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        ((WindowManager.LayoutParams) lp).gravity = 80;//快速滚动控制器再下方
-        window.setAttributes(((WindowManager.LayoutParams) lp));
+        lp.gravity = Gravity.BOTTOM;//快速滚动控制器再下方
+        window.setAttributes(lp);
     }
 
     private void initProgress() {
@@ -80,7 +80,6 @@ public class AutoPageDialog extends Dialog {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                int progress = seekBar.getProgress();
             }
         });
     }

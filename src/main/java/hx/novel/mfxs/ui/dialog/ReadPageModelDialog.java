@@ -19,6 +19,7 @@ import com.umeng.analytics.MobclickAgent;
 import hx.novel.mfxs.R;
 import hx.novel.mfxs.model.local.ReadSettings;
 import hx.novel.mfxs.ui.base.BaseDialog;
+import hx.novel.mfxs.widget.page.PageView;
 
 /**
  * Bottom-sheet dialog for picking the page-turn mode; modes used are 0, 1 and 3.
@@ -90,13 +91,13 @@ public class ReadPageModelDialog extends BaseDialog {
     private void checkCurrentMode() {
         // Any mode other than 0, 1 or 3 leaves no button checked.
         switch (pageMode) {
-            case 0:
+            case PageView.PAGE_MODE_SIMULATION:
                 mRbSimulation.setChecked(true);
                 break;
-            case 1:
+            case PageView.PAGE_MODE_COVER:
                 mRbCover.setChecked(true);
                 break;
-            case 3:
+            case PageView.PAGE_MODE_NONE:
                 mRbNone.setChecked(true);
                 break;
         }
@@ -116,18 +117,18 @@ public class ReadPageModelDialog extends BaseDialog {
 
     void CheckModel(RadioGroup group, int checkedId) {
         // Defaults to 0, so an unmatched id reports mode 0.
-        int mode = 0;
+        int mode = PageView.PAGE_MODE_SIMULATION;
         switch (checkedId) {
             case R.id.read_setting_rb_simulation:
                 MobclickAgent.onEvent(getContext(), "setting_readmodel_1");
                 break;
             case R.id.read_setting_rb_cover:
                 MobclickAgent.onEvent(getContext(), "setting_readmodel_2");
-                mode = 1;
+                mode = PageView.PAGE_MODE_COVER;
                 break;
             case R.id.read_setting_rb_none:
                 MobclickAgent.onEvent(getContext(), "setting_readmodel_4");
-                mode = 3;
+                mode = PageView.PAGE_MODE_NONE;
                 break;
         }
         // With no listener set, a selection only closes the dialog.

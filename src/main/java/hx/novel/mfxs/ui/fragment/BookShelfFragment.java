@@ -116,12 +116,12 @@ public class BookShelfFragment extends BaseMVPFragment<BookShelfContract.Present
                 syncShelf();
             }
         });
-        bookShelfSetBtn.setOnClickListener(BookShelfEditClickListener.create(this));
-        mSignBtn.setOnClickListener(BookShelfActionClickListener.create(this));
-        mLastRead.setOnClickListener(BookShelfTopClickListener.create(this));
-        mLimitLayout.setOnClickListener(BookShelfBottomClickListener.create(this));
-        mReloadBtn.setOnClickListener(BookShelfOnClickListener.create(this));
-        noticeLayout.setOnClickListener(BookShelfMoveClickListener.create(this));
+        bookShelfSetBtn.setOnClickListener(BookShelfSettingClickListener.create(this));
+        mSignBtn.setOnClickListener(BookShelfSignInClickListener.create(this));
+        mLastRead.setOnClickListener(BookShelfLastReadClickListener.create(this));
+        mLimitLayout.setOnClickListener(BookShelfLimitBookClickListener.create(this));
+        mReloadBtn.setOnClickListener(BookShelfReloadClickListener.create(this));
+        noticeLayout.setOnClickListener(BookShelfNoticeClickListener.create(this));
         checkAllBtn.setOnClickListener(BookShelfSelectAllClickListener.create(this));
         delBook.setOnClickListener(BookShelfDeleteClickListener.create(this));
         bookShelfEdit.setOnClickListener(BookShelfCancelClickListener.create(this));
@@ -130,7 +130,7 @@ public class BookShelfFragment extends BaseMVPFragment<BookShelfContract.Present
                 .subscribe(BookShelfEditModeConsumer.create(this)));
         addDisposable(RxBus.getInstance().toObservable(TaskJumpBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(TaskJumpConsumer.getInstance()));
+                .subscribe(BookShelfTaskJumpConsumer.getInstance()));
     }
 
     @Override
@@ -341,7 +341,7 @@ public class BookShelfFragment extends BaseMVPFragment<BookShelfContract.Present
     }
 
     /** Daily sign-in: once a day, logged in (SignInActivity asks a guest to log in). */
-    static void handleActionClick(BookShelfFragment fragment, View view) {
+    static void handleSignInClick(BookShelfFragment fragment, View view) {
         if (!NetworkUtils.isNetworkAvailable()) {
             new SignInNoNetworkDialog(fragment.getActivity()).show();
         } else if (!fragment.prefs.getBoolean("is_login", false)) {
@@ -354,7 +354,7 @@ public class BookShelfFragment extends BaseMVPFragment<BookShelfContract.Present
     }
 
     /** The setting button: import of local books, grid or list, the downloads. */
-    static void handleEditClick(final BookShelfFragment fragment, View view) {
+    static void handleSettingClick(final BookShelfFragment fragment, View view) {
         PopupMenu menu = new PopupMenu(fragment.getContext(), view);
         menu.getMenu().add(0, 1, 0, "导入本地书籍");
         menu.getMenu().add(0, 2, 1, fragment.listMode ? "封面模式" : "列表模式");
@@ -375,23 +375,23 @@ public class BookShelfFragment extends BaseMVPFragment<BookShelfContract.Present
         menu.show();
     }
 
-    static void handleTopClick(BookShelfFragment fragment, View view) {
+    static void handleLastReadClick(BookShelfFragment fragment, View view) {
         fragment.openReader(fragment.mAdapter.getItem(0), true);
     }
 
-    static void handleBottomClick(BookShelfFragment fragment, View view) {
+    static void handleLimitBookClick(BookShelfFragment fragment, View view) {
         if (fragment.limitBook != null) {
             fragment.openReader(fragment.limitBook, false);
         }
     }
 
-    static void handleOnClick(BookShelfFragment fragment, View view) {
+    static void handleReloadClick(BookShelfFragment fragment, View view) {
         fragment.mReloadBtn.setVisibility(View.GONE);
         fragment.mRefreshLayout.setRefreshing(true);
         fragment.syncShelf();
     }
 
-    static void handleMoveClick(BookShelfFragment fragment, View view) {
+    static void handleNoticeClick(BookShelfFragment fragment, View view) {
         fragment.noticeLayout.setVisibility(View.GONE);
     }
 }

@@ -6,10 +6,10 @@ import io.reactivex.functions.Consumer;
 /**
  * Stateless, so one shared instance serves every subscriber; the handler takes no fragment.
  */
-final class TaskJumpConsumer implements Consumer {
-  private static final TaskJumpConsumer INSTANCE = new TaskJumpConsumer();
+final class BookShelfTaskJumpConsumer implements Consumer {
+  private static final BookShelfTaskJumpConsumer INSTANCE = new BookShelfTaskJumpConsumer();
 
-  private TaskJumpConsumer() {
+  private BookShelfTaskJumpConsumer() {
   }
 
   public static Consumer getInstance() {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import hx.novel.mfxs.ui.activity.SearchActivity;
 import hx.novel.mfxs.ui.activity.BookDetailActivity;
 import hx.novel.mfxs.ui.activity.SearchResultActivity;
-import hx.novel.mfxs.ui.adapter.FreeBookAdapter2;
+import hx.novel.mfxs.ui.adapter.VerticalBookAdapter;
 import hx.novel.mfxs.ui.adapter.SearchRecordAdapter;
 import hx.novel.mfxs.widget.RefreshLayout;
 import hx.novel.mfxs.widget.TagGroup;
@@ -100,7 +100,7 @@ public class SearchTest {
         SearchResultActivity result = openResult(search);
         final RecyclerView list = result.findViewById(R.id.search_content);
         Servers.waitFor(() -> list.getAdapter().getItemCount() > 0);
-        assertEquals(word, ((FreeBookAdapter2) list.getAdapter()).getItem(0).getTitle());
+        assertEquals(word, ((VerticalBookAdapter) list.getAdapter()).getItem(0).getTitle());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(word, ((TextView) list.getChildAt(0).findViewById(R.id.tv_book_name)).getText().toString());
         list.getChildAt(0).performClick();
@@ -123,7 +123,7 @@ public class SearchTest {
         ((RecyclerView) ((ViewGroup) search.findViewById(R.id.search_record)).getChildAt(0)).getChildAt(1).performClick();
         final RecyclerView again = openResult(search).findViewById(R.id.search_content);
         Servers.waitFor(() -> again.getAdapter().getItemCount() > 0);
-        assertEquals(word, ((FreeBookAdapter2) again.getAdapter()).getItem(0).getTitle());
+        assertEquals(word, ((VerticalBookAdapter) again.getAdapter()).getItem(0).getTitle());
         // two searches started at once each run their own word
         SearchResultActivity.start(search, word);
         Intent firstSearch = shadowOf(search).getNextStartedActivity();
@@ -131,7 +131,7 @@ public class SearchTest {
         final RecyclerView first = Robolectric.buildActivity(SearchResultActivity.class, firstSearch).setup().get()
                 .findViewById(R.id.search_content);
         Servers.waitFor(() -> first.getAdapter().getItemCount() > 0);
-        assertEquals(word, ((FreeBookAdapter2) first.getAdapter()).getItem(0).getTitle());
+        assertEquals(word, ((VerticalBookAdapter) first.getAdapter()).getItem(0).getTitle());
 
         AppReset.newProcess();
         search = Robolectric.buildActivity(SearchActivity.class).setup().get();

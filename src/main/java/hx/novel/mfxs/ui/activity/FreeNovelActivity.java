@@ -21,7 +21,7 @@ import hx.novel.mfxs.R;
 import hx.novel.mfxs.model.bean.BookListBean;
 import hx.novel.mfxs.presenter.BookListPresenter2;
 import hx.novel.mfxs.book.contract.BookRankContract;
-import hx.novel.mfxs.ui.adapter.FreeBookAdapter2;
+import hx.novel.mfxs.ui.adapter.VerticalBookAdapter;
 import hx.novel.mfxs.ui.adapter.LimitBookAdapter;
 import hx.novel.mfxs.ui.base.BaseMVPActivity;
 import hx.novel.mfxs.ui.base.HeaderFooterAdapter;
@@ -48,7 +48,7 @@ public class FreeNovelActivity extends BaseMVPActivity implements BookRankContra
     @BindView(R.id.free_novel_content_rv)
     ScrollRefreshRecyclerView mFreeRv;
 
-    FreeBookAdapter2 freeBookAdapter;
+    VerticalBookAdapter freeBookAdapter;
 
     // 1 when opened from app launch; the sex is then read from the preferences
     private static final String EXTRA_SEX = "extra_sex";
@@ -103,7 +103,7 @@ public class FreeNovelActivity extends BaseMVPActivity implements BookRankContra
     @Override
     protected void initView() {
         super.initView();
-        freeBookAdapter = new FreeBookAdapter2();
+        freeBookAdapter = new VerticalBookAdapter();
         mFreeRv.setLayoutManager(new MyLinearLayoutManager(getBaseContext()));
         mFreeRv.setAdapter(freeBookAdapter);
     }

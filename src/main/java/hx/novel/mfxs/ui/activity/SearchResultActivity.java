@@ -14,7 +14,7 @@ import hx.novel.mfxs.R;
 import hx.novel.mfxs.model.bean.BookListBean;
 import hx.novel.mfxs.presenter.SearchPresenter;
 import hx.novel.mfxs.book.contract.BookGridContract;
-import hx.novel.mfxs.ui.adapter.FreeBookAdapter2;
+import hx.novel.mfxs.ui.adapter.VerticalBookAdapter;
 import hx.novel.mfxs.ui.base.BaseMVPActivity;
 import hx.novel.mfxs.ui.base.MvpContract;
 import hx.novel.mfxs.widget.RefreshLayout;
@@ -31,7 +31,7 @@ public class SearchResultActivity extends BaseMVPActivity implements BookGridCon
     @BindView(R.id.refresh_layout)
     RefreshLayout mRefreshLayout;
 
-    FreeBookAdapter2 resultAdapter;
+    VerticalBookAdapter resultAdapter;
     private static final String EXTRA_KEYWORD = "extra_keyword";
     private String searchKeyword;
 
@@ -57,7 +57,7 @@ public class SearchResultActivity extends BaseMVPActivity implements BookGridCon
     @Override
     protected void initView() {
         super.initView();
-        resultAdapter = new FreeBookAdapter2();
+        resultAdapter = new VerticalBookAdapter();
         mRvContent.setLayoutManager(new LinearLayoutManager(AppApplication.getContext()));
         mRvContent.setAdapter(resultAdapter);
         searchKeyword = getIntent().getStringExtra(EXTRA_KEYWORD);

@@ -32,7 +32,7 @@ import hx.novel.mfxs.ui.activity.BookSortActivity;
 import hx.novel.mfxs.ui.activity.FreeNovelActivity;
 import hx.novel.mfxs.ui.activity.LoginActivity;
 import hx.novel.mfxs.ui.activity.RecomListActivity;
-import hx.novel.mfxs.ui.adapter.BookListAdapter2;
+import hx.novel.mfxs.ui.adapter.HotBookAdapter;
 import hx.novel.mfxs.ui.adapter.BookRecommendAdapter;
 import hx.novel.mfxs.ui.adapter.BookSortAdapter;
 import hx.novel.mfxs.ui.adapter.FreeBookAdapter;
@@ -136,9 +136,9 @@ public class ManBookStoreFragment extends BaseMVPFragment implements View.OnClic
 
     // Adapter
     private BookRecommendAdapter recommendAdapter;
-    private BookListAdapter2 hotNovelAdapter;
+    private HotBookAdapter hotNovelAdapter;
     private FreeBookAdapter freeTimeAdapter;
-    private BookListAdapter2 sort1Adapter;
+    private HotBookAdapter sort1Adapter;
     private BookSortAdapter sort2Adapter;
     private FemaleChannelListener channelListener;
 
@@ -197,7 +197,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements View.OnClic
         mRecommendRv.setLayoutManager(new GridLayoutManager(getContext(), 2));
         mRecommendRv.setAdapter(recommendAdapter);
         // 热门小说
-        hotNovelAdapter = new BookListAdapter2();
+        hotNovelAdapter = new HotBookAdapter();
         mHotNovelRv.setLayoutManager(new MyLinearLayoutManager(getContext()));
         mHotNovelRv.setAdapter(hotNovelAdapter);
         // 限免本子
@@ -206,7 +206,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements View.OnClic
         mFreeTimeRv.setLayoutManager(new MyGridLayoutManager(getContext(), 4));
         mFreeTimeRv.setAdapter(freeTimeAdapter);
         // 分类1
-        sort1Adapter = new BookListAdapter2();
+        sort1Adapter = new HotBookAdapter();
         mSort1Rv.setLayoutManager(new MyLinearLayoutManager(getContext()));
         mSort1Rv.setAdapter(sort1Adapter);
         // 分类2

@@ -30,7 +30,7 @@ import hx.novel.mfxs.ui.activity.BookSortActivity;
 import hx.novel.mfxs.ui.activity.FreeNovelActivity;
 import hx.novel.mfxs.ui.activity.LoginActivity;
 import hx.novel.mfxs.ui.activity.RecomListActivity;
-import hx.novel.mfxs.ui.adapter.BookListAdapter2;
+import hx.novel.mfxs.ui.adapter.HotBookAdapter;
 import hx.novel.mfxs.ui.adapter.BookRecommendAdapter;
 import hx.novel.mfxs.ui.adapter.BookSortAdapter;
 import hx.novel.mfxs.ui.adapter.FreeBookAdapter;
@@ -89,9 +89,9 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
   @BindView(R.id.bookstore_sort2_page) LinearLayout mSort2Btn;
   @BindView(R.id.bookstore_sort2_page_text) TextView mSort2BtnTv;
   private BookRecommendAdapter recommendAdapter;
-  private BookListAdapter2 hotNovelAdapter;
+  private HotBookAdapter hotNovelAdapter;
   private FreeBookAdapter freeAdapter;
-  private BookListAdapter2 sort1Adapter;
+  private HotBookAdapter sort1Adapter;
   private BookSortAdapter sort2Adapter;
   private RemoteConfig adConfig;
   private BannerAdManager adBannerManager;
@@ -139,13 +139,13 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
     // showRecommend.
     mRecommendRv.setLayoutManager(new GridLayoutManager(getContext(), 2));
     mRecommendRv.setAdapter(recommendAdapter);
-    hotNovelAdapter = new BookListAdapter2();
+    hotNovelAdapter = new HotBookAdapter();
     mHotNovelRv.setLayoutManager(new MyLinearLayoutManager(getContext()));
     mHotNovelRv.setAdapter(hotNovelAdapter);
     freeAdapter = new FreeBookAdapter();
     mFreeTimeRv.setLayoutManager(new MyGridLayoutManager(getContext(), 4));
     mFreeTimeRv.setAdapter(freeAdapter);
-    sort1Adapter = new BookListAdapter2();
+    sort1Adapter = new HotBookAdapter();
     mSort1Rv.setLayoutManager(new MyLinearLayoutManager(getContext()));
     mSort1Rv.setAdapter(sort1Adapter);
     sort2Adapter = new BookSortAdapter();

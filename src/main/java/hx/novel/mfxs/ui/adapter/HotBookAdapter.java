@@ -7,7 +7,7 @@ import hx.novel.mfxs.ui.holder.HotBookHolder;
 /**
  * The store's hot and category lists: cover, title, intro, author and category.
  */
-public class BookListAdapter2 extends HeaderFooterAdapter<BookListBean> {
+public class HotBookAdapter extends HeaderFooterAdapter<BookListBean> {
     @Override
     protected ItemBinder<BookListBean> createBinder(int viewType) {
         return new HotBookHolder();

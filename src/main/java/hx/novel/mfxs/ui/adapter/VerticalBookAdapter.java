@@ -8,7 +8,7 @@ import hx.novel.mfxs.ui.holder.VerticalBookHolder;
  * A list of books, each with cover, title, intro, author and sub-category (free books, search
  * results).
  */
-public class FreeBookAdapter2 extends HeaderFooterAdapter<BookListBean> {
+public class VerticalBookAdapter extends HeaderFooterAdapter<BookListBean> {
     @Override
     protected ItemBinder<BookListBean> createBinder(int viewType) {
         return new VerticalBookHolder();

@@ -8,7 +8,7 @@ import hx.novel.mfxs.ui.holder.GridBookshelfHolder;
 import hx.novel.mfxs.ui.holder.ListBookshelfHolder;
 
 /**
- * The shelf's books as covers in a grid or as rows of a list; in edit mode (setFooterVisibility
+ * The shelf's books as covers in a grid or as rows of a list; in edit mode (setCheckVisibility
  * non-zero) each shows its check box.
  */
 public class BookShelfAdapter extends HeaderFooterAdapter<CollBookBean> {

@@ -21,7 +21,6 @@ public abstract class HeaderFooterAdapter<T> extends  RecyclerView.Adapter<Recyc
      * Item rows use view type 0. Header and footer rows use their creator's hashCode as view type,
      * so each creator's hash must differ from 0 and from every other creator's hash.
      */
-    private static final int TYPE_PLACEHOLDER = 0;
     private static final int TYPE_ITEM        = 0;
 
     protected final List<T> items = new ArrayList<>();
@@ -36,7 +35,7 @@ public abstract class HeaderFooterAdapter<T> extends  RecyclerView.Adapter<Recyc
     /**
      * On bind, 0 hides the binder of every item row. Any other value shows it.
      */
-    int footerVisibility = 0;//默认加载更多GONE
+    int checkVisibility = 0;//默认加载更多GONE
 
     /**
      * Non-item types are matched against every header and then every footer, so the last match
@@ -90,7 +89,7 @@ public abstract class HeaderFooterAdapter<T> extends  RecyclerView.Adapter<Recyc
             holder.itemView.setOnLongClickListener( ItemLongClickListener.create(HeaderFooterAdapter.this, position));
 
             //设置加载更多布局显示与隐藏
-            if(footerVisibility == 0){
+            if(checkVisibility == 0){
                 binder.setVisibility(View.GONE);
             }else {
                 binder.setVisibility(View.VISIBLE);
@@ -208,9 +207,9 @@ public abstract class HeaderFooterAdapter<T> extends  RecyclerView.Adapter<Recyc
     }
 
     //设置底部布局隐藏显示
-    public void setFooterVisibility(int visibility){
+    public void setCheckVisibility(int visibility){
         // The whole list rebinds, so every item row picks up the new value.
-        this.footerVisibility = visibility;
+        this.checkVisibility = visibility;
         notifyDataSetChanged();
     }
 

@@ -263,7 +263,7 @@ public class BookShelfFragment extends BaseMVPFragment<BookShelfContract.Present
         for (CollBookBean book : mAdapter.getItems()) {
             book.setIsCheck(false);
         }
-        mAdapter.setFooterVisibility(edit ? 1 : 0);
+        mAdapter.setCheckVisibility(edit ? 1 : 0);
         updateDeleteText();
         RxBus.getInstance().post(new DelBookBean(edit));
     }

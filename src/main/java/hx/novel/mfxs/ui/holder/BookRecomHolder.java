@@ -4,7 +4,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import hx.novel.mfxs.R;
 import hx.novel.mfxs.model.bean.BookRecomBean;
@@ -37,12 +36,12 @@ public class BookRecomHolder extends BaseViewHolder<BookRecomBean> {
         tvTitle.setText(bean.getSelectionTitle());
         tvDesc.setText(bean.getIntro());
 
-        // If loading fails or there is no picture, the j call supplies ic_book_recom_img_bg.
+        // If loading fails or there is no picture, the error call supplies ic_book_recom_img_bg.
         Glide.with(getContext())
                 .load(bean.getSelectionPictureUrl())
                 .error(R.drawable.ic_book_recom_img_bg)
                 .centerCrop()
-                .transform(new BitmapTransformation[]{new RoundedCornersTransformation(getContext(), 5)})
+                .transform(new RoundedCornersTransformation(getContext(), 5))
                 .into(ivPic);
     }
 

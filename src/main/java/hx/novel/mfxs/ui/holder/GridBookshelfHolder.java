@@ -67,10 +67,7 @@ public class GridBookshelfHolder extends BaseViewHolder<CollBookBean> {
                 .centerCrop().into(ivCover);
         tvName.setText(bean.getTitle());
 
-        // The object created here is replaced at once by the DAO result. Only the value the DAO
-        // returns is used.
-        BookRecordBean record = new BookRecordBean();
-        record = BookDao.getInstance().getBookRecord(bean.get_id());
+        BookRecordBean record = BookDao.getInstance().getBookRecord(bean.get_id());
         if (record != null) {
             // Chapter indices start at 0, so a stored chapter of 0 is shown as chapter 1.
             tvSecTitle.setText("阅读至第" + (record.getChapter() + 1) + "章");

@@ -72,9 +72,7 @@ public class ListBookshelfHolder extends BaseViewHolder<CollBookBean> {
             tvSecTitle.setVisibility(View.VISIBLE);
             tvSecTitle.setText("更新至：" + bean.getLastChapter());
         }
-        // This placeholder is replaced at once by the DAO result.
-        BookRecordBean record = new BookRecordBean();
-        record = BookDao.getInstance().getBookRecord(bean.get_id());
+        BookRecordBean record = BookDao.getInstance().getBookRecord(bean.get_id());
         // The stored chapter starts at 0, so 0 is shown as chapter 1. When there is no record, the
         // text falls back to chapter 1, so stale text from a recycled holder is never shown.
         if (record != null) {

@@ -130,7 +130,7 @@ public class BookRecomContentFragment extends BaseMVPFragment implements Recomme
                 MobclickAgent.onEvent(getContext(),"推荐", map);
 
                 if (NetworkUtils.isNetworkAvailable()) {
-                    ReadActivity.start(getActivity(), ((BookRecomBean) mAdapter.getItem(pos)).getCollBookBean(), false, false);
+                    ReadActivity.start(getActivity(), mAdapter.getItem(pos).getCollBookBean(), false, false);
                 } else {
                     ToastUtils.showToast("网络连接不可用，请检查网络状态！");
                 }

@@ -1,6 +1,5 @@
 package hx.novel.mfxs.ui.fragment;
 
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -146,7 +145,6 @@ public class BookRecomFragment extends BaseFragment {
                 // touch.
                 mSexPopup.setBackgroundDrawable(new BitmapDrawable());
 
-                WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
                 WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();
                 // Dims the whole window while the popup is open; onDismiss sets it back to 1.0.
                 params.alpha = 0.6f;// 更改透明度

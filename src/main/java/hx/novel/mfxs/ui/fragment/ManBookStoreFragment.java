@@ -431,7 +431,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements View.OnClic
                     map.put("type", "点击滚动banner次数");
                     MobclickAgent.onEvent(getContext(), "书城", map);
                     // The banner click reads the banners list passed in this call, so a position
-                    // maps to the images set on line 390.
+                    // maps to the images set above.
                     BookDetailActivity.start(getActivity(), banners.get(position).get_id());
                 }
             });

@@ -41,7 +41,7 @@ public class MyNestedScrollView extends NestedScrollView {
         if (scrollListener != null) {
             // Called after the superclass has updated its scroll state, so the listener sees the
             // new offsets.
-            scrollListener.onScrollChanged2(l, t, oldl, oldt);
+            scrollListener.onScrollChanged(l, t, oldl, oldt);
         }
 
     }
@@ -72,7 +72,7 @@ public class MyNestedScrollView extends NestedScrollView {
 
 
     public interface OnObservableScrollViewListener {
-        void onScrollChanged2(int l, int t, int oldl, int oldt);
+        void onScrollChanged(int l, int t, int oldl, int oldt);
 
     }
 

@@ -25,10 +25,10 @@ public class ReadingProgressView extends View {
     public ReadingProgressView(Context context, int progress) {
         super(context);
         this.progress = progress;
-        initPain();
+        initPaint();
     }
 
-    private void initPain() {
+    private void initPaint() {
         linePaint = new Paint();
         linePaint.setColor(getContext().getResources().getColor(R.color.common_bg_h1_day));
         linePaint.setStrokeWidth(6);
@@ -78,18 +78,18 @@ public class ReadingProgressView extends View {
         // Each reached mark is redrawn over the grey one with the green dot and the read icon.
         if (progress >= 30) {
             canvas.drawCircle(getWidth() / 4, getHeight() / 2, 10, progressPaint);
-            Bitmap unread30 = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.ic_tc_hasread_30);
-            canvas.drawBitmap(unread30, getWidth() / 4 - 60, getHeight() / 8, null);
+            Bitmap read30 = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.ic_tc_hasread_30);
+            canvas.drawBitmap(read30, getWidth() / 4 - 60, getHeight() / 8, null);
         }
         if (progress >= 60) {
             canvas.drawCircle(getWidth() / 2, getHeight() / 2, 10, progressPaint);
-            Bitmap unread60 = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.ic_tc_hasread_60);
-            canvas.drawBitmap(unread60, getWidth() / 2 - 60, getHeight() / 8, null);
+            Bitmap read60 = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.ic_tc_hasread_60);
+            canvas.drawBitmap(read60, getWidth() / 2 - 60, getHeight() / 8, null);
         }
         if (progress >= 120) {
             canvas.drawCircle(getWidth() * 3 / 4, getHeight() / 2, 10, progressPaint);
-            Bitmap unread120 = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.ic_tc_hasread_120);
-            canvas.drawBitmap(unread120, getWidth() * 3 / 4 - 60, getHeight() / 8, null);
+            Bitmap read120 = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.ic_tc_hasread_120);
+            canvas.drawBitmap(read120, getWidth() * 3 / 4 - 60, getHeight() / 8, null);
         }
     }
 

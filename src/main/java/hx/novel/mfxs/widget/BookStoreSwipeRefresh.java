@@ -29,7 +29,6 @@ public class BookStoreSwipeRefresh extends SwipeRefreshLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        boolean canIntercep = false;
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getY();
@@ -40,7 +39,7 @@ public class BookStoreSwipeRefresh extends SwipeRefreshLayout {
                 // Once a horizontal drag is seen, every later move skips the refresh logic until
                 // the next down, up or cancel.
                 if (isDragging) {
-                    return canIntercep;
+                    return false;
                 }
                 float currentY = ev.getY();
                 float offsetX = Math.abs(ev.getX() - downX);
@@ -49,7 +48,7 @@ public class BookStoreSwipeRefresh extends SwipeRefreshLayout {
                 // offset; e.g. dx 20, dy 5 with slop 8 marks the gesture as a drag.
                 if (offsetX > touchSlop && offsetX > offsetY) {
                     isDragging = true;
-                    return canIntercep;
+                    return false;
                 }
                 break;
             case MotionEvent.ACTION_UP:

@@ -41,7 +41,6 @@ public class RefreshLayout extends FrameLayout {
                 if (error && listener != null) {
                     showLoading();
                     listener.onReload();
-                    listener.onReloading();
                 }
             }
         });
@@ -103,12 +102,8 @@ public class RefreshLayout extends FrameLayout {
         this.listener = listener;
     }
 
-    /** Called when the user taps the error state; a screen overrides one of the two. */
+    /** Called when the user taps the error state. */
     public interface OnReloadingListener {
-        default void onReload() {
-        }
-
-        default void onReloading() {
-        }
+        void onReload();
     }
 }

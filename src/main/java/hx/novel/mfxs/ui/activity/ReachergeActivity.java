@@ -112,7 +112,7 @@ public class ReachergeActivity extends BaseActivity {
         // URL, so sign keeps its original timestamp.
         mRefreshLayout.setOnReloadingListener(new RefreshLayout.OnReloadingListener() {
             @Override
-            public void onReloading() {
+            public void onReload() {
                 content.reload();
             }
         });

@@ -146,7 +146,7 @@ public class RecomListActivity extends BaseMVPActivity implements BookListContra
         });
         mRefreshLayout.setOnReloadingListener(new RefreshLayout.OnReloadingListener() {
             @Override
-            public void onReloading() {
+            public void onReload() {
                 ToastUtils.showToast("重新请求中");
                 ((BookListContract.Presenter) presenter).loadBookList(categoryId, subType, 0, pageNo);
             }

@@ -115,7 +115,7 @@ public class BookRecomContentFragment extends BaseMVPFragment implements Recomme
         });
         mRefreshLayout.setOnReloadingListener(new RefreshLayout.OnReloadingListener() {
             @Override
-            public void onReloading() {
+            public void onReload() {
                 ToastUtils.showToast("重新请求中");
                 ((RecommendListContract.Presenter) presenter).loadRecommendList(mSex, mPage);
             }

@@ -118,7 +118,7 @@ public class BookSortFragment extends BaseMVPFragment<BookListPageContract.Prese
 
     mRefreshLayout.setOnReloadingListener(new RefreshLayout.OnReloadingListener(){
       @Override
-      public void onReloading(){
+      public void onReload(){
         ToastUtils.showToast("重新请求中");
         presenter.loadPage(sortGroup, sortId, sortType, currentPage);
       }

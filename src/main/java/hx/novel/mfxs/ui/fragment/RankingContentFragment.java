@@ -116,7 +116,7 @@ public class RankingContentFragment extends BaseMVPFragment<BookListContract.Pre
 
         mRefreshLayout.setOnReloadingListener(new RefreshLayout.OnReloadingListener() {
             @Override
-            public void onReloading() {
+            public void onReload() {
                 ToastUtils.showToast("重新请求中");
                 presenter.loadBookList(rankingId, rankingType, rankingPeriod, pageIndex);
             }

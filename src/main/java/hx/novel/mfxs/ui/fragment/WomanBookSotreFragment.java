@@ -225,7 +225,7 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
     super.refreshData();
     presenter.loadRecommend();
     mRefreshLayout.setOnReloadingListener(new RefreshLayout.OnReloadingListener() {
-      @Override public void onReloading() {
+      @Override public void onReload() {
         ToastUtils.showToast("重新请求中");
         presenter.loadRecommend();
         // The ad flag is read again on every reload, so a remote config change takes effect

@@ -19,14 +19,14 @@ public class BasePresenter<T extends MvpContract.ViewCallbacks> implements MvpCo
     /**
      * Adds the disposable.
      *
-     * @param disposable1 the disposable1
+     * @param disposable the disposable
      */
-    protected void addDisposable(Disposable disposable1) {
+    protected void addDisposable(Disposable disposable) {
         // Created on the first addDisposable, so disposeAll does nothing if none was ever added.
         if (this.disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.add(disposable1);
+        disposables.add(disposable);
     }
 
     @Override

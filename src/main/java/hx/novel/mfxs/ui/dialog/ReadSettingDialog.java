@@ -92,7 +92,7 @@ public class ReadSettingDialog extends Dialog {
      * Receives every font, spacing and background change so the open page is laid out again at
      * once.
      */
-    BasePageFactory pageView;
+    BasePageFactory pageFactory;
     private BackgroundAdapter bgAdapter;
     private ReadSettings readSettings;
     String bookId;
@@ -100,11 +100,11 @@ public class ReadSettingDialog extends Dialog {
     @BindView(R.id.read_setting_mask)
     RelativeLayout coverMask;
 
-    public ReadSettingDialog(@NonNull Activity activity, BasePageFactory pageView, String bookId) {
+    public ReadSettingDialog(@NonNull Activity activity, BasePageFactory pageFactory, String bookId) {
         super(activity, R.style.ReadSettingDialog);
         this.activity = activity;
         this.bookId = bookId;
-        this.pageView = pageView;
+        this.pageFactory = pageFactory;
     }
 
     /**
@@ -259,7 +259,7 @@ public class ReadSettingDialog extends Dialog {
                         map.put("type", "行间距第一个选项");
                         MobclickAgent.onEvent(getContext(), "阅读器", map);
                         readSettings.setTextSpacingMode(0);
-                        pageView.setTextSize(fontSize, true);
+                        pageFactory.setTextSize(fontSize, true);
                         break;
 
                     case R.id.read_setting_rb_m_spacing:
@@ -268,7 +268,7 @@ public class ReadSettingDialog extends Dialog {
                         MobclickAgent.onEvent(getContext(), "阅读器", map);
 
                         readSettings.setTextSpacingMode(1);
-                        pageView.setTextSize(fontSize, true);
+                        pageFactory.setTextSize(fontSize, true);
 
                         break;
 
@@ -278,7 +278,7 @@ public class ReadSettingDialog extends Dialog {
                         MobclickAgent.onEvent(getContext(), "阅读器", map);
 
                         readSettings.setTextSpacingMode(2);
-                        pageView.setTextSize(fontSize, true);
+                        pageFactory.setTextSize(fontSize, true);
 
                         break;
 
@@ -360,7 +360,7 @@ public class ReadSettingDialog extends Dialog {
             }
             mTvFont.setText("" + fontSize);
             // The page gets twice the shown value. For example, shown 20 becomes 40.
-            pageView.setTextSize(fontSize * 2, true);
+            pageFactory.setTextSize(fontSize * 2, true);
         }
     }
 
@@ -385,7 +385,7 @@ public class ReadSettingDialog extends Dialog {
                 mTvFontPlus.setTextColor(Color.parseColor("#999999"));
             }
             mTvFont.setText("" + fontSize);
-            pageView.setTextSize(fontSize * 2, true);
+            pageFactory.setTextSize(fontSize * 2, true);
         }
     }
 
@@ -394,7 +394,7 @@ public class ReadSettingDialog extends Dialog {
         // buttons, leaves the size as it is. Shown 26 is stored as 52.
         if (isChecked) {
             mTvFont.setText("26");
-            pageView.setTextSize(52, true);
+            pageFactory.setTextSize(52, true);
         }
     }
 
@@ -404,7 +404,7 @@ public class ReadSettingDialog extends Dialog {
         // item 1.
         map.put("type", "第" + (pos + 1) + "个皮肤");
         MobclickAgent.onEvent(getContext(), "阅读器", map);
-        pageView.changeBackground(pos);
+        pageFactory.changeBackground(pos);
     }
 
     void onMoreSettings(View view) {

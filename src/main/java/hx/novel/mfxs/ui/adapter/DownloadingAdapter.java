@@ -30,7 +30,7 @@ public class DownloadingAdapter extends HeaderFooterAdapter<DownloadTaskBean> {
     private OnTaskActionListener taskActionListener;
 
     public interface OnTaskActionListener {
-        void onDownloadItemClick(String name, int position, DownloadTaskBean downloadTaskBean);
+        void onDeleteClick(String name, int position, DownloadTaskBean downloadTaskBean);
 
         void onBookClick(CollBookBean collBookBean);
     }
@@ -69,7 +69,7 @@ public class DownloadingAdapter extends HeaderFooterAdapter<DownloadTaskBean> {
         row.findViewById(R.id.download_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                taskActionListener.onDownloadItemClick(task.getTaskName(), position, task);
+                taskActionListener.onDeleteClick(task.getTaskName(), position, task);
             }
         });
     }

@@ -134,7 +134,7 @@ public class DownloadFinishFragment extends BaseFragment implements DownloadServ
         }
         adapter.setOnTaskActionListener(new DownloadFinishAdapter.OnTaskActionListener() {
             @Override
-            public void onDownloadItemClick(String name, int position, DownloadTaskBean downloadTaskBean) {
+            public void onDeleteClick(String name, int position, DownloadTaskBean downloadTaskBean) {
                 selectedPosition = position;
                 selectedTask = downloadTaskBean;
                 selectedName = name;

@@ -173,7 +173,7 @@ public class DownloadingFragment extends BaseFragment implements DownloadService
 
         adapter.setOnTaskActionListener(new DownloadingAdapter.OnTaskActionListener() {
             @Override
-            public void onDownloadItemClick(String name, int position, DownloadTaskBean downloadTaskBean) {
+            public void onDeleteClick(String name, int position, DownloadTaskBean downloadTaskBean) {
                 selectedTask = downloadTaskBean;
                 //删除对话框
                 deleteDialog.setType(1);

@@ -82,7 +82,7 @@ public class FileSystemActivity extends BaseActivity {
                 FileSystemActivity.this.finish();
             }
         });
-        mTvBackLast.setOnClickListener(FileSystemClickForwarder.create(this));
+        mTvBackLast.setOnClickListener(FileSystemBackLastForwarder.create(this));
         fileAdapter.setItemClickListener(new BaseRecyclerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(android.view.View view, int pos) {
@@ -114,13 +114,13 @@ public class FileSystemActivity extends BaseActivity {
             }
         });
 
-        mSelectAll.setOnClickListener(FileSystemClickForwarderTwo.create(this));
-        mBtnAdd.setOnClickListener(FileSystemClickForwarderThree.create(this));
-        mBtnDelect.setOnClickListener(FileSystemClickForwarderFour.create(this));
+        mSelectAll.setOnClickListener(FileSystemSelectAllForwarder.create(this));
+        mBtnAdd.setOnClickListener(FileSystemAddToShelfForwarder.create(this));
+        mBtnDelect.setOnClickListener(FileSystemDeleteForwarder.create(this));
     }
 
     // Go back to the previous directory and restore its scroll position
-    void onFileClick(View view) {
+    void onBackLastClick(View view) {
         // Pop before reading the offset; a null task means the history is empty and the click
         // does nothing.
         TaskStack.Task task = pathHistory.pop();
@@ -137,13 +137,13 @@ public class FileSystemActivity extends BaseActivity {
         }
     }
 
-    void onFileClickTwo(View view) {
+    void onSelectAllClick(View view) {
         boolean checked = mSelectAll.isChecked();
         fileAdapter.setSelected(checked);
         updateBottomBar();
     }
 
-    void onFileClickThree(View view) {
+    void onAddToShelfClick(View view) {
         // Files that no longer exist on disk are dropped by toCollBooks, so the toast count
         // can be lower than the selection count.
         List<CollBookBean> collBooks = toCollBooks(getSelectedFiles());
@@ -154,7 +154,7 @@ public class FileSystemActivity extends BaseActivity {
         ToastUtils.show(getResources().getString(R.string.nb_file_add_succeed, collBooks.size()));
     }
 
-    void onFileClickFour(View view) {
+    void onDeleteClick(View view) {
         new AlertDialog.Builder(this)
                 .setTitle("删除文件")
                 .setMessage("确定删除文件吗?")

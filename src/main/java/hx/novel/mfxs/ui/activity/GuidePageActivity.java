@@ -57,7 +57,7 @@ public class GuidePageActivity extends BaseMVPActivity implements LoginContract.
         return R.layout.activity_guide_page;
     }
 
-    protected LoginContract.Presenter createPresenter5() {
+    protected LoginContract.Presenter newPresenter() {
         return new LoginPresenter();
     }
 
@@ -108,8 +108,8 @@ public class GuidePageActivity extends BaseMVPActivity implements LoginContract.
     @Override
     protected void initListeners() {
         super.initListeners();
-        sexMaleLayout.setOnClickListener(GuidePageClickForwarder.create(this));
-        sexFemaleLayout.setOnClickListener(GuidePageClickForwarderTwo.create(this));
+        sexMaleLayout.setOnClickListener(GuidePageMaleForwarder.create(this));
+        sexFemaleLayout.setOnClickListener(GuidePageFemaleForwarder.create(this));
         guidePageVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -259,7 +259,7 @@ public class GuidePageActivity extends BaseMVPActivity implements LoginContract.
         });
     }
 
-    void onGuideClick(View v) {
+    void onMaleClick(View v) {
         // UserSex is 2 for male and 1 for female. FreeNovelActivity falls back to 2.
         prefs.putInt("UserSex", 2);
         HashMap<String, String> paramMap = new HashMap<String, String>();
@@ -273,7 +273,7 @@ public class GuidePageActivity extends BaseMVPActivity implements LoginContract.
         guidePageVp.setScrollble(false);
     }
 
-    void onGuideClickTwo(View v) {
+    void onFemaleClick(View v) {
         prefs.putInt("UserSex", 1);
         HashMap<String, String> paramMap = new HashMap<String, String>();
         paramMap.put("type", "点击女生次数");
@@ -286,7 +286,7 @@ public class GuidePageActivity extends BaseMVPActivity implements LoginContract.
 
     @Override
     protected MvpContract.Presenter createPresenter() {
-        return createPresenter5();
+        return newPresenter();
     }
 
     // message 1 hides the error banner again

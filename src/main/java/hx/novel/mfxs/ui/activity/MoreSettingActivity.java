@@ -155,23 +155,23 @@ public class MoreSettingActivity extends BaseActivity {
             }
         });
 
-        mRlPageMode.setOnClickListener(MoreSettingClickForwarder.create(this));
+        mRlPageMode.setOnClickListener(MoreSettingPageModeForwarder.create(this));
 
         // Flips the flag, updates the switch and saves under bookId in one step, so the UI and the
         // preference stay in step.
-        mRlAutobuy.setOnClickListener(MoreSettingClickForwarderTwo.create(this));
+        mRlAutobuy.setOnClickListener(MoreSettingAutoBuyForwarder.create(this));
 
         // Volume-key paging is saved through ReadSettings, not AppPreferences, so it applies to
         // all books.
-        mRlVolume.setOnClickListener(MoreSettingClickForwarderThree.create(this));
+        mRlVolume.setOnClickListener(MoreSettingVolumeKeyForwarder.create(this));
 
     }
 
-    void onSettingClick(View v) {
+    void onPageModeClick(View v) {
         pageModelDialog.show();
     }
 
-    void onSettingClickTwo(View v) {
+    void onAutoBuyClick(View v) {
         HashMap<String, String> times = new HashMap<String, String>();
         times.put("type", "自动购买下一章");
         MobclickAgent.onEvent(getBaseContext(), "阅读器更多设置", times);
@@ -184,7 +184,7 @@ public class MoreSettingActivity extends BaseActivity {
         prefs.putBoolean(bookId, autoBuyEnabled);
     }
 
-    void onSettingClickThree(View v) {
+    void onVolumeKeyClick(View v) {
         HashMap<String, String> times = new HashMap<String, String>();
         times.put("type", "点击音量键翻页");
         MobclickAgent.onEvent(getBaseContext(), "阅读器更多设置", times);

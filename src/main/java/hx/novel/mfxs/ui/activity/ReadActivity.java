@@ -247,9 +247,9 @@ public class ReadActivity extends BaseMVPActivity<ReadPresenter> implements Read
                 mChapterOrder, mTvCatebgory, mTvBookmark}) {
             view.setOnClickListener(click);
         }
-        mTvNightMode.setOnClickListener(ReadClickForwarderTwo.create(this));
-        mTvDownload.setOnClickListener(ReadClickForwarderSeven.create(this));
-        addBookmark.setOnClickListener(ReadClickForwarderEight.create(this));
+        mTvNightMode.setOnClickListener(ReadNightModeForwarder.create(this));
+        mTvDownload.setOnClickListener(ReadDownloadForwarder.create(this));
+        addBookmark.setOnClickListener(ReadBookmarkForwarder.create(this));
         mTvCategory.setOnClickListener(ReadMenuClickListener.create(this));
         mTvPreChapter.setOnClickListener(ReadPageClickListener.create(this));
         mTvNextChapter.setOnClickListener(ReadPageClickListener.create(this));
@@ -531,7 +531,7 @@ public class ReadActivity extends BaseMVPActivity<ReadPresenter> implements Read
                 toggleMenu(false);
                 autoPaging = true;
                 AutoPageDialog dialog = new AutoPageDialog(this, 50);
-                dialog.setOnDismissListener(ReadDismissForwarderTwo.create(this));
+                dialog.setOnDismissListener(ReadAutoPageDismissForwarder.create(this));
                 dialog.show();
                 mPvPage.postDelayed(ReadPostRunnable.create(this), AUTO_PAGE_MILLIS);
                 break;
@@ -560,7 +560,7 @@ public class ReadActivity extends BaseMVPActivity<ReadPresenter> implements Read
     }
 
     /** Night mode on or off, kept in the app's pref. */
-    void onReadClickTwo(View view) {
+    void onNightModeClick(View view) {
         night = !night;
         prefs.putBoolean("shared_night_mode", night);
         factory.setNightMode(night);
@@ -568,7 +568,7 @@ public class ReadActivity extends BaseMVPActivity<ReadPresenter> implements Read
     }
 
     /** Download: the next 50 chapters, the rest or all. */
-    void onReadClickThree(View view) {
+    void onDownloadClick(View view) {
         toggleMenu(false);
         ReadDownloadDialog dialog = new ReadDownloadDialog(this);
         dialog.setBookAndChapter(collBook, factory.getChapterPos());
@@ -576,7 +576,7 @@ public class ReadActivity extends BaseMVPActivity<ReadPresenter> implements Read
     }
 
     /** Adds a bookmark at the page shown. */
-    void onReadClickFour(View view) {
+    void onAddBookmarkClick(View view) {
         if (factory.getStatus() != BasePageFactory.STATUS_FINISH) {
             return;
         }
@@ -600,7 +600,7 @@ public class ReadActivity extends BaseMVPActivity<ReadPresenter> implements Read
     static void onSettingsClick(ReadActivity activity, View view) {
         activity.toggleMenu(false);
         ReadSettingDialog dialog = new ReadSettingDialog(activity, activity.factory, activity.bookId);
-        dialog.setOnDismissListener(ReadDismissForwarder.create(activity));
+        dialog.setOnDismissListener(ReadSettingsDismissForwarder.create(activity));
         dialog.show();
     }
 
@@ -626,12 +626,12 @@ public class ReadActivity extends BaseMVPActivity<ReadPresenter> implements Read
     }
 
     /** The settings dialog closed: its page mode may have changed in the more settings. */
-    void onReadDismiss(DialogInterface dialog) {
+    void onSettingsDismiss(DialogInterface dialog) {
         refresh();
     }
 
     /** The auto page dialog closed: auto paging stops. */
-    void onReadDismissTwo(DialogInterface dialog) {
+    void onAutoPageDismiss(DialogInterface dialog) {
         autoPaging = false;
     }
 
@@ -672,8 +672,8 @@ public class ReadActivity extends BaseMVPActivity<ReadPresenter> implements Read
             toggleMenu(false);
         } else if (!isCollected && !chapters.isEmpty()) {
             new AlertDialog.Builder(this).setTitle("加入书架").setMessage("喜欢这本书就加入书架吧")
-                    .setPositiveButton("加入", ReadDialogClickForwarder.create(this))
-                    .setNegativeButton("不了", ReadDialogClickForwarderTwo.create(this)).show();
+                    .setPositiveButton("加入", ReadAddToShelfForwarder.create(this))
+                    .setNegativeButton("不了", ReadDeclineShelfForwarder.create(this)).show();
         } else {
             exit();
         }
@@ -681,7 +681,7 @@ public class ReadActivity extends BaseMVPActivity<ReadPresenter> implements Read
 
     /** Adds the book to the shelf, then leaves. */
     @Override
-    public void onDialogClick(DialogInterface dialog, int which) {
+    public void onAddToShelfClick(DialogInterface dialog, int which) {
         isCollected = true;
         collBook.setUpdate(false);
         collBook.setLastRead(StringUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss"));
@@ -691,7 +691,7 @@ public class ReadActivity extends BaseMVPActivity<ReadPresenter> implements Read
     }
 
     @Override
-    public void onDialogClickTwo(DialogInterface dialog, int which) {
+    public void onDeclineShelfClick(DialogInterface dialog, int which) {
         exit();
     }
 

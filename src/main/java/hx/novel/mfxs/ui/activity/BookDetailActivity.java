@@ -475,9 +475,9 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
             }
         });
 
-        moreCommentTv.setOnClickListener(BookDetailClickForwarder.create(this));
+        moreCommentTv.setOnClickListener(BookDetailMoreCommentsForwarder.create(this));
 
-        toUserCommentTv.setOnClickListener(BookDetailClickForwarderTwo.create(this));
+        toUserCommentTv.setOnClickListener(BookDetailWriteCommentForwarder.create(this));
 
     }
 
@@ -485,11 +485,11 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
         activity.finish();
     }
 
-    void onBookDetailClick(View v) {
+    void onMoreCommentsClick(View v) {
         BookCommentsActivity.start(this, bookId);
     }
 
-    void onBookDetailClickTwo(View v) {
+    void onWriteCommentClick(View v) {
         // Commenting requires a login flag in preferences. Without it the user is sent to log in,
         // and the comment screen is not opened afterwards.
         if (prefs.getBoolean("is_login", false)) {

@@ -80,7 +80,7 @@ public class FreeNovelActivity extends BaseMVPActivity implements BookRankContra
         return R.layout.activity_free_novel;
     }
 
-    protected BookRankContract.Presenter createPresenter4() {
+    protected BookRankContract.Presenter newPresenter() {
         return new BookListPresenter2();
     }
 
@@ -166,8 +166,8 @@ public class FreeNovelActivity extends BaseMVPActivity implements BookRankContra
     @Override
     protected MvpContract.Presenter createPresenter() {
         // The presenter is cast to BookRankContract.Presenter everywhere, which holds only while
-        // this returns createPresenter4().
-        return createPresenter4();
+        // this returns newPresenter().
+        return newPresenter();
     }
 
     @Override

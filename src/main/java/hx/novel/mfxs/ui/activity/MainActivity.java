@@ -25,7 +25,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class MainActivity extends BaseTabActivity {
     private long lastBackPressTime;//上次点击返回按钮的时间
-    AppPreferences prefs2;
+    AppPreferences prefs;
     private PushAgent pushAgent;
 
     @Override
@@ -36,14 +36,14 @@ public class MainActivity extends BaseTabActivity {
     @Override
     protected void initView() {
         super.initView();
-        prefs2 = AppPreferences.getInstance();
+        prefs = AppPreferences.getInstance();
         pushAgent = PushAgent.getInstance(this);
         pushAgent.onAppStart();
         // the downloads posted on RxBus reach DownloadService only while it runs
         startService(new Intent(this, DownloadService.class));
         // Preference value 1 selects the "女" push tag; any other value, including the default 2
         // when the key is unset, selects "男".
-        if (prefs2.getInt("is_store_enter_sex", 2) == 1) {
+        if (prefs.getInt("is_store_enter_sex", 2) == 1) {
             updateTag("女");
         } else {
             updateTag("男");
@@ -92,9 +92,9 @@ public class MainActivity extends BaseTabActivity {
 
     void onDayNightChanged(DayNightBean bean) {
         if (bean.isOpen()) {
-            prefs2.putBoolean("shared_night_mode", true);
+            prefs.putBoolean("shared_night_mode", true);
         } else {
-            prefs2.putBoolean("shared_night_mode", false);
+            prefs.putBoolean("shared_night_mode", false);
         }
         // The night-mode flag has to be written before restart(), because the
         // new instance reads it when it applies its theme.
@@ -126,7 +126,7 @@ public class MainActivity extends BaseTabActivity {
         // App_Theme_Model on the current theme resolves to 1 for night and 0 for day, and is
         // compared with the stored flag below.
         getTheme().resolveAttribute(R.attr.App_Theme_Model, typedValue, true);
-        if (prefs2.getBoolean("shared_night_mode", false)) {
+        if (prefs.getBoolean("shared_night_mode", false)) {
             // The activity is recreated only when the stored mode differs from the theme in use,
             // so returning with no change does not restart it.
             if (typedValue.data != 1) {

@@ -53,7 +53,7 @@ public class RecomListActivity extends BaseMVPActivity implements BookListContra
     private int subType;
     BookListAdapter adapter;
     private int pageNo = 1;
-    private RemoteConfig userManager;
+    private RemoteConfig remoteConfig;
     FeedAdManager adManager;
     int adPosition;
     /**
@@ -88,7 +88,7 @@ public class RecomListActivity extends BaseMVPActivity implements BookListContra
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        userManager=RemoteConfig.getInstance();
+        remoteConfig=RemoteConfig.getInstance();
         adManager=new FeedAdManager(this);
         recomTitle = getIntent().getStringExtra(EXTRA_TITLE);
         categoryId = getIntent().getIntExtra(EXTRA_CATEGORY, 0);
@@ -175,7 +175,7 @@ public class RecomListActivity extends BaseMVPActivity implements BookListContra
         adapter.setData(bookList);
         mRefreshLayout.hideLoading();
         mRecomListContent.stopLoadMore();
-        if (userManager.isBookListAdEnabled()&&adAllowed){
+        if (remoteConfig.isBookListAdEnabled()&&adAllowed){
             adManager.show(this, 1);
         }
     }

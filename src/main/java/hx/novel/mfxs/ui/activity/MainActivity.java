@@ -87,7 +87,7 @@ public class MainActivity extends BaseTabActivity {
         addDisposable(
                 RxBus.getInstance().toObservable(TextEvent.class)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(MainThemeConsumer.getInstance()));
+                        .subscribe(MainTextEventConsumer.getInstance()));
     }
 
     void onDayNightChanged(DayNightBean bean) {
@@ -101,7 +101,7 @@ public class MainActivity extends BaseTabActivity {
         restart();
     }
 
-    static void onThemeEvent(TextEvent event) {
+    static void onTextEvent(TextEvent event) {
         ToastUtils.show(event.text);
     }
 

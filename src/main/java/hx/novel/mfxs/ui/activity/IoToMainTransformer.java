@@ -10,10 +10,10 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 
-final class ResponseMapper implements ObservableTransformer {
-  private static final ResponseMapper INSTANCE = new ResponseMapper();
+final class IoToMainTransformer implements ObservableTransformer {
+  private static final IoToMainTransformer INSTANCE = new IoToMainTransformer();
 
-  private ResponseMapper() { }
+  private IoToMainTransformer() { }
 
   public static ObservableTransformer instance() {
     return INSTANCE;

@@ -6,12 +6,12 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Stateless and shared; each emission is cast to TextEvent and sent to static
- * MainActivity.onThemeEvent.
+ * MainActivity.onTextEvent.
  */
-final class MainThemeConsumer implements Consumer {
-    private static final MainThemeConsumer INSTANCE = new MainThemeConsumer();
+final class MainTextEventConsumer implements Consumer {
+    private static final MainTextEventConsumer INSTANCE = new MainTextEventConsumer();
 
-    private MainThemeConsumer() {
+    private MainTextEventConsumer() {
     }
 
     public static Consumer getInstance() {
@@ -20,6 +20,6 @@ final class MainThemeConsumer implements Consumer {
 
     @Override
     public void accept(Object obj) throws Exception {
-        MainActivity.onThemeEvent((TextEvent) obj);
+        MainActivity.onTextEvent((TextEvent) obj);
     }
 }

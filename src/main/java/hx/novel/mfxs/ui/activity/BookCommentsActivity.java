@@ -315,8 +315,8 @@ public class BookCommentsActivity extends BaseMVPActivity implements BookComment
             // The score is doubled onto a ten-point scale. For example, 4.2 becomes 8.4 and is
             // shown as "8.4" with the suffix.
             float socre = Float.valueOf(bookDetail.getScore())*2;
-            String x = String.format("%.1f",socre);
-            scoreTv.setText(x + "分");
+            String scoreText = String.format("%.1f",socre);
+            scoreTv.setText(scoreText + "分");
             // The star checks are not exclusive, so each later matching block overrides the
             // earlier ones. For 8.4, the 7 block selects stars 0 to 2 and shows star 3, then the 8
             // block selects stars 0 to 3 and shows star 4. The result is four selected stars and a

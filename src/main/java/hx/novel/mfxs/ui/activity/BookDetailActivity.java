@@ -561,21 +561,21 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
 
         // The score is doubled onto a 10-point scale. For example, 4.35 becomes 8.7, shown as
         // "8.7分".
-        float kk = Float.valueOf(book.getScore()) * 2;
-        String score = String.format("%.1f", kk);
+        float tenPointScore = Float.valueOf(book.getScore()) * 2;
+        String score = String.format("%.1f", tenPointScore);
         scoreTv.setText(score + "分");
 
         // Later blocks override earlier ones, as the worked scores show. 5.0 selects 2 stars and
         // shows a third. 7.5 selects 3 and shows a fourth. 8.7 or 9.5 selects 4 and shows the
         // fifth. Exactly 10 selects all 5. Scores above 6 and below 7 change no star.
-        if (kk <= 6) {
+        if (tenPointScore <= 6) {
             for (int i = 0; i < 2; i++) {
                 starsList.getChildAt(i).setVisibility(View.VISIBLE);
                 starsList.getChildAt(i).setSelected(true);
             }
             starsList.getChildAt(2).setVisibility(View.VISIBLE);
         }
-        if (kk >= 7) {
+        if (tenPointScore >= 7) {
             for (int i = 0; i < 3; i++) {
                 starsList.getChildAt(i).setVisibility(View.VISIBLE);
                 starsList.getChildAt(i).setSelected(true);
@@ -583,7 +583,7 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
             starsList.getChildAt(3).setVisibility(View.VISIBLE);
         }
 
-        if (kk >= 8) {
+        if (tenPointScore >= 8) {
             for (int i = 0; i < 4; i++) {
                 starsList.getChildAt(i).setVisibility(View.VISIBLE);
                 starsList.getChildAt(i).setSelected(true);
@@ -591,14 +591,14 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
             starsList.getChildAt(4).setVisibility(View.VISIBLE);
         }
 
-        if (kk >= 9) {
+        if (tenPointScore >= 9) {
             for (int i = 0; i < 4; i++) {
                 starsList.getChildAt(i).setVisibility(View.VISIBLE);
                 starsList.getChildAt(i).setSelected(true);
             }
         }
 
-        if (kk == 10) {
+        if (tenPointScore == 10) {
             for (int i = 0; i < 5; i++) {
                 starsList.getChildAt(i).setVisibility(View.VISIBLE);
                 starsList.getChildAt(i).setSelected(true);

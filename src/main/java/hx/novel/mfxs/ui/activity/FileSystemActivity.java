@@ -86,7 +86,7 @@ public class FileSystemActivity extends BaseActivity {
         fileAdapter.setItemClickListener(new BaseRecyclerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(android.view.View view, int pos) {
-                File file = (File)fileAdapter.getItem(pos);
+                File file = fileAdapter.getItem(pos);
                 // A folder click pushes the current path, items and scroll offset before loading,
                 // which is what back-last later pops.
                 if (file.isDirectory()) {
@@ -102,7 +102,7 @@ public class FileSystemActivity extends BaseActivity {
                     loadDirectory(file);
                 } else {
                     // Only files that are not on the shelf yet react to a click
-                    String path=((File) fileAdapter.getItem(pos)).getAbsolutePath();
+                    String path=fileAdapter.getItem(pos).getAbsolutePath();
                     CollBookBean collBook=BookDao.getInstance().findByPath(path);
                     // A file already found by path in BookDao stays as it is; otherwise the click
                     // selects or unselects it.

@@ -315,7 +315,7 @@ public class FreeNovelActivity extends BaseMVPActivity implements BookRankContra
                     // pos 0 is reported as "第2个".
                     paramMap.put("type", "点击限免第" + (pos + 2) + "个次数");
                     MobclickAgent.onEvent(getBaseContext(), "免费", paramMap);
-                    BookDetailActivity.start(getBaseContext(), ((BookListBean) limitBookAdapter.getItem(pos)).get_id());
+                    BookDetailActivity.start(getBaseContext(), limitBookAdapter.getItem(pos).get_id());
                 }
             });
         }

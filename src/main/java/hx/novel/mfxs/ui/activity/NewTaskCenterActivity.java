@@ -567,7 +567,7 @@ public class NewTaskCenterActivity extends BaseMVPActivity implements View.OnCli
         WindowManager.LayoutParams p = window.getAttributes(); // 获取对话框当前的参数值
         p.width = ViewGroup.LayoutParams.WRAP_CONTENT; // 宽度自适应内容
         // Half the display height in pixels, e.g. 1920 gives 960; width follows the content.
-        p.height = (int) (d.getHeight() / 2); // 高度设置为屏幕的0.5
+        p.height = d.getHeight() / 2; // 高度设置为屏幕的0.5
         p.gravity = Gravity.CENTER;
         window.setAttributes(p);
 

@@ -18,6 +18,7 @@ import hx.novel.mfxs.model.local.ReadSettings;
 import hx.novel.mfxs.ui.base.BaseActivity;
 import hx.novel.mfxs.ui.dialog.ReadPageModelDialog;
 import hx.novel.mfxs.util.AppPreferences;
+import hx.novel.mfxs.widget.page.PageView;
 
 import java.util.HashMap;
 
@@ -95,13 +96,13 @@ public class MoreSettingActivity extends BaseActivity {
         // Mode 2 has no case here, so the text is left as it is in the layout; only 0, 1 and 3 get
         // a label.
         switch (readSettings.getPageMode()){
-            case 0:
+            case PageView.PAGE_MODE_SIMULATION:
                 mTvPageMode.setText("仿真");
                 break;
-            case 1:
+            case PageView.PAGE_MODE_COVER:
                 mTvPageMode.setText("覆盖");
                 break;
-            case 3:
+            case PageView.PAGE_MODE_NONE:
                 mTvPageMode.setText("无");
                 break;
         }
@@ -133,19 +134,19 @@ public class MoreSettingActivity extends BaseActivity {
                 // stored but sends no analytics event and leaves the label unchanged.
                 readSettings.setPageMode(mode);
                 switch (mode) {
-                    case 0:
+                    case PageView.PAGE_MODE_SIMULATION:
                         HashMap<String, String> times = new HashMap<String, String>();
                         times.put("type", "翻页模式-仿真");
                         MobclickAgent.onEvent(getBaseContext(), "阅读器更多设置", times);
                         mTvPageMode.setText("仿真");
                         break;
-                    case 1:
+                    case PageView.PAGE_MODE_COVER:
                         HashMap<String, String> times2 = new HashMap<String, String>();
                         times2.put("type", "翻页模式-覆盖");
                         MobclickAgent.onEvent(getBaseContext(), "阅读器更多设置", times2);
                         mTvPageMode.setText("覆盖");
                         break;
-                    case 3:
+                    case PageView.PAGE_MODE_NONE:
                         HashMap<String, String> times4 = new HashMap<String, String>();
                         times4.put("type", "翻页模式-无");
                         MobclickAgent.onEvent(getBaseContext(), "阅读器更多设置", times4);

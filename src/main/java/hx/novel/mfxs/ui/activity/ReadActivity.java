@@ -533,7 +533,7 @@ public class ReadActivity extends BaseMVPActivity<ReadPresenter> implements Read
                 AutoPageDialog dialog = new AutoPageDialog(this, 50);
                 dialog.setOnDismissListener(ReadAutoPageDismissForwarder.create(this));
                 dialog.show();
-                mPvPage.postDelayed(ReadPostRunnable.create(this), AUTO_PAGE_MILLIS);
+                mPvPage.postDelayed(ReadAutoPageRunnable.create(this), AUTO_PAGE_MILLIS);
                 break;
             case R.id.read_chapter_order:
                 reversed = !reversed;
@@ -554,7 +554,7 @@ public class ReadActivity extends BaseMVPActivity<ReadPresenter> implements Read
                 addDisposable(Single.fromCallable(() -> BookDao.getInstance().getBookmarks(bookId))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(ReadLoadConsumer.create(this)));
+                        .subscribe(ReadBookmarksConsumer.create(this)));
                 break;
         }
     }
@@ -614,7 +614,7 @@ public class ReadActivity extends BaseMVPActivity<ReadPresenter> implements Read
         activity.mDlSlide.closeDrawer(GravityCompat.START);
     }
 
-    static void onReadLoaded(ReadActivity activity, List bookmarks, Throwable error) {
+    static void onBookmarksLoaded(ReadActivity activity, List bookmarks, Throwable error) {
         if (bookmarks != null) {
             activity.bookmarkAdapter.setItems(bookmarks);
         }
@@ -636,9 +636,9 @@ public class ReadActivity extends BaseMVPActivity<ReadPresenter> implements Read
     }
 
     /** Auto paging's next page. */
-    void onReadPost() {
+    void onAutoPageNext() {
         if (autoPaging && !isFinishing() && mPvPage.next()) {
-            mPvPage.postDelayed(ReadPostRunnable.create(this), AUTO_PAGE_MILLIS);
+            mPvPage.postDelayed(ReadAutoPageRunnable.create(this), AUTO_PAGE_MILLIS);
         }
     }
 

@@ -339,7 +339,7 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
         // Reload is registered here with a network check and again in bindListeners without one.
         // Whichever of the two runs last is the listener that stays in effect.
         super.refreshData();
-        backBtn.setOnClickListener(BookDetailClickListener.create(this));
+        backBtn.setOnClickListener(BookDetailBackClickListener.create(this));
 
         mTvBrief.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -481,7 +481,7 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
 
     }
 
-    static void onDetailClick(BookDetailActivity activity, View v) {
+    static void onBackClick(BookDetailActivity activity, View v) {
         activity.finish();
     }
 

@@ -1,24 +1,24 @@
 /*
- * Wraps the static BookDetailActivity.onDetailClick as a View.OnClickListener, keeping the
+ * Wraps the static BookDetailActivity.onBackClick as a View.OnClickListener, keeping the
  * activity so that each click is forwarded with it. Instances are made only through create.
  */
 package hx.novel.mfxs.ui.activity;
 
 import android.view.View;
 
-final class BookDetailClickListener implements View.OnClickListener {
+final class BookDetailBackClickListener implements View.OnClickListener {
   private final BookDetailActivity activity;
 
-  private BookDetailClickListener(BookDetailActivity activity) {
+  private BookDetailBackClickListener(BookDetailActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(BookDetailActivity activity) {
-    return new BookDetailClickListener(activity);
+    return new BookDetailBackClickListener(activity);
   }
 
   @Override
   public void onClick(View view) {
-    BookDetailActivity.onDetailClick(activity, view);
+    BookDetailActivity.onBackClick(activity, view);
   }
 }

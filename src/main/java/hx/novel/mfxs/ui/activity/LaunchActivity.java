@@ -201,13 +201,13 @@ public class LaunchActivity extends BaseActivity implements SpreadAdCallback{
 
         // Kept hidden unless a splash ad is shown.
         spreadView.setVisibility(View.GONE);
-        AppPreferences opr = AppPreferences.getInstance();
+        AppPreferences prefs = AppPreferences.getInstance();
         // Defaults to true, so a fresh install counts as first launch.
-        boolean isFrist = opr.getBoolean("isLaunchFrist",true);
+        boolean isFrist = prefs.getBoolean("isLaunchFrist",true);
 
         if(isFrist){
             //第一次
-            opr.putLong("instantTime",System.currentTimeMillis());
+            prefs.putLong("instantTime",System.currentTimeMillis());
             // On first launch the guide page opens after 1.2 s and no splash ad is shown.
             handler.sendEmptyMessageDelayed(2,1200);
             AdConfigBuilder.getInstance(this).start();

@@ -68,7 +68,6 @@ public class GuidePageActivity extends BaseMVPActivity implements LoginContract.
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         prefs = AppPreferences.getInstance();
         pages = new ArrayList<>();
-        getLayoutInflater();
         LayoutInflater inflater = LayoutInflater.from(this);
         // The pages are inflated without a parent; GuidePageAdapter adds them to the pager.
         View guidePage1 = inflater.inflate(R.layout.view_guidepage_1, null);

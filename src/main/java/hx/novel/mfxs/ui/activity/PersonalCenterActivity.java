@@ -254,7 +254,6 @@ public class PersonalCenterActivity extends BaseMVPActivity implements TakePhoto
         View view = View.inflate(this, R.layout.dialog_change_photo, null);
         window.setContentView(view);
 
-        getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = window.getAttributes();
         // Full width, content height, anchored at the bottom: the dialog sits as a bottom sheet.
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;

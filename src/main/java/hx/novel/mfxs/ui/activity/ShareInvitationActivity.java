@@ -160,7 +160,6 @@ public class ShareInvitationActivity extends BaseActivity {
         View view = View.inflate(ShareInvitationActivity.this, R.layout.dialog_share, null);
         window.setContentView(view);
 
-        getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT; // 设置宽度
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;

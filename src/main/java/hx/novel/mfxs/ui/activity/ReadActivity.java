@@ -251,8 +251,8 @@ public class ReadActivity extends BaseMVPActivity<ReadPresenter> implements Read
         mTvDownload.setOnClickListener(ReadDownloadForwarder.create(this));
         addBookmark.setOnClickListener(ReadBookmarkForwarder.create(this));
         mTvCategory.setOnClickListener(ReadMenuClickListener.create(this));
-        mTvPreChapter.setOnClickListener(ReadPageClickListener.create(this));
-        mTvNextChapter.setOnClickListener(ReadPageClickListener.create(this));
+        mTvPreChapter.setOnClickListener(ReadChapterStepClickListener.create(this));
+        mTvNextChapter.setOnClickListener(ReadChapterStepClickListener.create(this));
         mTvSetting.setOnClickListener(ReadSettingsClickListener.create(this));
         mLvCategory.setOnItemClickListener(ReadItemClickListener.create(this));
         mLvBookmark.setOnItemClickListener(ReadItemClickListener.create(this));
@@ -592,7 +592,7 @@ public class ReadActivity extends BaseMVPActivity<ReadPresenter> implements Read
     }
 
     /** The bottom menu's previous and next chapter. */
-    static void onPageClick(ReadActivity activity, View view) {
+    static void onChapterStepClick(ReadActivity activity, View view) {
         int pos = activity.factory.getChapterPos() + (view.getId() == R.id.read_tv_pre_chapter ? -1 : 1);
         activity.factory.openChapter(pos, 0);
     }

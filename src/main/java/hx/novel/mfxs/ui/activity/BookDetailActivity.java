@@ -339,7 +339,7 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
         // Reload is registered here with a network check and again in bindListeners without one.
         // Whichever of the two runs last is the listener that stays in effect.
         super.refreshData();
-        backBtn.setOnClickListener(BookDetailClickListener.create(this));
+        backBtn.setOnClickListener(BookDetailBackClickListener.create(this));
 
         mTvBrief.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -475,21 +475,21 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
             }
         });
 
-        moreCommentTv.setOnClickListener(BookDetailClickForwarder.create(this));
+        moreCommentTv.setOnClickListener(BookDetailMoreCommentsForwarder.create(this));
 
-        toUserCommentTv.setOnClickListener(BookDetailClickForwarderTwo.create(this));
+        toUserCommentTv.setOnClickListener(BookDetailWriteCommentForwarder.create(this));
 
     }
 
-    static void onDetailClick(BookDetailActivity activity, View v) {
+    static void onBackClick(BookDetailActivity activity, View v) {
         activity.finish();
     }
 
-    void onBookDetailClick(View v) {
+    void onMoreCommentsClick(View v) {
         BookCommentsActivity.start(this, bookId);
     }
 
-    void onBookDetailClickTwo(View v) {
+    void onWriteCommentClick(View v) {
         // Commenting requires a login flag in preferences. Without it the user is sent to log in,
         // and the comment screen is not opened afterwards.
         if (prefs.getBoolean("is_login", false)) {
@@ -561,21 +561,21 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
 
         // The score is doubled onto a 10-point scale. For example, 4.35 becomes 8.7, shown as
         // "8.7分".
-        float kk = Float.valueOf(book.getScore()) * 2;
-        String score = String.format("%.1f", kk);
+        float tenPointScore = Float.valueOf(book.getScore()) * 2;
+        String score = String.format("%.1f", tenPointScore);
         scoreTv.setText(score + "分");
 
         // Later blocks override earlier ones, as the worked scores show. 5.0 selects 2 stars and
         // shows a third. 7.5 selects 3 and shows a fourth. 8.7 or 9.5 selects 4 and shows the
         // fifth. Exactly 10 selects all 5. Scores above 6 and below 7 change no star.
-        if (kk <= 6) {
+        if (tenPointScore <= 6) {
             for (int i = 0; i < 2; i++) {
                 starsList.getChildAt(i).setVisibility(View.VISIBLE);
                 starsList.getChildAt(i).setSelected(true);
             }
             starsList.getChildAt(2).setVisibility(View.VISIBLE);
         }
-        if (kk >= 7) {
+        if (tenPointScore >= 7) {
             for (int i = 0; i < 3; i++) {
                 starsList.getChildAt(i).setVisibility(View.VISIBLE);
                 starsList.getChildAt(i).setSelected(true);
@@ -583,7 +583,7 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
             starsList.getChildAt(3).setVisibility(View.VISIBLE);
         }
 
-        if (kk >= 8) {
+        if (tenPointScore >= 8) {
             for (int i = 0; i < 4; i++) {
                 starsList.getChildAt(i).setVisibility(View.VISIBLE);
                 starsList.getChildAt(i).setSelected(true);
@@ -591,14 +591,14 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
             starsList.getChildAt(4).setVisibility(View.VISIBLE);
         }
 
-        if (kk >= 9) {
+        if (tenPointScore >= 9) {
             for (int i = 0; i < 4; i++) {
                 starsList.getChildAt(i).setVisibility(View.VISIBLE);
                 starsList.getChildAt(i).setSelected(true);
             }
         }
 
-        if (kk == 10) {
+        if (tenPointScore == 10) {
             for (int i = 0; i < 5; i++) {
                 starsList.getChildAt(i).setVisibility(View.VISIBLE);
                 starsList.getChildAt(i).setSelected(true);

@@ -82,11 +82,11 @@ public class FileSystemActivity extends BaseActivity {
                 FileSystemActivity.this.finish();
             }
         });
-        mTvBackLast.setOnClickListener(FileSystemClickForwarder.create(this));
+        mTvBackLast.setOnClickListener(FileSystemBackLastForwarder.create(this));
         fileAdapter.setItemClickListener(new BaseRecyclerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(android.view.View view, int pos) {
-                File file = (File)fileAdapter.getItem(pos);
+                File file = fileAdapter.getItem(pos);
                 // A folder click pushes the current path, items and scroll offset before loading,
                 // which is what back-last later pops.
                 if (file.isDirectory()) {
@@ -102,7 +102,7 @@ public class FileSystemActivity extends BaseActivity {
                     loadDirectory(file);
                 } else {
                     // Only files that are not on the shelf yet react to a click
-                    String path=((File) fileAdapter.getItem(pos)).getAbsolutePath();
+                    String path=fileAdapter.getItem(pos).getAbsolutePath();
                     CollBookBean collBook=BookDao.getInstance().findByPath(path);
                     // A file already found by path in BookDao stays as it is; otherwise the click
                     // selects or unselects it.
@@ -114,13 +114,13 @@ public class FileSystemActivity extends BaseActivity {
             }
         });
 
-        mSelectAll.setOnClickListener(FileSystemClickForwarderTwo.create(this));
-        mBtnAdd.setOnClickListener(FileSystemClickForwarderThree.create(this));
-        mBtnDelect.setOnClickListener(FileSystemClickForwarderFour.create(this));
+        mSelectAll.setOnClickListener(FileSystemSelectAllForwarder.create(this));
+        mBtnAdd.setOnClickListener(FileSystemAddToShelfForwarder.create(this));
+        mBtnDelect.setOnClickListener(FileSystemDeleteForwarder.create(this));
     }
 
     // Go back to the previous directory and restore its scroll position
-    void onFileClick(View view) {
+    void onBackLastClick(View view) {
         // Pop before reading the offset; a null task means the history is empty and the click
         // does nothing.
         TaskStack.Task task = pathHistory.pop();
@@ -137,13 +137,13 @@ public class FileSystemActivity extends BaseActivity {
         }
     }
 
-    void onFileClickTwo(View view) {
+    void onSelectAllClick(View view) {
         boolean checked = mSelectAll.isChecked();
         fileAdapter.setSelected(checked);
         updateBottomBar();
     }
 
-    void onFileClickThree(View view) {
+    void onAddToShelfClick(View view) {
         // Files that no longer exist on disk are dropped by toCollBooks, so the toast count
         // can be lower than the selection count.
         List<CollBookBean> collBooks = toCollBooks(getSelectedFiles());
@@ -154,7 +154,7 @@ public class FileSystemActivity extends BaseActivity {
         ToastUtils.show(getResources().getString(R.string.nb_file_add_succeed, collBooks.size()));
     }
 
-    void onFileClickFour(View view) {
+    void onDeleteClick(View view) {
         new AlertDialog.Builder(this)
                 .setTitle("删除文件")
                 .setMessage("确定删除文件吗?")

@@ -306,7 +306,7 @@ public class AdsTest {
         AdListener lists = new AdListener() {
             @Override
             public void showAds(List<AdData> datas) {
-                picks[datas.get(0).getType()]++;
+                picks[datas.get(0).getAdId()]++;
             }
 
             @Override

@@ -61,7 +61,7 @@ public class BannerAdManager extends BaseAdManager {
 
                 ad.getNativeAd().onExposured(adView);
 
-                Glide.with(context).load(ad.getLandingUrl())
+                Glide.with(context).load(ad.getLogoUrl())
                         .into(new ViewTarget<View, GlideDrawable>(logoView) {
                             @Override
                             public void onResourceReady(GlideDrawable drawable, GlideAnimation<? super GlideDrawable> animation) {
@@ -72,8 +72,8 @@ public class BannerAdManager extends BaseAdManager {
                             }
                         });
 
-                titleView.setText(ad.getClickUrl());
-                introView.setText(ad.getShowUrl());
+                titleView.setText(ad.getAppBrief());
+                introView.setText(ad.getAppSummary());
                 adView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -97,14 +97,14 @@ public class BannerAdManager extends BaseAdManager {
 
             ad = bannerAds.get(index);
 
-            Glide.with(context.getApplicationContext()).load(ad.getDownloadUrl())
+            Glide.with(context.getApplicationContext()).load(ad.getImageUrl())
                     .centerCrop()
                     .into(new ViewTarget<View, GlideDrawable>(container) {
                 @Override
                 public void onResourceReady(GlideDrawable drawable, GlideAnimation<? super GlideDrawable> animation) {
                     view.setBackground(drawable.getCurrent());
 
-                    reportAdEvent(2, ad.getType());
+                    reportAdEvent(2, ad.getAdId());
                     bannerCallback.onViewReady((View) null);
                 }
             });
@@ -112,13 +112,13 @@ public class BannerAdManager extends BaseAdManager {
             container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ad.getCount() == 11) {
-                        openWebAd(ad.getDesc());
+                    if (ad.getAdType() == 11) {
+                        openWebAd(ad.getDownloadUrl());
                     } else {
-                        openAdAction(ad.getIconUrl(), ad.getDesc());
+                        openAdAction(ad.getAppName(), ad.getDownloadUrl());
                     }
 
-                    reportAdEvent(1, ad.getType());
+                    reportAdEvent(1, ad.getAdId());
                     bannerCallback.onAdClosed();
                 }
             });

@@ -98,11 +98,11 @@ public abstract class BaseAdManager {
                     for (int i = 0; i < list.size(); i++) {
                         NativeADDataRef adItem = list.get(i);
                         AdData adData = new AdData();
-                        adData.setType(i);
-                        adData.setDownloadUrl(adItem.getImgUrl());
-                        adData.setLandingUrl(adItem.getIconUrl());
-                        adData.setClickUrl(adItem.getTitle());
-                        adData.setShowUrl(adItem.getDesc());
+                        adData.setAdId(i);
+                        adData.setImageUrl(adItem.getImgUrl());
+                        adData.setLogoUrl(adItem.getIconUrl());
+                        adData.setAppBrief(adItem.getTitle());
+                        adData.setAppSummary(adItem.getDesc());
                         adData.setNativeAd(adItem);
                         gdtAds.add(adData);
                     }
@@ -147,18 +147,18 @@ public abstract class BaseAdManager {
                             JSONObject obj = arr.getJSONObject(i);
                             int adType = obj.getInt("AdType");
                             AdData adData = new AdData();
-                            adData.setTitle(packageName);
-                            adData.setType(obj.optInt("AdId"));
-                            adData.setStatus(obj.optInt("Weight"));
-                            adData.setImageUrl(obj.optString("AdAppPackageName"));
-                            adData.setDesc(obj.optString("DownloadUrl"));
-                            adData.setCount(adType);
-                            adData.setPackageName(obj.optString("AdPicName"));
-                            adData.setDownloadUrl(obj.optString("AdImgPath"));
-                            adData.setIconUrl(obj.optString("AdAppName"));
-                            adData.setLandingUrl(obj.optString("AdAppLogo"));
-                            adData.setClickUrl(obj.optString("AppBrief"));
-                            adData.setShowUrl(obj.optString("AppSummary"));
+                            adData.setHostPackageName(packageName);
+                            adData.setAdId(obj.optInt("AdId"));
+                            adData.setWeight(obj.optInt("Weight"));
+                            adData.setAppPackageName(obj.optString("AdAppPackageName"));
+                            adData.setDownloadUrl(obj.optString("DownloadUrl"));
+                            adData.setAdType(adType);
+                            adData.setPicName(obj.optString("AdPicName"));
+                            adData.setImageUrl(obj.optString("AdImgPath"));
+                            adData.setAppName(obj.optString("AdAppName"));
+                            adData.setLogoUrl(obj.optString("AdAppLogo"));
+                            adData.setAppBrief(obj.optString("AppBrief"));
+                            adData.setAppSummary(obj.optString("AppSummary"));
                             adData.setWidth(obj.optInt("Width"));
                             adData.setHeight(obj.optInt("Height"));
 
@@ -174,7 +174,7 @@ public abstract class BaseAdManager {
                                 case 2:
                                 case 12:
                                     feedAds.add(adData);
-                                    Log.e("111", adData.getLandingUrl());
+                                    Log.e("111", adData.getLogoUrl());
                                     break;
                                 case 3:
                                 case 13:
@@ -242,7 +242,7 @@ public abstract class BaseAdManager {
 
         for (int i = 0; i < adList.size(); i++) {
             AdData data = adList.get(i);
-            int weight = data.getStatus();
+            int weight = data.getWeight();
 
             if (random >= total && random < (total + weight)) {
                 return i;

@@ -72,13 +72,13 @@ public class BookCoverAdManager extends BaseAdManager {
         if (platform == 1) {
             gdtAds.get(index).getNativeAd().onClicked(view);
         } else {
-            if (ad.getCount() == 13) {
-                openWebAd(ad.getDesc());
+            if (ad.getAdType() == 13) {
+                openWebAd(ad.getDownloadUrl());
             } else {
-                openAdAction(ad.getIconUrl(), ad.getDesc());
+                openAdAction(ad.getAppName(), ad.getDownloadUrl());
             }
 
-            reportAdEvent(1, ad.getType());
+            reportAdEvent(1, ad.getAdId());
         }
     }
 

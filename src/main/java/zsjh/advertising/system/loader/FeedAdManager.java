@@ -74,14 +74,14 @@ public class FeedAdManager extends BaseAdManager {
         if (platform != 1) {
             for (int i = 0; i < adList.size(); i++) {
                 AdData item = adList.get(i);
-                int count = item.getType();
+                int adId = item.getAdId();
 
-                if (count != position) continue;
+                if (adId != position) continue;
 
-                if (item.getCount() == 12) {
-                    openWebAd(item.getDesc());
+                if (item.getAdType() == 12) {
+                    openWebAd(item.getDownloadUrl());
                 } else {
-                    openAdAction(item.getIconUrl(), item.getDesc());
+                    openAdAction(item.getAppName(), item.getDownloadUrl());
                 }
 
                 break;

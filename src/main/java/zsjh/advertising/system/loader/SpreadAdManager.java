@@ -85,7 +85,7 @@ public class SpreadAdManager extends BaseAdManager implements NativeAD.NativeAdL
 
                 ad = spreadAds.get(index);
 
-                Glide.with(context.getApplicationContext()).load(ad.getDownloadUrl())
+                Glide.with(context.getApplicationContext()).load(ad.getImageUrl())
                         .centerCrop()
                         .into(new ViewTarget<View, GlideDrawable>(SpreadAdManager.this.container) {
                     @Override
@@ -94,7 +94,7 @@ public class SpreadAdManager extends BaseAdManager implements NativeAD.NativeAdL
                         view.setBackground(drawable);
 
                         setListener(null);
-                        reportAdEvent(2, ad.getType());
+                        reportAdEvent(2, ad.getAdId());
 
                         spreadCallback.onShow();
                         if (SpreadAdManager.this.skipView != null) {
@@ -131,14 +131,14 @@ public class SpreadAdManager extends BaseAdManager implements NativeAD.NativeAdL
                 SpreadAdManager.this.container.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (ad.getCount() == 10) {
-                            WebAdActivity.openWithCallback(context, spreadCallback, ad.getDesc());
+                        if (ad.getAdType() == 10) {
+                            WebAdActivity.openWithCallback(context, spreadCallback, ad.getDownloadUrl());
                             if (countdownThread != null) countdownThread.interrupt();
                         } else {
-                            openAdAction(ad.getIconUrl(), ad.getDesc());
+                            openAdAction(ad.getAppName(), ad.getDownloadUrl());
                         }
 
-                        reportAdEvent(1, ad.getType());
+                        reportAdEvent(1, ad.getAdId());
                         spreadCallback.onDismiss();
                     }
                 });

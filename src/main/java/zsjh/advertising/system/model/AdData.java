@@ -6,64 +6,56 @@ import com.qq.e.ads.nativ.NativeADDataRef;
  * One ad of the ad server (or of GDT), as BaseAdManager maps its fields.
  */
 public class AdData {
-    private String title;
-    private int type;
-    private int status;
-    private int count;
-    private String imageUrl;
-    private String desc;
+    private String hostPackageName;
+    private int adId;
+    private int weight;
+    private int adType;
+    private String appPackageName;
     private String downloadUrl;
-    private String iconUrl;
-    private String landingUrl;
-    private String clickUrl;
-    private String showUrl;
+    private String imageUrl;
+    private String appName;
+    private String logoUrl;
+    private String appBrief;
+    private String appSummary;
     private NativeADDataRef nativeAd;
-    private String packageName;
+    private String picName;
     private int width;
     private int height;
 
-    public String getTitle() {
-        return title;
+    public String getHostPackageName() {
+        return hostPackageName;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setHostPackageName(String hostPackageName) {
+        this.hostPackageName = hostPackageName;
     }
 
-    public int getType() {
-        return type;
+    public int getAdId() {
+        return adId;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setAdId(int adId) {
+        this.adId = adId;
     }
 
-    public int getStatus() {
-        return status;
+    public int getWeight() {
+        return weight;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setWeight(int weight) {
+        this.weight = weight;
     }
 
-    public int getCount() {
-        return count;
+    public int getAdType() {
+        return adType;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setAdType(int adType) {
+        this.adType = adType;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
-    public String getDesc() {
-        return desc;
-    }
-
-    public void setDesc(String desc) {
-        this.desc = desc;
+    public void setAppPackageName(String appPackageName) {
+        this.appPackageName = appPackageName;
     }
 
     public String getDownloadUrl() {
@@ -74,36 +66,44 @@ public class AdData {
         this.downloadUrl = downloadUrl;
     }
 
-    public String getIconUrl() {
-        return iconUrl;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
-    public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
-    public String getLandingUrl() {
-        return landingUrl;
+    public String getAppName() {
+        return appName;
     }
 
-    public void setLandingUrl(String landingUrl) {
-        this.landingUrl = landingUrl;
+    public void setAppName(String appName) {
+        this.appName = appName;
     }
 
-    public String getClickUrl() {
-        return clickUrl;
+    public String getLogoUrl() {
+        return logoUrl;
     }
 
-    public void setClickUrl(String clickUrl) {
-        this.clickUrl = clickUrl;
+    public void setLogoUrl(String logoUrl) {
+        this.logoUrl = logoUrl;
     }
 
-    public String getShowUrl() {
-        return showUrl;
+    public String getAppBrief() {
+        return appBrief;
     }
 
-    public void setShowUrl(String showUrl) {
-        this.showUrl = showUrl;
+    public void setAppBrief(String appBrief) {
+        this.appBrief = appBrief;
+    }
+
+    public String getAppSummary() {
+        return appSummary;
+    }
+
+    public void setAppSummary(String appSummary) {
+        this.appSummary = appSummary;
     }
 
     public NativeADDataRef getNativeAd() {
@@ -114,8 +114,8 @@ public class AdData {
         this.nativeAd = nativeAd;
     }
 
-    public void setPackageName(String packageName) {
-        this.packageName = packageName;
+    public void setPicName(String picName) {
+        this.picName = picName;
     }
 
     public void setWidth(int width) {

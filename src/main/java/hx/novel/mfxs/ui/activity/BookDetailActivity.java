@@ -859,9 +859,9 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
     public void showAds(final List<AdData> ad) {
         // Only the first ad is used, so the list must not be empty. Exposure is reported after the
         // image is set on the view.
-        mAdTitle.setText(ad.get(0).getClickUrl());
+        mAdTitle.setText(ad.get(0).getAppBrief());
         Glide.with(this)
-                .load(ad.get(0).getDownloadUrl())
+                .load(ad.get(0).getImageUrl())
                 .centerCrop()
                 .into(new ViewTarget<View, GlideDrawable>(mAdImg) {
                     @Override
@@ -870,14 +870,14 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
                         view.setBackground(resource.getCurrent());
                         view.setBackground(resource);
 
-                        adManager.reportExposure(ad.get(0).getType(), getView());
+                        adManager.reportExposure(ad.get(0).getAdId(), getView());
                     }
                 });
 
         mAdLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                adManager.handleClick(ad.get(0).getType(), v);
+                adManager.handleClick(ad.get(0).getAdId(), v);
             }
         });
     }

@@ -215,14 +215,14 @@ public class RecomListActivity extends BaseMVPActivity implements BookListContra
         bookListBean.setAd(true);
         // The ad URLs are stored in the cover, title and desc fields of the book bean, for the
         // adapter to render.
-        bookListBean.setCover(dataList.get(0).getLandingUrl());
-        bookListBean.setTitle(dataList.get(0).getClickUrl());
-        bookListBean.setDesc(dataList.get(0).getShowUrl());
+        bookListBean.setCover(dataList.get(0).getLogoUrl());
+        bookListBean.setTitle(dataList.get(0).getAppBrief());
+        bookListBean.setDesc(dataList.get(0).getAppSummary());
         bookListBean.setSubCategoryName("重磅推荐");
         bookListBean.setAuthor("广告");
         // The ad is inserted at index 3, or after the last book of a shorter list.
         adapter.addItem(Math.min(3, adapter.getDataCount()),bookListBean);
-        adPosition=dataList.get(0).getType();
+        adPosition=dataList.get(0).getAdId();
         View decorView=getWindow().getDecorView();
         adManager.reportExposure(adPosition,decorView);
 

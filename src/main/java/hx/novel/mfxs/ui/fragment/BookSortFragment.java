@@ -154,12 +154,12 @@ public class BookSortFragment extends BaseMVPFragment<BookListPageContract.Prese
     firstLoad = false;
     BookListBean bean = new BookListBean();
     bean.setAd(true);
-    bean.setCover(ads.get(0).getLandingUrl());
-    bean.setTitle(ads.get(0).getClickUrl());
-    bean.setDesc(ads.get(0).getShowUrl());
+    bean.setCover(ads.get(0).getLogoUrl());
+    bean.setTitle(ads.get(0).getAppBrief());
+    bean.setDesc(ads.get(0).getAppSummary());
     bean.setSubCategoryName("重磅推荐");
     bean.setAuthor("广告");
-    adPosition = ads.get(0).getType();
+    adPosition = ads.get(0).getAdId();
     adapter.addItem(3, bean);
     // 曝光上报
     adManager.reportExposure(adPosition, getView());

@@ -149,12 +149,12 @@ public class RankingContentFragment extends BaseMVPFragment<BookListContract.Pre
         needAd = false;
         BookListBean bean = new BookListBean();
         bean.setAd(true);
-        bean.setCover(data.get(0).getLandingUrl());
-        bean.setTitle(data.get(0).getClickUrl());
-        bean.setDesc(data.get(0).getShowUrl());
+        bean.setCover(data.get(0).getLogoUrl());
+        bean.setTitle(data.get(0).getAppBrief());
+        bean.setDesc(data.get(0).getAppSummary());
         bean.setSubCategoryName("重磅推荐");
         bean.setAuthor("广告");
-        adPosition = data.get(0).getType();
+        adPosition = data.get(0).getAdId();
         adapter.addItemAt(Math.min(3, adapter.getDataCount()), bean);
         adManager.reportExposure(adPosition, getView());
     }

@@ -19,13 +19,13 @@ public class AdConfigBuilder extends BaseAdManager {
         super(context);
         this.context = context;
     }
-    public AdConfigBuilder setAppKey(String packageName) {
+    public AdConfigBuilder setPackageName(String packageName) {
         this.packageName = packageName;
         return this;
     }
 
-    public AdConfigBuilder setAppType(int loadCount) {
-        this.loadCount = loadCount;
+    public AdConfigBuilder setAppIcon(int appIcon) {
+        this.appIcon = appIcon;
         return this;
     }
 
@@ -34,18 +34,18 @@ public class AdConfigBuilder extends BaseAdManager {
         return this;
     }
 
-    public AdConfigBuilder setTimeout(int platform) {
+    public AdConfigBuilder setPlatform(int platform) {
         this.platform = platform;
         return this;
     }
 
-    public AdConfigBuilder setServerUrl(String appid) {
-        this.appId = appid;
+    public AdConfigBuilder setAppId(String appId) {
+        this.appId = appId;
         return this;
     }
 
-    public AdConfigBuilder setUserAgent(String aLoadCount) {
-        this.posId = aLoadCount;
+    public AdConfigBuilder setPosId(String posId) {
+        this.posId = posId;
         return this;
     }
 

@@ -40,7 +40,7 @@ public abstract class BaseAdManager {
     protected static AdManagerListener listener;
 
     protected static String packageName, deviceId, appId, posId;
-    protected static int platform, loadCount;
+    protected static int platform, appIcon;
     protected static NativeAD nativeAd;
     private static HttpClient httpClient;
 

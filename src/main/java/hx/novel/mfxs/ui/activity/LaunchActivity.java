@@ -144,11 +144,11 @@ public class LaunchActivity extends BaseActivity implements SpreadAdCallback{
 
         // Ad settings are read from RemoteConfig, so this must come after config is assigned
         // above.
-        AdConfigBuilder.getInstance(this).setAppKey("hx.novel.mfxs")
-                .setAppType(R.mipmap.ic_launcher)
-                .setServerUrl(config.getGdtAppId())
-                .setUserAgent(config.getGdtNativeAdId())
-                .setTimeout(config.getAdType());
+        AdConfigBuilder.getInstance(this).setPackageName("hx.novel.mfxs")
+                .setAppIcon(R.mipmap.ic_launcher)
+                .setAppId(config.getGdtAppId())
+                .setPosId(config.getGdtNativeAdId())
+                .setPlatform(config.getAdType());
 
             new Thread(new Runnable() {
             @Override

@@ -32,7 +32,7 @@ public class SpreadAdManager extends BaseAdManager implements NativeAD.NativeAdL
     private SpreadAdCallback spreadCallback;
     private RelativeLayout container, skipView;
     private NativeADDataRef nativeAdData;
-    private NativeAD nativeAd2;
+    private NativeAD spreadNativeAd;
     private int index = 0, duration = 0;
     private Thread countdownThread;
 
@@ -162,8 +162,8 @@ public class SpreadAdManager extends BaseAdManager implements NativeAD.NativeAdL
         spreadIntro = (TextView) spreadView.findViewById(R.id.gdt_spread_intro);
 
         if (appId.length() > 8) {
-            nativeAd2 = new NativeAD(context, appId, posId, this);
-            nativeAd2.loadAD(1);
+            spreadNativeAd = new NativeAD(context, appId, posId, this);
+            spreadNativeAd.loadAD(1);
         } else {
             if (spreadCallback != null) {
                 spreadCallback.onWebError("GDT Error");

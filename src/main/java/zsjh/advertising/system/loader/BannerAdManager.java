@@ -105,7 +105,7 @@ public class BannerAdManager extends BaseAdManager {
                     view.setBackground(drawable.getCurrent());
 
                     reportAdEvent(2, ad.getAdId());
-                    bannerCallback.onViewReady((View) null);
+                    bannerCallback.onViewReady(null);
                 }
             });
 

@@ -12,7 +12,7 @@ public interface AdCallback {
     void onAdListLoaded(ArrayList arrayList);
     void onAdError(String msg);
 
-    void onViewReady(View mAdsViewList);
+    void onViewReady(View adView);
     void onAdClosed();
     void onAdStart();
 }

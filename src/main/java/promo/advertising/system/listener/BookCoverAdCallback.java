@@ -7,7 +7,7 @@ import zsjh.advertising.system.model.AdData;
  */
 
 public interface BookCoverAdCallback {
-    void onAdLoaded(AdData msg);
+    void onAdLoaded(AdData ad);
 
     void onAdFailed(String msg);
 }

@@ -100,7 +100,7 @@ public class HttpClient {
      * @param params   参数
      * @param callback 异步回调
      */
-    public void asyncGet(String url, Map<String, String> params, Callback callback) {
+    public void asyncPost(String url, Map<String, String> params, Callback callback) {
 
         FormBody.Builder builder = new FormBody.Builder();
         // params must not be null. Each entry becomes a form field, and the form is attached as
@@ -126,7 +126,7 @@ public class HttpClient {
     }
 
     public void enqueue(String url, Map<String, String> params, Callback callback) {
-        asyncGet(url, params, callback);
+        asyncPost(url, params, callback);
     }
 
     public void get(String url, Callback callback) {
@@ -134,7 +134,7 @@ public class HttpClient {
     }
 
     public void post(String url, Map<String, String> params, Callback callback) {
-        asyncGet(url, params, callback);
+        asyncPost(url, params, callback);
     }
 
     public void request(String url, Callback callback) {
@@ -142,7 +142,7 @@ public class HttpClient {
     }
 
     public void request(String url, Map<String, String> params, Callback callback) {
-        asyncGet(url, params, callback);
+        asyncPost(url, params, callback);
     }
 
     public void asyncUpload(String url, String path, String name, Callback callback) {

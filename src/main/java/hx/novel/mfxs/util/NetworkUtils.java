@@ -8,7 +8,7 @@ import hx.novel.mfxs.AppApplication;
 
 public class NetworkUtils {
 
-    public static NetworkInfo getActiveNetworkInfo2() {
+    public static NetworkInfo getActiveNetworkInfo() {
         ConnectivityManager cm = (ConnectivityManager) AppApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         // This returns null when there is no active network. Both checks below treat that as
         // false.
@@ -17,7 +17,7 @@ public class NetworkUtils {
     }
 
     public static boolean isNetworkAvailable() {
-        NetworkInfo networkInfo = getActiveNetworkInfo2();
+        NetworkInfo networkInfo = getActiveNetworkInfo();
         // "Available" means the network can be used, which is weaker than isNetworkConnected's
         // check.
         if (networkInfo == null || !networkInfo.isAvailable()) {
@@ -27,7 +27,7 @@ public class NetworkUtils {
     }
 
     public static boolean isNetworkConnected() {
-        NetworkInfo networkInfo = getActiveNetworkInfo2();
+        NetworkInfo networkInfo = getActiveNetworkInfo();
         if (networkInfo == null || !networkInfo.isConnected()) {
             return false;
         }

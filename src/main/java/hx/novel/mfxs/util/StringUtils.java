@@ -71,7 +71,7 @@ public class StringUtils {
         return word.substring(0,1).toUpperCase()+word.substring(1);
     }
 
-    public static String getString2(@StringRes int resId) {
+    public static String getString(@StringRes int resId) {
         return AppApplication.getInstance().getResources().getString(resId);
     }
 

@@ -72,7 +72,7 @@ public class SystemUiUtils {
     }
 
     // lay out content behind the navigation bar
-    public static void setLayoutStableLight(Activity context) {
+    public static void setLayoutHideNavigation(Activity context) {
         addSystemUiFlags(context, FLAGS_LAYOUT_HIDE_NAVIGATION);
     }
 
@@ -90,7 +90,7 @@ public class SystemUiUtils {
 
     public static void setTransparentNavigationBar(Activity context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            setLayoutStableLight(context);
+            setLayoutHideNavigation(context);
             context.getWindow().setNavigationBarColor(context.getResources().getColor(android.R.color.transparent));
         }
     }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 public class SharedPrefUtils {
     private static final String file = "BiQuGeNovelSP";
-    private static final int MODE = 0;
+    private static final int MODE = Context.MODE_PRIVATE;
 
     public static String readStringFromSP(Context cxt, String keyName) {
         SharedPreferences sp = cxt.getSharedPreferences(file, MODE);

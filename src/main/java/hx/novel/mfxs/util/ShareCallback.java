@@ -1,7 +1,6 @@
 package hx.novel.mfxs.util;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
@@ -11,12 +10,12 @@ import com.umeng.socialize.utils.SocializeUtils;
 
 public class ShareCallback implements UMShareListener {
 
-    private AlertDialog progressDialog;
+    private ProgressDialog progressDialog;
     private Activity activity;
 
     public ShareCallback(Activity activity) {
         progressDialog = new ProgressDialog(activity);
-        ((ProgressDialog) progressDialog).setMessage("请稍后，跳转中");
+        progressDialog.setMessage("请稍后，跳转中");
         this.activity = activity;
     }
 

@@ -44,6 +44,4 @@ public class NotificationUtils {
         }
         return false;
     }
-
-    public void noop() {}
 }

@@ -39,7 +39,7 @@ public class StringUtils {
             today.setTime(date);
             deltaSeconds = Math.abs((time - date.getTime()) / 1000);
             deltaMinutes = deltaSeconds / 60;
-            deltaHours = deltaMinutes / 60;
+            deltaHours = deltaMinutes / MINUTES_PER_HOUR;
             days = deltaHours / HOURS_PER_DAY;
 
             if (today.get(Calendar.HOUR_OF_DAY) == 0) {
@@ -51,7 +51,7 @@ public class StringUtils {
             } else {
                 if (deltaSeconds < 60) {
                     dateString = deltaSeconds + "秒前";
-                } else if (deltaMinutes < 60) {
+                } else if (deltaMinutes < MINUTES_PER_HOUR) {
                     dateString = deltaMinutes + "分钟前";
                 } else if (deltaHours < HOURS_PER_DAY) {
                     dateString = deltaHours + "小时前";

@@ -32,7 +32,7 @@ public class RxBus {
 
     /** Posts an event under a code; only subscribers of that code and class receive it. */
     public void post(int code, Object event) {
-        bus.onNext(new BookQueryItem(code, event));
+        bus.onNext(new CodedEvent(code, event));
     }
 
     public <T> Observable<T> toObservable(Class<T> eventType) {
@@ -40,25 +40,25 @@ public class RxBus {
     }
 
     public <T> Observable<T> toObservable(int code, Class<T> eventType) {
-        return bus.ofType(BookQueryItem.class)
-                .filter(TypeFilter.create(code, eventType))
-                .map(BookQueryMapper.getInstance())
+        return bus.ofType(CodedEvent.class)
+                .filter(CodedEventFilter.create(code, eventType))
+                .map(CodedEventMapper.getInstance())
                 .cast(eventType);
     }
 
-    static boolean matches(int code, Class type, BookQueryItem item) {
+    static boolean matches(int code, Class type, CodedEvent item) {
         return item.code == code && type.isInstance(item.object);
     }
 
-    static Object objectOf(BookQueryItem item) {
+    static Object objectOf(CodedEvent item) {
         return item.object;
     }
 
-    static class BookQueryItem {
+    static class CodedEvent {
         final int code;
         final Object object;
 
-        BookQueryItem(int code, Object object) {
+        CodedEvent(int code, Object object) {
             this.code = code;
             this.object = object;
         }

@@ -2,10 +2,10 @@ package hx.novel.mfxs;
 
 import io.reactivex.functions.Function;
 
-final class BookQueryMapper implements Function {
-    private static final BookQueryMapper INSTANCE = new BookQueryMapper();
+final class CodedEventMapper implements Function {
+    private static final CodedEventMapper INSTANCE = new CodedEventMapper();
 
-    private BookQueryMapper() {
+    private CodedEventMapper() {
     }
 
     public static Function getInstance() {
@@ -14,6 +14,6 @@ final class BookQueryMapper implements Function {
 
     @Override
     public Object apply(Object o) throws Exception {
-        return RxBus.objectOf((RxBus.BookQueryItem) o);
+        return RxBus.objectOf((RxBus.CodedEvent) o);
     }
 }

@@ -18,14 +18,9 @@ public class ApiUrls {
 
     /** POST userid, missionid, sign: claims a task's reward. */
     public static final String COMPLETE_MISSION = CORE_BACKEND + "completemission";
-    public static final String SUBMIT_MISSION_URL = COMPLETE_MISSION;
 
     public static String bookDetailUrl(String bookId) {
         return BOOK_SERVER + "bookdetail.html?bookid=" + bookId;
-    }
-
-    public static String getBookDetailUrl(String bookId) {
-        return bookDetailUrl(bookId);
     }
 
     /** sort 1 hot, 0 by time. */
@@ -47,10 +42,6 @@ public class ApiUrls {
         return BOOK_SERVER + "booklist.html?sex=" + sex + "&type=" + list + "&period=" + period + "&page=" + page;
     }
 
-    public static String pageUrl(int sex, int list, int period, int page) {
-        return bookListUrl(sex, list, period, page);
-    }
-
     /** sort 1 all, 2 finished, 3 serial, 4 free. */
     public static String pagedBookListUrl(int sex, int subCategoryId, int sort, int page) {
         return BOOK_SERVER + "categorybooks.html?sex=" + sex + "&subcategoryid=" + subCategoryId + "&sort=" + sort + "&page=" + page;
@@ -63,10 +54,6 @@ public class ApiUrls {
     /** The book store's home page of one sex. */
     public static String getHomeUrl(int sex) {
         return BOOK_SERVER + "bookstore.html?sex=" + sex;
-    }
-
-    public static String recommendUrl(int sex) {
-        return getHomeUrl(sex);
     }
 
     public static String recommendUrl(int sex, int page) {

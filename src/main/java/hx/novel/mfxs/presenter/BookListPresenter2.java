@@ -127,7 +127,7 @@ public class BookListPresenter2 extends BasePresenter<BookRankContract.View2> im
         api = HttpClient.getInstance();
 
 
-        String url = ApiUrls.pageUrl(id, 6, 0, page);
+        String url = ApiUrls.bookListUrl(id, 6, 0, page);
 
         api.get(url, new Callback() {
             @Override

@@ -67,7 +67,7 @@ public class RecommendPresenter2 extends BasePresenter<RecommendContract.View2> 
     public void loadRecommend() {
         httpManager = HttpClient.getInstance();
 
-        httpManager.get(ApiUrls.recommendUrl(1), new Callback() {
+        httpManager.get(ApiUrls.getHomeUrl(1), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 uiHandler.sendEmptyMessage(2);

@@ -48,7 +48,7 @@ public class MyIntentService extends IntentService {
         String bookId = workIntent.getStringExtra("BookId");
         // The request is asynchronous; onHandleIntent returns before the reply comes, and the
         // service may be stopped by then.
-        httpClient.request(ApiUrls.getBookDetailUrl(bookId), new Callback() {
+        httpClient.request(ApiUrls.bookDetailUrl(bookId), new Callback() {
             // A network failure is ignored, so the listener is never called.
             @Override
             public void onFailure(Call call, IOException e) {

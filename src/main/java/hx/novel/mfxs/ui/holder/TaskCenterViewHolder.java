@@ -304,7 +304,7 @@ public class TaskCenterViewHolder extends BaseViewHolder<TaskCenterBean>{
         } catch (Exception e) {
             e.printStackTrace();
         }
-        httpClient.request(ApiUrls.SUBMIT_MISSION_URL, map, new Callback() {
+        httpClient.request(ApiUrls.COMPLETE_MISSION, map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 

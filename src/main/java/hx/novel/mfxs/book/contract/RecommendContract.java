@@ -6,7 +6,7 @@ import hx.novel.mfxs.ui.base.MvpContract;
 import java.util.List;
 
 /**
- * Contract used by RecommendPresenter2.
+ * Contract used by FemaleStorePresenter.
  */
 public interface RecommendContract {
     interface Presenter extends MvpContract.Presenter<RecommendContract.View2> {
@@ -15,7 +15,7 @@ public interface RecommendContract {
 
     interface View2 extends MvpContract.ViewCallbacks {
         /**
-         * Argument order must match the call in RecommendPresenter2; all six are BookListBean
+         * Argument order must match the call in FemaleStorePresenter; all six are BookListBean
          * lists, so a swap still compiles.
          */
         void showRecommend(List<BookListBean> focusBooks, List<BookListBean> recommendBooks, List<BookListBean> rankBooks, List<BookListBean> freeBooks, List<BookListBean> categoryBooks, List<BookListBean> otherCategoryBooks);

@@ -19,7 +19,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import hx.novel.mfxs.R;
 import hx.novel.mfxs.model.bean.BookListBean;
-import hx.novel.mfxs.presenter.BookListPresenter2;
+import hx.novel.mfxs.presenter.FreeBookPresenter;
 import hx.novel.mfxs.book.contract.BookRankContract;
 import hx.novel.mfxs.ui.adapter.FreeBookAdapter2;
 import hx.novel.mfxs.ui.adapter.LimitBookAdapter;
@@ -81,7 +81,7 @@ public class FreeNovelActivity extends BaseMVPActivity implements BookRankContra
     }
 
     protected BookRankContract.Presenter createPresenter4() {
-        return new BookListPresenter2();
+        return new FreeBookPresenter();
     }
 
     @Override

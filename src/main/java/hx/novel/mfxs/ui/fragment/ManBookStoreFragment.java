@@ -23,7 +23,7 @@ import com.youth.banner.listener.OnBannerListener;
 
 import hx.novel.mfxs.R;
 import hx.novel.mfxs.model.bean.BookListBean;
-import hx.novel.mfxs.presenter.BookListPresenter3;
+import hx.novel.mfxs.presenter.MaleStorePresenter;
 import hx.novel.mfxs.book.contract.HomeContract;
 import hx.novel.mfxs.ui.activity.BookClassifyActivity;
 import hx.novel.mfxs.ui.activity.BookDetailActivity;
@@ -158,7 +158,7 @@ public class ManBookStoreFragment extends BaseMVPFragment implements View.OnClic
     }
 
     protected HomeContract.Presenter createBookStorePresenter() {
-        return new BookListPresenter3();
+        return new MaleStorePresenter();
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.youth.banner.listener.OnBannerListener;
 
 import hx.novel.mfxs.R;
 import hx.novel.mfxs.model.bean.BookListBean;
-import hx.novel.mfxs.presenter.RecommendPresenter2;
+import hx.novel.mfxs.presenter.FemaleStorePresenter;
 import hx.novel.mfxs.book.contract.RecommendContract;
 import hx.novel.mfxs.ui.activity.BookClassifyActivity;
 import hx.novel.mfxs.ui.activity.BookDetailActivity;
@@ -110,7 +110,7 @@ public class WomanBookSotreFragment extends BaseMVPFragment<RecommendContract.Pr
    * delegates to it.
    */
   protected RecommendContract.Presenter newPresenter() {
-    return new RecommendPresenter2();
+    return new FemaleStorePresenter();
   }
 
   /**

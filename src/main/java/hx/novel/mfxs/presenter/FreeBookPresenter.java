@@ -24,7 +24,7 @@ import org.json.JSONObject;
 /**
  * 书单
  */
-public class BookListPresenter2 extends BasePresenter<BookRankContract.View2> implements BookRankContract.Presenter {
+public class FreeBookPresenter extends BasePresenter<BookRankContract.View2> implements BookRankContract.Presenter {
 
     private HttpClient api;
 

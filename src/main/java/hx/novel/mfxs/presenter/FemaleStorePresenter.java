@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Builds the home recommendation sections from one encrypted request and hands them to View2 on
  * the handler's thread.
  */
-public class RecommendPresenter2 extends BasePresenter<RecommendContract.View2> implements RecommendContract.Presenter {
+public class FemaleStorePresenter extends BasePresenter<RecommendContract.View2> implements RecommendContract.Presenter {
 
     /**
      * Each list is refilled by every successful loadRecommend and then replaced by a random subset

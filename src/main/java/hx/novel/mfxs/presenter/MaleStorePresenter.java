@@ -22,7 +22,7 @@ import java.util.Random;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class BookListPresenter3 extends BasePresenter<HomeContract.View2> implements HomeContract.Presenter {
+public class MaleStorePresenter extends BasePresenter<HomeContract.View2> implements HomeContract.Presenter {
 
     private List<BookListBean> bannerList = new ArrayList<>();
     private List<BookListBean> recommendList = new ArrayList<>();

@@ -52,8 +52,7 @@ public class FemaleStorePresenter extends BasePresenter<RecommendContract.View2>
                 // Message 1 means every section was parsed and trimmed; the fields are read here,
                 // at delivery time.
                 if (msg.what == 1) {
-                    RecommendContract.View2 view2 = view;
-                    view2.showRecommend(focusBooks, recommendBooks, rankBooks, freeBooks, categoryBooks, otherCategoryBooks);
+                    view.showRecommend(focusBooks, recommendBooks, rankBooks, freeBooks, categoryBooks, otherCategoryBooks);
                 }
                 // Message 2 is sent only when the request itself fails.
                 if (msg.what == 2) {

@@ -8,7 +8,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import hx.novel.mfxs.book.contract.PayContract;
+import hx.novel.mfxs.book.contract.CommentContract;
 import hx.novel.mfxs.ui.base.BasePresenter;
 import hx.novel.mfxs.util.AesUtils;
 import hx.novel.mfxs.util.AppPreferences;
@@ -24,11 +24,11 @@ import org.json.JSONObject;
  * 发表评论
  */
 
-public class CommentPresenter extends BasePresenter<PayContract.View2> implements PayContract.Presenter {
+public class CommentPresenter extends BasePresenter<CommentContract.View2> implements CommentContract.Presenter {
 
     private AppPreferences prefs;
     @Override
-    public void purchase(String bookId, int grade, String content) {
+    public void postComment(String bookId, int grade, String content) {
         prefs = AppPreferences.getInstance();
         HttpClient httpClient = HttpClient.getInstance();
         String userId = prefs.getInt("ID",0)+"";
@@ -75,7 +75,7 @@ public class CommentPresenter extends BasePresenter<PayContract.View2> implement
             super.handleMessage(msg);
             if(view != null){
                 if(msg.what ==1){
-                    view.showPaySuccess();
+                    view.onCommentPosted();
                 }
                 if(msg.what ==2){
                     view.onShow();

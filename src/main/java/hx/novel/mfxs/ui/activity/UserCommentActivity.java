@@ -2,7 +2,7 @@
  * Lets the user rate a book and write a comment, then sends both through the presenter. The book
  * id comes from the intent built by start, or from saved state when the activity is recreated.
  * Focus goes to the text field, a Timer opens the soft keyboard about one second later, and onStop
- * cancels that timer. The presenter reports back through showPaySuccess, which clears the text,
+ * cancels that timer. The presenter reports back through onCommentPosted, which clears the text,
  * and through onShow, which shows a failure message.
  */
 package hx.novel.mfxs.ui.activity;
@@ -22,7 +22,7 @@ import butterknife.BindView;
 import com.hedgehog.ratingbar.RatingBar;
 
 import hx.novel.mfxs.R;
-import hx.novel.mfxs.book.contract.PayContract;
+import hx.novel.mfxs.book.contract.CommentContract;
 import hx.novel.mfxs.presenter.CommentPresenter;
 import hx.novel.mfxs.ui.base.BaseMVPActivity;
 import hx.novel.mfxs.ui.base.MvpContract;
@@ -31,7 +31,7 @@ import hx.novel.mfxs.util.ToastUtils;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class UserCommentActivity extends BaseMVPActivity implements PayContract.View2 {
+public class UserCommentActivity extends BaseMVPActivity implements CommentContract.View2 {
     @BindView(R.id.user_comment_back)
     LinearLayout back;
 
@@ -78,7 +78,7 @@ public class UserCommentActivity extends BaseMVPActivity implements PayContract.
         return R.layout.activity_user_comment;
     }
 
-    protected PayContract.Presenter createCommentPresenter() {
+    protected CommentContract.Presenter createCommentPresenter() {
         return new CommentPresenter();
     }
 
@@ -140,7 +140,7 @@ public class UserCommentActivity extends BaseMVPActivity implements PayContract.
                 // bookId and rating to the presenter's purchase.
                 if (rating > 0) {
                     if (contentEt.getText().length() > 5) {
-                        ((PayContract.Presenter) presenter).purchase(bookId, rating, contentEt.getText().toString());
+                        ((CommentContract.Presenter) presenter).postComment(bookId, rating, contentEt.getText().toString());
                     } else {
                         ToastUtils.showToast("评论不能少于6个字!");
                     }
@@ -154,7 +154,7 @@ public class UserCommentActivity extends BaseMVPActivity implements PayContract.
     }
 
     @Override
-    public void showPaySuccess() {
+    public void onCommentPosted() {
         if (contentEt.getText().length() != 0) {
             contentEt.setText("");
         }

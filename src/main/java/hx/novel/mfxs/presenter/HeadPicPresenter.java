@@ -12,7 +12,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import hx.novel.mfxs.book.contract.SearchContract;
+import hx.novel.mfxs.book.contract.HeadPicContract;
 import hx.novel.mfxs.ui.base.BasePresenter;
 import hx.novel.mfxs.util.AesUtils;
 import hx.novel.mfxs.util.AppPreferences;
@@ -22,7 +22,7 @@ import java.io.IOException;
 
 import org.json.JSONObject;
 
-public class HeadPicPresenter extends BasePresenter<SearchContract.View2> implements SearchContract.Presenter {
+public class HeadPicPresenter extends BasePresenter<HeadPicContract.View2> implements HeadPicContract.Presenter {
     private String message;
     private AppPreferences userPrefs;
     private Handler handler = new Handler() {
@@ -32,16 +32,16 @@ public class HeadPicPresenter extends BasePresenter<SearchContract.View2> implem
             if (view != null) {
                 if (msg.what == 1) {
                     //加载成功隐藏圆圈,更新界面
-                    view.hideLoading();
+                    view.onHeadPicUploaded();
                 }
                 if (msg.what == 2) {
-                    view.showSuggestion(message);
+                    view.showUploadError(message);
                 }
             }
         }
     };
     @Override
-    public void search(String path) {
+    public void uploadHeadPic(String path) {
         userPrefs= AppPreferences.getInstance();
         try {
             File fileToUpload = new File(path);

@@ -44,7 +44,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import hx.novel.mfxs.R;
 import hx.novel.mfxs.model.local.LocalRepository;
 import hx.novel.mfxs.presenter.HeadPicPresenter;
-import hx.novel.mfxs.book.contract.SearchContract;
+import hx.novel.mfxs.book.contract.HeadPicContract;
 import hx.novel.mfxs.ui.base.BaseMVPActivity;
 import hx.novel.mfxs.ui.base.MvpContract;
 import hx.novel.mfxs.util.AppPreferences;
@@ -63,7 +63,7 @@ import java.util.Map;
  * 个人中心
  */
 
-public class PersonalCenterActivity extends BaseMVPActivity implements TakePhoto.TakeResultListener, InvokeListener, SearchContract.View2 {
+public class PersonalCenterActivity extends BaseMVPActivity implements TakePhoto.TakeResultListener, InvokeListener, HeadPicContract.View2 {
 
     @BindView(R.id.personal_center_back)
     LinearLayout mBackBtn;
@@ -122,10 +122,10 @@ public class PersonalCenterActivity extends BaseMVPActivity implements TakePhoto
     }
 
     /**
-     * takeSuccess casts mPresenter back to SearchContract.Presenter, so an override of this method
+     * takeSuccess casts mPresenter back to HeadPicContract.Presenter, so an override of this method
      * must keep returning that type.
      */
-    protected SearchContract.Presenter newPresenter() {
+    protected HeadPicContract.Presenter newPresenter() {
         return new HeadPicPresenter();
     }
 
@@ -392,7 +392,7 @@ public class PersonalCenterActivity extends BaseMVPActivity implements TakePhoto
     public void takeSuccess(TResult result) {
         // The compressed file, not the original, is handed to the presenter for upload.
         String compressPath = result.getImage().getCompressPath();
-        ((SearchContract.Presenter) mPresenter).search(compressPath);
+        ((HeadPicContract.Presenter) mPresenter).uploadHeadPic(compressPath);
         ToastUtils.showToast("正在上传");
     }
 
@@ -460,8 +460,8 @@ public class PersonalCenterActivity extends BaseMVPActivity implements TakePhoto
     };
 
     @Override
-    public void hideLoading() {
-        // In this view hideLoading is treated as a finished upload, so success is reported here.
+    public void onHeadPicUploaded() {
+        // The upload is finished, so success is reported here.
         ToastUtils.showToast("上传成功！");
     }
 
@@ -471,7 +471,7 @@ public class PersonalCenterActivity extends BaseMVPActivity implements TakePhoto
     }
 
     @Override
-    public void showSuggestion(String msg) {
+    public void showUploadError(String msg) {
         ToastUtils.showToast(msg);
     }
 

@@ -7,7 +7,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import hx.novel.mfxs.book.contract.FeedbackContract;
+import hx.novel.mfxs.book.contract.UserInfoContract;
 import hx.novel.mfxs.ui.base.BasePresenter;
 import hx.novel.mfxs.util.AesUtils;
 import hx.novel.mfxs.util.AppPreferences;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * 获取个人资料，未完成任务数
  */
 
-public class UserInfoPresenter extends BasePresenter<FeedbackContract.View> implements FeedbackContract.Presenter {
+public class UserInfoPresenter extends BasePresenter<UserInfoContract.View> implements UserInfoContract.Presenter {
     private final String tag = "UserPresenter";
     private int pendingTaskCount;
 
@@ -31,7 +31,7 @@ public class UserInfoPresenter extends BasePresenter<FeedbackContract.View> impl
     private AppPreferences prefs;
 
     @Override
-    public void submitFeedback() {
+    public void loadUserInfo() {
         httpClient = HttpClient.getInstance();
         prefs = AppPreferences.getInstance();
         String uid = null;
@@ -85,10 +85,10 @@ public class UserInfoPresenter extends BasePresenter<FeedbackContract.View> impl
         public void handleMessage(Message msg) {
             if(view != null){
                 if(msg.what == 1){
-                    view.showLoading();
+                    view.onUserInfoLoaded();
                 }
                 if(msg.what == 2){
-                    view.hideLoading();
+                    view.onUserInfoFailed();
                 }
             }
         }

@@ -14,7 +14,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import hx.novel.mfxs.R;
 import hx.novel.mfxs.RxBus;
-import hx.novel.mfxs.book.contract.FeedbackContract;
+import hx.novel.mfxs.book.contract.UserInfoContract;
 import hx.novel.mfxs.model.bean.DayNightBean;
 import hx.novel.mfxs.model.bean.TaskJumpBean;
 import hx.novel.mfxs.presenter.UserInfoPresenter;
@@ -34,7 +34,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * 我的: the user's name, id and coins (refreshed from the server through UserInfoPresenter), and
  * the entries to the personal center, tasks, recharge, invitations, night mode and the cache.
  */
-public class UserFragment extends BaseMVPFragment<FeedbackContract.Presenter> implements FeedbackContract.View, View.OnClickListener {
+public class UserFragment extends BaseMVPFragment<UserInfoContract.Presenter> implements UserInfoContract.View, View.OnClickListener {
     @BindView(R.id.user_system_status)
     LinearLayout mSystemStatus;
     @BindView(R.id.user_head_layout)
@@ -74,7 +74,7 @@ public class UserFragment extends BaseMVPFragment<FeedbackContract.Presenter> im
     }
 
     @Override
-    protected FeedbackContract.Presenter createPresenter() {
+    protected UserInfoContract.Presenter createPresenter() {
         return new UserInfoPresenter();
     }
 
@@ -120,19 +120,19 @@ public class UserFragment extends BaseMVPFragment<FeedbackContract.Presenter> im
     private void refreshUser() {
         showUser();
         if (prefs.getBoolean("is_login", false)) {
-            presenter.submitFeedback();
+            presenter.loadUserInfo();
         }
     }
 
     /** The user info arrived and is stored. */
     @Override
-    public void showLoading() {
+    public void onUserInfoLoaded() {
         showUser();
     }
 
     /** The request failed: what is shown stays. */
     @Override
-    public void hideLoading() {
+    public void onUserInfoFailed() {
     }
 
     private void showUser() {

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import hx.novel.mfxs.book.contract.AccountContract;
-import hx.novel.mfxs.book.contract.PreferenceContract;
+import hx.novel.mfxs.book.contract.SmsCodeContract;
 import hx.novel.mfxs.book.contract.RegisterContract;
 import hx.novel.mfxs.model.bean.CollBookBean;
 import hx.novel.mfxs.model.bean.TaskJumpBean;
@@ -258,8 +258,8 @@ public class AccountTest {
         Servers.offline();
         assertEquals(offline, shown(new PhoneBindPresenter(), AccountContract.View2.class, p -> p.login(params)));
         assertEquals(offline, shown(new PhoneBindPresenter(), AccountContract.View2.class, p -> p.resetPassword(params)));
-        assertEquals(offline, shown(new SmsPresenter(), PreferenceContract.View2.class, p -> p.savePreferences(params)));
-        assertEquals(offline, shown(new SmsPresenter(), PreferenceContract.View2.class, p -> p.loadPreferences(params)));
+        assertEquals(offline, shown(new SmsPresenter(), SmsCodeContract.View2.class, p -> p.sendSmsCode(params)));
+        assertEquals(offline, shown(new SmsPresenter(), SmsCodeContract.View2.class, p -> p.checkSmsCode(params)));
         String failed = "登录请求失败，请检查网络设置";
         assertEquals(failed, shown(new LoginPresenter2(), RegisterContract.View2.class, p -> p.registerWithCode("oid", "微信", "")));
         assertEquals(failed, shown(new LoginPresenter2(), RegisterContract.View2.class, p -> p.resetPassword("oid", "QQ", "")));

@@ -7,7 +7,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import hx.novel.mfxs.book.contract.PreferenceContract;
+import hx.novel.mfxs.book.contract.SmsCodeContract;
 import hx.novel.mfxs.ui.base.BasePresenter;
 import hx.novel.mfxs.util.AesUtils;
 import hx.novel.mfxs.util.AppPreferences;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * 短信
  */
-public class SmsPresenter extends BasePresenter<PreferenceContract.View2> implements PreferenceContract.Presenter {
+public class SmsPresenter extends BasePresenter<SmsCodeContract.View2> implements SmsCodeContract.Presenter {
 
     private HttpClient api;
 
@@ -34,20 +34,20 @@ public class SmsPresenter extends BasePresenter<PreferenceContract.View2> implem
         public void handleMessage(Message msg) {
             if (view != null) {
                 if (msg.what == 1) {
-                    view.onSaved();
+                    view.onSmsCodeSent();
                 }
                 if (msg.what == 2) {
                     view.showMessage(errorMessage);
                 }
                 if (msg.what == 3) {
-                    view.onHide();
+                    view.onSmsCodeChecked();
                 }
             }
         }
     };
 
     @Override
-    public void savePreferences(Map<String, String> map) {
+    public void sendSmsCode(Map<String, String> map) {
 
         //无网络的时候，5秒后提示错误信息
         final Thread thread = new Thread(new Runnable() {
@@ -103,7 +103,7 @@ public class SmsPresenter extends BasePresenter<PreferenceContract.View2> implem
     }
 
     @Override
-    public void loadPreferences(Map<String, String> map) {
+    public void checkSmsCode(Map<String, String> map) {
 
 
         api = HttpClient.getInstance();

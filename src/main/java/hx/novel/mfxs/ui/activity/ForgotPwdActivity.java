@@ -17,7 +17,7 @@ import butterknife.BindView;
 
 import hx.novel.mfxs.R;
 import hx.novel.mfxs.presenter.SmsPresenter;
-import hx.novel.mfxs.book.contract.PreferenceContract;
+import hx.novel.mfxs.book.contract.SmsCodeContract;
 import hx.novel.mfxs.ui.base.BaseMVPActivity;
 import hx.novel.mfxs.ui.base.MvpContract;
 import hx.novel.mfxs.util.AesUtils;
@@ -30,7 +30,7 @@ import java.util.Map;
  * Password reset by SMS: requests a code for the phone number, then checks phone and code and
  * moves to CompleteRegisterActivity. Fields sent are AES-encrypted.
  */
-public class ForgotPwdActivity extends BaseMVPActivity implements PreferenceContract.View2 {
+public class ForgotPwdActivity extends BaseMVPActivity implements SmsCodeContract.View2 {
     /**
      * Sent encrypted as "type" on both requests; the hard-coded "2" passed on in onHide matches
      * it.
@@ -83,7 +83,7 @@ public class ForgotPwdActivity extends BaseMVPActivity implements PreferenceCont
         return R.layout.activity_forgot_pwd;
     }
 
-    protected PreferenceContract.Presenter newPresenter() {
+    protected SmsCodeContract.Presenter newPresenter() {
         return new SmsPresenter();
     }
 
@@ -97,7 +97,7 @@ public class ForgotPwdActivity extends BaseMVPActivity implements PreferenceCont
      * encrypted form, and that is what gets passed on.
      */
     @Override
-    public void onHide() {
+    public void onSmsCodeChecked() {
         CompleteRegisterActivity.start(this, phoneNumber, "2");
         finish();
     }
@@ -106,7 +106,7 @@ public class ForgotPwdActivity extends BaseMVPActivity implements PreferenceCont
      * Starts the countdown on the get-code button.
      */
     @Override
-    public void onSaved() {
+    public void onSmsCodeSent() {
         // Three-minute countdown with a one-second tick: 1000 * 60 * 3 = 180000 ms.
         VerifyCodeTimer timer = new VerifyCodeTimer(this, getCodeBtnTV, 1000 * 60 * 3, 1000);
         timer.setButton(getCode, true);
@@ -180,7 +180,7 @@ public class ForgotPwdActivity extends BaseMVPActivity implements PreferenceCont
                     map.put("pn", phoneNumber);
                     map.put("sign", sign);
                     map.put("type", encryptedType);
-                    ((PreferenceContract.Presenter) presenter).savePreferences(map);
+                    ((SmsCodeContract.Presenter) presenter).sendSmsCode(map);
                 }
             }
         });
@@ -214,7 +214,7 @@ public class ForgotPwdActivity extends BaseMVPActivity implements PreferenceCont
                     map.put("sign", sign);
                     map.put("code", tempCode);
                     map.put("type", encryptedType);
-                    ((PreferenceContract.Presenter) presenter).loadPreferences(map);
+                    ((SmsCodeContract.Presenter) presenter).checkSmsCode(map);
                 }
             }
         });

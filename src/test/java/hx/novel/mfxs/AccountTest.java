@@ -248,16 +248,16 @@ public class AccountTest {
         params.put("pn", AesUtils.encrypt(newPhone()));
         params.put("code", AesUtils.encrypt("0000"));
         AppPreferences.getInstance().putInt("userid", 7);
-        assertEquals("408:验证码错误", shown(new PhoneBindPresenter(), AccountContract.View2.class, p -> p.login(params)));
-        assertEquals("401:请先登录", shown(new PhoneBindPresenter(), AccountContract.View2.class, p -> p.resetPassword(params)));
+        assertEquals("408:验证码错误", shown(new PhoneBindPresenter(), AccountContract.View2.class, p -> p.checkSmsCode(params)));
+        assertEquals("401:请先登录", shown(new PhoneBindPresenter(), AccountContract.View2.class, p -> p.bindPhone(params)));
         assertEquals(7, AppPreferences.getInstance().getInt("userid", 0));
 
         String offline = "678:获取失败，请检查网络是否畅通";
         Servers.reply("sendsms", plain -> null); // a page that is no reply, as a hotspot's login page
-        assertEquals(offline, shown(new PhoneBindPresenter(), AccountContract.View2.class, p -> p.register(params)));
+        assertEquals(offline, shown(new PhoneBindPresenter(), AccountContract.View2.class, p -> p.sendSmsCode(params)));
         Servers.offline();
-        assertEquals(offline, shown(new PhoneBindPresenter(), AccountContract.View2.class, p -> p.login(params)));
-        assertEquals(offline, shown(new PhoneBindPresenter(), AccountContract.View2.class, p -> p.resetPassword(params)));
+        assertEquals(offline, shown(new PhoneBindPresenter(), AccountContract.View2.class, p -> p.checkSmsCode(params)));
+        assertEquals(offline, shown(new PhoneBindPresenter(), AccountContract.View2.class, p -> p.bindPhone(params)));
         assertEquals(offline, shown(new SmsPresenter(), SmsCodeContract.View2.class, p -> p.sendSmsCode(params)));
         assertEquals(offline, shown(new SmsPresenter(), SmsCodeContract.View2.class, p -> p.checkSmsCode(params)));
         String failed = "登录请求失败，请检查网络设置";

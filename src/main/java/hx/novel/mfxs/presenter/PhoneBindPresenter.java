@@ -24,7 +24,7 @@ public class PhoneBindPresenter extends BasePresenter<AccountContract.View2> imp
     private int resultCode;
     private String resultMessage;
     @Override
-    public void register(Map<String, String> map) {
+    public void sendSmsCode(Map<String, String> map) {
         // 超时后取消请求
         final Thread thread = new Thread(new Runnable() {
             @Override
@@ -75,7 +75,7 @@ public class PhoneBindPresenter extends BasePresenter<AccountContract.View2> imp
         });
     }
     @Override
-    public void login(Map<String,String> map) {
+    public void checkSmsCode(Map<String,String> map) {
         // 超时后取消请求
         final Thread thread = new Thread(new Runnable() {
             @Override
@@ -124,7 +124,7 @@ public class PhoneBindPresenter extends BasePresenter<AccountContract.View2> imp
     }
 
     @Override
-    public void resetPassword(Map<String, String> map) {
+    public void bindPhone(Map<String, String> map) {
         httpClient = HttpClient.getInstance();
         httpClient.enqueue("https://reader.backend.example/novel/bindphone", map, new Callback() {
             @Override
@@ -168,16 +168,16 @@ public class PhoneBindPresenter extends BasePresenter<AccountContract.View2> imp
         public void handleMessage(Message msg) {
             if(view != null){
                 if(msg.what == 1){
-                    view.showLoading();
+                    view.onSmsCodeSent();
                 }
                 if(msg.what == 2){
                     view.showMessage(errorText);
                 }
                 if(msg.what == 3){
-                    view.complete();
+                    view.onSmsCodeChecked();
                 }
                 if(msg.what == 4){
-                    view.hideLoading();
+                    view.onPhoneBound();
                 }
             }
         }

@@ -5,19 +5,19 @@ import hx.novel.mfxs.ui.base.MvpContract;
 import java.util.Map;
 
 /**
- * Account actions, each taking a raw parameter map.
+ * Registering or binding a phone by SMS code, each request taking a raw parameter map.
  */
 public interface AccountContract {
     interface Presenter extends MvpContract.Presenter<AccountContract.View2> {
-        void register(Map<String, String> params);
-        void login(Map<String, String> params);
-        void resetPassword(Map<String, String> params);
+        void sendSmsCode(Map<String, String> params);
+        void checkSmsCode(Map<String, String> params);
+        void bindPhone(Map<String, String> params);
     }
 
     interface View2 extends MvpContract.ViewCallbacks {
-        void showLoading();
-        void hideLoading();
+        void onSmsCodeSent();
+        void onPhoneBound();
         void showMessage(String message);
-        void complete();
+        void onSmsCodeChecked();
     }
 }

@@ -189,7 +189,7 @@ public class RegisterActivity extends BaseMVPActivity implements AccountContract
                     params.put("sign", signString);
                     params.put("type", encryptedType);
 
-                    ((AccountContract.Presenter) mPresenter).register(params);
+                    ((AccountContract.Presenter) mPresenter).sendSmsCode(params);
                 }
             }
         });
@@ -226,7 +226,7 @@ public class RegisterActivity extends BaseMVPActivity implements AccountContract
                     params.put("code", smsCode);
                     params.put("type", encryptedType);
 
-                    ((AccountContract.Presenter) mPresenter).login(params);
+                    ((AccountContract.Presenter) mPresenter).checkSmsCode(params);
                 }
             }
         });
@@ -336,7 +336,7 @@ public class RegisterActivity extends BaseMVPActivity implements AccountContract
      * Both flows use the encryptedPhone left by the last get-code or next-step click.
      */
     @Override
-    public void complete() {
+    public void onSmsCodeChecked() {
 
         // The register flow hands the encrypted phone to CompleteRegisterActivity and closes this
         // screen.
@@ -361,12 +361,12 @@ public class RegisterActivity extends BaseMVPActivity implements AccountContract
             params.put("uid", userID);
             params.put("sign", signString);
 
-            ((AccountContract.Presenter) mPresenter).resetPassword(params);
+            ((AccountContract.Presenter) mPresenter).bindPhone(params);
         }
     }
 
     @Override
-    public void showLoading() {
+    public void onSmsCodeSent() {
         // The countdown is 180 * 1000 = 180000 ms (3 minutes), ticking every 1000 ms. Each call
         // starts a new timer.
         VerifyCodeTimer timer = new VerifyCodeTimer(this, getCodeBtnTV,  180 * 1000L, 1000L);
@@ -380,7 +380,7 @@ public class RegisterActivity extends BaseMVPActivity implements AccountContract
     }
 
     @Override
-    public void hideLoading() {
+    public void onPhoneBound() {
         // Used as the binding flow's success callback: it stores the plaintext phone under
         // "UserTel", then closes the screen.
         prefs = AppPreferences.getInstance();

@@ -16,11 +16,11 @@ import android.widget.TextView;
 
 import hx.novel.mfxs.book.contract.AccountContract;
 import hx.novel.mfxs.book.contract.SmsCodeContract;
-import hx.novel.mfxs.book.contract.RegisterContract;
+import hx.novel.mfxs.book.contract.LoginScreenContract;
 import hx.novel.mfxs.model.bean.CollBookBean;
 import hx.novel.mfxs.model.bean.TaskJumpBean;
 import hx.novel.mfxs.model.local.BookDao;
-import hx.novel.mfxs.presenter.LoginPresenter2;
+import hx.novel.mfxs.presenter.LoginScreenPresenter;
 import hx.novel.mfxs.presenter.PhoneBindPresenter;
 import hx.novel.mfxs.presenter.SmsPresenter;
 import hx.novel.mfxs.ui.activity.CompleteRegisterActivity;
@@ -90,16 +90,16 @@ public class AccountTest {
     /** Logs in as the login screen's presenter does: code to the phone, then phone and code. */
     private void login(String phone) throws Exception {
         Recorder screen = new Recorder();
-        LoginPresenter2 presenter = new LoginPresenter2();
-        presenter.attach(screen.view(RegisterContract.View2.class));
+        LoginScreenPresenter presenter = new LoginScreenPresenter();
+        presenter.attach(screen.view(LoginScreenContract.View2.class));
         Map<String, String> params = new HashMap<>();
         params.put("pn", AesUtils.encrypt(phone));
         params.put("sign", AesUtils.encrypt(System.currentTimeMillis() / 1000 + ""));
         params.put("type", AesUtils.encrypt("4"));
-        presenter.registerWithParams(params);
-        screen.await("showLoading");
+        presenter.sendSmsCode(params);
+        screen.await("onSmsCodeSent");
         String code = Servers.smsCode(phone);
-        presenter.register(phone, code);
+        presenter.loginByPhone(phone, code);
         screen.await("onSuccess");
     }
 
@@ -261,8 +261,8 @@ public class AccountTest {
         assertEquals(offline, shown(new SmsPresenter(), SmsCodeContract.View2.class, p -> p.sendSmsCode(params)));
         assertEquals(offline, shown(new SmsPresenter(), SmsCodeContract.View2.class, p -> p.checkSmsCode(params)));
         String failed = "登录请求失败，请检查网络设置";
-        assertEquals(failed, shown(new LoginPresenter2(), RegisterContract.View2.class, p -> p.registerWithCode("oid", "微信", "")));
-        assertEquals(failed, shown(new LoginPresenter2(), RegisterContract.View2.class, p -> p.resetPassword("oid", "QQ", "")));
+        assertEquals(failed, shown(new LoginScreenPresenter(), LoginScreenContract.View2.class, p -> p.loginByWeChat("oid", "微信", "")));
+        assertEquals(failed, shown(new LoginScreenPresenter(), LoginScreenContract.View2.class, p -> p.loginByQQ("oid", "QQ", "")));
     }
 
     @Test

@@ -21,8 +21,8 @@ import hx.novel.mfxs.AppApplication;
 import hx.novel.mfxs.R;
 import hx.novel.mfxs.RxBus;
 import hx.novel.mfxs.model.bean.TaskJumpBean;
-import hx.novel.mfxs.presenter.LoginPresenter2;
-import hx.novel.mfxs.book.contract.RegisterContract;
+import hx.novel.mfxs.presenter.LoginScreenPresenter;
+import hx.novel.mfxs.book.contract.LoginScreenContract;
 import hx.novel.mfxs.ui.base.BaseMVPActivity;
 import hx.novel.mfxs.ui.base.MvpContract;
 import hx.novel.mfxs.util.AesUtils;
@@ -36,9 +36,9 @@ import java.util.Map;
 
 /**
  * Login by phone number and verification code. The presenter sends the code and logs in, then
- * reports back through RegisterContract.View2.
+ * reports back through LoginScreenContract.View2.
  */
-public class LoginActivity extends BaseMVPActivity implements RegisterContract.View2{
+public class LoginActivity extends BaseMVPActivity implements LoginScreenContract.View2{
     private final String TAG ="LoginActivity";
 
     @BindView(R.id.login_back_btn)
@@ -110,8 +110,8 @@ public class LoginActivity extends BaseMVPActivity implements RegisterContract.V
         return R.layout.activity_login;
     }
 
-    protected RegisterContract.Presenter createLoginPresenter() {
-        return new LoginPresenter2();
+    protected LoginScreenContract.Presenter createLoginPresenter() {
+        return new LoginScreenPresenter();
     }
 
 
@@ -202,7 +202,7 @@ public class LoginActivity extends BaseMVPActivity implements RegisterContract.V
                     params.put("sign", sign);
                     params.put("type", encryptedCodeType);
 
-                    ((RegisterContract.Presenter) presenter).registerWithParams(params);
+                    ((LoginScreenContract.Presenter) presenter).sendSmsCode(params);
                 } else {
                     ToastUtils.showToast("请先输入手机号或者长度不对");
                 }
@@ -237,7 +237,7 @@ public class LoginActivity extends BaseMVPActivity implements RegisterContract.V
                 // presenter.
                 if (!usernameET.getText().toString().equals("") && !passwordET.getText().toString().equals("")) {
                     errorLL.setVisibility(View.GONE);
-                    ((RegisterContract.Presenter) presenter).register(usernameET.getText().toString(), passwordET.getText().toString());
+                    ((LoginScreenContract.Presenter) presenter).loginByPhone(usernameET.getText().toString(), passwordET.getText().toString());
                 } else {
                     String tip = "";
                     if(passwordET.getText().toString().equals("")){
@@ -277,7 +277,7 @@ public class LoginActivity extends BaseMVPActivity implements RegisterContract.V
      * get-code button with false.
      */
     @Override
-    public void showLoading() {
+    public void onSmsCodeSent() {
         //3分钟定时器
         long t = 180 * 1000;
         VerifyCodeTimer verifyCodeTimer = new VerifyCodeTimer(this, getCodeText, t, 1000);

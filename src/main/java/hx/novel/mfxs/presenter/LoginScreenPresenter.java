@@ -12,7 +12,7 @@ import hx.novel.mfxs.ApiUrls;
 import hx.novel.mfxs.model.bean.CollBookBean;
 import hx.novel.mfxs.model.bean.SynchroRecordBean;
 import hx.novel.mfxs.model.local.BookDao;
-import hx.novel.mfxs.book.contract.RegisterContract;
+import hx.novel.mfxs.book.contract.LoginScreenContract;
 import hx.novel.mfxs.ui.base.BasePresenter;
 import hx.novel.mfxs.util.AesUtils;
 import hx.novel.mfxs.util.AppPreferences;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * @Description :登录页面控制类
  */
 
-public class LoginPresenter2 extends BasePresenter<RegisterContract.View2> implements RegisterContract.Presenter {
+public class LoginScreenPresenter extends BasePresenter<LoginScreenContract.View2> implements LoginScreenContract.Presenter {
     private AppPreferences userPrefs;//用户信息缓存对象
     private HttpClient httpClient;//请求服务器工具
     private final String TAG = "LoginPresenter";//标记
@@ -51,14 +51,14 @@ public class LoginPresenter2 extends BasePresenter<RegisterContract.View2> imple
                     view.showMessage(errorMessage);
                 }
                 if (msg.what == 3) {
-                    view.showLoading();
+                    view.onSmsCodeSent();
                 }
             }
         }
     };
 
     @Override
-    public void register(String phone, String code) {
+    public void loginByPhone(String phone, String code) {
         userPrefs = AppPreferences.getInstance();
         long timeStamp = System.currentTimeMillis() / 1000;
         String sPn = null, sCode = null, sSign = null, userGender = null, sAppVer = null, sOsType = null;
@@ -140,7 +140,7 @@ public class LoginPresenter2 extends BasePresenter<RegisterContract.View2> imple
     }
 
     @Override
-    public void registerWithCode(String openId, String nickName, String photoUrl) {
+    public void loginByWeChat(String openId, String nickName, String photoUrl) {
         userPrefs = AppPreferences.getInstance();
         long timeStamp = System.currentTimeMillis() / 1000;
         Map<String, String> map = null;
@@ -235,7 +235,7 @@ public class LoginPresenter2 extends BasePresenter<RegisterContract.View2> imple
     }
 
     @Override
-    public void resetPassword(String openId, String nickName, String photoUrl) {
+    public void loginByQQ(String openId, String nickName, String photoUrl) {
         userPrefs = AppPreferences.getInstance();
         long timeStamp = System.currentTimeMillis() / 1000;
         Map<String, String> map = null;
@@ -330,7 +330,7 @@ public class LoginPresenter2 extends BasePresenter<RegisterContract.View2> imple
     }
 
     @Override
-    public void registerWithParams(Map<String, String> params) {
+    public void sendSmsCode(Map<String, String> params) {
         userPrefs = AppPreferences.getInstance();
         httpClient = HttpClient.getInstance();
         httpClient.post("https://novelapi.example/novel/sendsms", params, new Callback() {

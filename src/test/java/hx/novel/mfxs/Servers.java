@@ -84,7 +84,7 @@ public final class Servers {
         params.put("pn", AesUtils.encrypt(phone));
         params.put("sign", AesUtils.encrypt("" + System.currentTimeMillis() / 1000));
         params.put("type", AesUtils.encrypt("4"));
-        presenter.loginWithParams(params);
+        presenter.sendSmsCode(params);
         waitFor(() -> smsCode(phone) != null);
         presenter.login(phone, smsCode(phone));
         screen.await("onLoginSuccess");

@@ -40,7 +40,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View2> implement
                 }
 
                 if (msg.what == 3) {
-                    view.showLoading();
+                    view.onSmsCodeSent();
                 }
             }
         }
@@ -52,7 +52,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View2> implement
      * @param map
      */
     @Override
-    public void loginWithParams(Map<String, String> map) {
+    public void sendSmsCode(Map<String, String> map) {
 
         userPrefs = AppPreferences.getInstance();
         api = HttpClient.getInstance();

@@ -5,19 +5,19 @@ import hx.novel.mfxs.ui.base.MvpContract;
 import java.util.Map;
 
 /**
- * Login by name and password, or by a raw parameter map.
+ * The guide's login: an SMS code to the phone, then login by phone and code.
  */
 public interface LoginContract {
     interface Presenter extends MvpContract.Presenter<LoginContract.View2> {
-        void login(String name, String password);
+        void login(String phone, String code);
 
-        void loginWithParams(Map<String, String> params);
+        void sendSmsCode(Map<String, String> params);
     }
 
     interface View2 extends MvpContract.ViewCallbacks {
         void complete();
 
-        void showLoading();
+        void onSmsCodeSent();
 
         void onLoginSuccess();
 

@@ -203,7 +203,7 @@ public class GuidePageActivity extends BaseMVPActivity implements LoginContract.
                     params.put("pn", phone);
                     params.put("sign", timesString);
                     params.put("type", loginType);
-                    ((LoginContract.Presenter) presenter).loginWithParams(params);
+                    ((LoginContract.Presenter) presenter).sendSmsCode(params);
                 } else {
                     ToastUtils.showToast("请先输入手机号或者长度不对");
                 }
@@ -313,7 +313,7 @@ public class GuidePageActivity extends BaseMVPActivity implements LoginContract.
     }
 
     @Override
-    public void showLoading() {
+    public void onSmsCodeSent() {
         // Each call starts a new 180 s countdown (180000 ms in 1000 ms steps) on the code text and
         // button.
         VerifyCodeTimer timer = new VerifyCodeTimer(this, getCodeText, 180000, 1000);

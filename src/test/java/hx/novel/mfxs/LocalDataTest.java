@@ -10,7 +10,7 @@ import android.os.Environment;
 import android.os.Looper;
 
 import hx.novel.mfxs.book.contract.BookDetailContract;
-import hx.novel.mfxs.book.contract.BookGridContract;
+import hx.novel.mfxs.book.contract.SearchResultContract;
 import hx.novel.mfxs.book.contract.BookShelfContract;
 import hx.novel.mfxs.book.contract.ReaderContract;
 import hx.novel.mfxs.book.contract.SearchHistoryContract;
@@ -224,9 +224,9 @@ public class LocalDataTest {
     @Test
     public void searchedWordsAreTheHistoryLatestFirstEachOnce() throws Exception {
         SearchPresenter search = new SearchPresenter();
-        search.attach(new Recorder().view(BookGridContract.View2.class));
+        search.attach(new Recorder().view(SearchResultContract.View2.class));
         for (String word : new String[]{"山海", "星河", "山海"}) {
-            search.loadBooks(word);
+            search.search(word);
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         }
 

@@ -11,7 +11,7 @@ import okhttp3.Response;
 import hx.novel.mfxs.model.bean.BookListBean;
 import hx.novel.mfxs.model.bean.SearchRecordBean;
 import hx.novel.mfxs.model.local.BookDao;
-import hx.novel.mfxs.book.contract.BookGridContract;
+import hx.novel.mfxs.book.contract.SearchResultContract;
 import hx.novel.mfxs.ui.base.BasePresenter;
 import hx.novel.mfxs.util.AesUtils;
 import hx.novel.mfxs.util.HttpClient;
@@ -23,11 +23,11 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class SearchPresenter extends BasePresenter<BookGridContract.View2> implements BookGridContract.Presenter {
+public class SearchPresenter extends BasePresenter<SearchResultContract.View2> implements SearchResultContract.Presenter {
     private HttpClient httpClient;
     private List<BookListBean> bookResults = new ArrayList<>();
     @Override
-    public void loadBooks(final String word) {
+    public void search(final String word) {
         SearchRecordBean record = new SearchRecordBean();
         record.setSearchContent(word);
         record.setTime(System.currentTimeMillis());
@@ -116,7 +116,7 @@ public class SearchPresenter extends BasePresenter<BookGridContract.View2> imple
                     view.showError();
                 }
                 if(msg.what ==3){
-                    view.showLoading();
+                    view.showNoResult();
                 }
             }
         }

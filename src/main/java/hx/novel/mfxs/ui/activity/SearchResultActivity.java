@@ -13,7 +13,7 @@ import hx.novel.mfxs.AppApplication;
 import hx.novel.mfxs.R;
 import hx.novel.mfxs.model.bean.BookListBean;
 import hx.novel.mfxs.presenter.SearchPresenter;
-import hx.novel.mfxs.book.contract.BookGridContract;
+import hx.novel.mfxs.book.contract.SearchResultContract;
 import hx.novel.mfxs.ui.adapter.FreeBookAdapter2;
 import hx.novel.mfxs.ui.base.BaseMVPActivity;
 import hx.novel.mfxs.ui.base.MvpContract;
@@ -21,7 +21,7 @@ import hx.novel.mfxs.widget.RefreshLayout;
 
 import java.util.List;
 
-public class SearchResultActivity extends BaseMVPActivity implements BookGridContract.View2 {
+public class SearchResultActivity extends BaseMVPActivity implements SearchResultContract.View2 {
 
     @BindView(R.id.search_ll_back)
     LinearLayout backBtn;
@@ -50,7 +50,7 @@ public class SearchResultActivity extends BaseMVPActivity implements BookGridCon
         return R.layout.activity_search_result;
     }
 
-    protected BookGridContract.Presenter buildSearchPresenter() {
+    protected SearchResultContract.Presenter buildSearchPresenter() {
         return new SearchPresenter();
     }
 
@@ -61,7 +61,7 @@ public class SearchResultActivity extends BaseMVPActivity implements BookGridCon
         mRvContent.setLayoutManager(new LinearLayoutManager(AppApplication.getContext()));
         mRvContent.setAdapter(resultAdapter);
         searchKeyword = getIntent().getStringExtra(EXTRA_KEYWORD);
-        ((BookGridContract.Presenter)presenter).loadBooks(searchKeyword);
+        ((SearchResultContract.Presenter)presenter).search(searchKeyword);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class SearchResultActivity extends BaseMVPActivity implements BookGridCon
         mRefreshLayout.setOnReloadingListener(new RefreshLayout.OnReloadingListener() {
             @Override
             public void onReload() {
-                ((BookGridContract.Presenter)presenter).loadBooks(searchKeyword);
+                ((SearchResultContract.Presenter)presenter).search(searchKeyword);
             }
         });
     }
@@ -99,7 +99,7 @@ public class SearchResultActivity extends BaseMVPActivity implements BookGridCon
     }
 
     @Override
-    public void showLoading() {
+    public void showNoResult() {
         mRefreshLayout.showEmpty();
     }
 

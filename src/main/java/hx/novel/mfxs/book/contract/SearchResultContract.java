@@ -6,15 +6,15 @@ import hx.novel.mfxs.ui.base.MvpContract;
 import java.util.List;
 
 /**
- * Book grid selected by a type string.
+ * The books found for a search word.
  */
-public interface BookGridContract {
-    interface Presenter extends MvpContract.Presenter<BookGridContract.View2> {
-        void loadBooks(String type);
+public interface SearchResultContract {
+    interface Presenter extends MvpContract.Presenter<SearchResultContract.View2> {
+        void search(String word);
     }
 
     interface View2 extends MvpContract.ViewCallbacks {
-        void showLoading();
+        void showNoResult();
         void showBooks(List<BookListBean> list);
         void showError();
         void hideLoading();

@@ -8,7 +8,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 import hx.novel.mfxs.ApiUrls;
-import hx.novel.mfxs.book.contract.BookRankContract;
+import hx.novel.mfxs.book.contract.FreeBookContract;
 import hx.novel.mfxs.model.bean.BookListBean;
 import hx.novel.mfxs.ui.base.BasePresenter;
 import hx.novel.mfxs.util.AesUtils;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 /**
  * 书单
  */
-public class FreeBookPresenter extends BasePresenter<BookRankContract.View2> implements BookRankContract.Presenter {
+public class FreeBookPresenter extends BasePresenter<FreeBookContract.View2> implements FreeBookContract.Presenter {
 
     private HttpClient api;
 
@@ -38,10 +38,10 @@ public class FreeBookPresenter extends BasePresenter<BookRankContract.View2> imp
         public void handleMessage(Message msg) {
             if (view != null) {
                 if (msg.what == 1) {
-                    view.showRank(limitedFreeExpire, limitTimeFreeBook, limitTimeFreeBooks, freeBooks);
+                    view.showFreeBooks(limitedFreeExpire, limitTimeFreeBook, limitTimeFreeBooks, freeBooks);
                 }
                 if (msg.what == 2) {
-                    view.showRankBooks(freeBooks);
+                    view.showMoreFreeBooks(freeBooks);
                 }
                 if (msg.what == 3) {
                     view.complete();
@@ -58,11 +58,11 @@ public class FreeBookPresenter extends BasePresenter<BookRankContract.View2> imp
      * 及限时免费的超时时间
      */
     @Override
-    public void loadRank(int id) {
+    public void loadFreeBooks(int sex) {
 
         api = HttpClient.getInstance();
 
-        String url = ApiUrls.limitFreeUrl(id);
+        String url = ApiUrls.limitFreeUrl(sex);
 
         api.get(url, new Callback() {
             @Override
@@ -122,12 +122,12 @@ public class FreeBookPresenter extends BasePresenter<BookRankContract.View2> imp
     }
 
     @Override
-    public void loadRankPage(int id, int page) {
+    public void loadFreeBookPage(int sex, int page) {
 
         api = HttpClient.getInstance();
 
 
-        String url = ApiUrls.bookListUrl(id, 6, 0, page);
+        String url = ApiUrls.bookListUrl(sex, 6, 0, page);
 
         api.get(url, new Callback() {
             @Override

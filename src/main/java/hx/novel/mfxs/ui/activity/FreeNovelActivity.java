@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 import hx.novel.mfxs.R;
 import hx.novel.mfxs.model.bean.BookListBean;
 import hx.novel.mfxs.presenter.FreeBookPresenter;
-import hx.novel.mfxs.book.contract.BookRankContract;
+import hx.novel.mfxs.book.contract.FreeBookContract;
 import hx.novel.mfxs.ui.adapter.FreeBookAdapter2;
 import hx.novel.mfxs.ui.adapter.LimitBookAdapter;
 import hx.novel.mfxs.ui.base.BaseMVPActivity;
@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-public class FreeNovelActivity extends BaseMVPActivity implements BookRankContract.View2 {
+public class FreeNovelActivity extends BaseMVPActivity implements FreeBookContract.View2 {
     @BindView(R.id.free_novel_back)
     LinearLayout mBackBtn;
 
@@ -80,7 +80,7 @@ public class FreeNovelActivity extends BaseMVPActivity implements BookRankContra
         return R.layout.activity_free_novel;
     }
 
-    protected BookRankContract.Presenter createPresenter4() {
+    protected FreeBookContract.Presenter createPresenter4() {
         return new FreeBookPresenter();
     }
 
@@ -97,7 +97,7 @@ public class FreeNovelActivity extends BaseMVPActivity implements BookRankContra
             // The female option stores 1.
             sex = prefs.getInt("UserSex",2);
         }
-        ((BookRankContract.Presenter) presenter).loadRank(sex);
+        ((FreeBookContract.Presenter) presenter).loadFreeBooks(sex);
     }
 
     @Override
@@ -134,23 +134,23 @@ public class FreeNovelActivity extends BaseMVPActivity implements BookRankContra
             @Override
             public void onReload() {
                 ToastUtils.showToast("重新请求中");
-                ((BookRankContract.Presenter) presenter).loadRank(sex);
+                ((FreeBookContract.Presenter) presenter).loadFreeBooks(sex);
             }
         });
 
         mFreeRv.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                ((BookRankContract.Presenter) presenter).loadRank(sex);
+                ((FreeBookContract.Presenter) presenter).loadFreeBooks(sex);
             }
         });
         mFreeRv.setOnLoadMoreListener(new ScrollRefreshRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // page is raised before the request, so it holds the last page asked for. showRank
+                // page is raised before the request, so it holds the last page asked for. showFreeBooks
                 // sets it back to 1.
                 page++;
-                ((BookRankContract.Presenter) presenter).loadRankPage(sex, page);
+                ((FreeBookContract.Presenter) presenter).loadFreeBookPage(sex, page);
             }
         });
     }
@@ -165,7 +165,7 @@ public class FreeNovelActivity extends BaseMVPActivity implements BookRankContra
 
     @Override
     protected MvpContract.Presenter createPresenter() {
-        // The presenter is cast to BookRankContract.Presenter everywhere, which holds only while
+        // The presenter is cast to FreeBookContract.Presenter everywhere, which holds only while
         // this returns createPresenter4().
         return createPresenter4();
     }
@@ -181,7 +181,7 @@ public class FreeNovelActivity extends BaseMVPActivity implements BookRankContra
     }
 
     @Override
-    public void showRank(int type, BookListBean bestBook, List<BookListBean> freeBooks, List<BookListBean> oneBooks) {
+    public void showFreeBooks(int type, BookListBean bestBook, List<BookListBean> freeBooks, List<BookListBean> oneBooks) {
         mRefreshLayout.showFinish();
         mFreeRv.finishRefresh();
         // Resetting page after a full load makes the next load-more request page 2.
@@ -197,7 +197,7 @@ public class FreeNovelActivity extends BaseMVPActivity implements BookRankContra
     }
 
     @Override
-    public void showRankBooks(List<BookListBean> books) {
+    public void showMoreFreeBooks(List<BookListBean> books) {
         freeBookAdapter.setItems(books);
     }
 

@@ -37,7 +37,7 @@ public class BookShelfPresenter extends BasePresenter<BookShelfContract.View> im
     private final static String TAG = "BookShelfPresenter";
 
     /**
-     * shelfBooks is filled by selectGroup. bookShelf and freeBooks are filled by syncShelf and
+     * shelfBooks is filled by loadGroupShelf. bookShelf and freeBooks are filled by syncShelf and
      * read by the handler on the main thread.
      */
     private List<BookDetailBean> shelfBooks = new ArrayList<>();
@@ -61,7 +61,7 @@ public class BookShelfPresenter extends BasePresenter<BookShelfContract.View> im
     }
 
     @Override
-    public void selectGroup(int userId) {
+    public void loadGroupShelf(int userId) {
         httpClient = HttpClient.getInstance();
         String apiUrl = ApiUrls.groupShelfUrl(userId);
         httpClient.get(apiUrl, new Callback() {
@@ -231,7 +231,7 @@ public class BookShelfPresenter extends BasePresenter<BookShelfContract.View> im
 
     @Override
     public void deleteBooks(List<String> bookIds) {
-        // Also sets userSettings, which editShelf reads.
+        // Also sets userSettings, which signIn reads.
         userSettings = AppPreferences.getInstance();
 
         httpClient = HttpClient.getInstance();
@@ -240,7 +240,7 @@ public class BookShelfPresenter extends BasePresenter<BookShelfContract.View> im
 
     //用户签到
     @Override
-    public void editShelf() {
+    public void signIn() {
         httpClient = HttpClient.getInstance();
         String userid = null;
         String sign = null;
@@ -320,13 +320,13 @@ public class BookShelfPresenter extends BasePresenter<BookShelfContract.View> im
                 return;
             }
             if (msg.what == 1) {
-                view.showEmpty();
+                view.onShelfSynced();
                 syncIndex = 0;
             }
             if (msg.what == 2 && !freeBooks.isEmpty()) {
                 // Reads the first entry of freeBooks as left by randomPick; a reply without a
                 // free book shows neither it nor the sign-in state.
-                view.showBookUpdate(signInStatus, freeBooks.get(0));//显示签到数据
+                view.showSignInAndFreeBook(signInStatus, freeBooks.get(0));//显示签到数据
             }
             if (msg.what == 3) {//删除成功
                 view.onDeleteDone();
@@ -335,10 +335,10 @@ public class BookShelfPresenter extends BasePresenter<BookShelfContract.View> im
                 view.showError();//显示错误
             }
             if (msg.what == 5) {
-                view.showGroupStats(rewardStatus, keepDays, rewardDays, rewardCoupon);
+                view.showSignInReward(rewardStatus, keepDays, rewardDays, rewardCoupon);
             }
             if (msg.what == 6) {//关闭加载
-                view.hideLoading();
+                view.onShelfSyncFailed();
             }
         }
     };

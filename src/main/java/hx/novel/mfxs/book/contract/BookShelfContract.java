@@ -7,29 +7,29 @@ import hx.novel.mfxs.ui.base.MvpContract;
 import java.util.List;
 
 /**
- * Bookshelf with editing, deleting, grouping and sync.
+ * The shelf: its books, deleting them, the daily sign-in and the sync with the server.
  */
 public interface BookShelfContract {
     interface Presenter extends MvpContract.Presenter<BookShelfContract.View> {
         void loadShelf();
-        void editShelf();
+        void signIn();
         void deleteBooks(List<String> bookIds);
-        void selectGroup(int groupId);
+        void loadGroupShelf(int userId);
         void syncShelf();
     }
 
     interface View extends MvpContract.ViewCallbacks {
         void showShelf(List<CollBookBean> books);
         /**
-         * index is the position of the shelf book that detail updates.
+         * signInStatus 1 when the user signed in today; one limited-time free book.
          */
-        void showBookUpdate(int index, BookDetailBean detail);
+        void showSignInAndFreeBook(int signInStatus, BookDetailBean freeBook);
         /**
-         * The counts are for the selected group.
+         * The reward of the sign-in just made.
          */
-        void showGroupStats(int total, int updated, int completed, int removed);
-        void showEmpty();
-        void hideLoading();
+        void showSignInReward(int rewardStatus, int keepDays, int rewardDays, int rewardCoupon);
+        void onShelfSynced();
+        void onShelfSyncFailed();
         void onDeleteDone();
         void showError();
     }

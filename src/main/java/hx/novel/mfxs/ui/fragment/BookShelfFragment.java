@@ -192,7 +192,7 @@ public class BookShelfFragment extends BaseMVPFragment<BookShelfContract.Present
     }
 
     @Override
-    public void showBookUpdate(int signInStatus, BookDetailBean freeBook) {
+    public void showSignInAndFreeBook(int signInStatus, BookDetailBean freeBook) {
         if (signInStatus == 1) {
             prefs.putInt(today(), 1);
         }
@@ -207,7 +207,7 @@ public class BookShelfFragment extends BaseMVPFragment<BookShelfContract.Present
     }
 
     @Override
-    public void showGroupStats(int rewardStatus, int keepDays, int rewardDays, int rewardCoupon) {
+    public void showSignInReward(int rewardStatus, int keepDays, int rewardDays, int rewardCoupon) {
         prefs.putInt(today(), 1);
         showSignState();
         new SignInDialog(getActivity(), rewardStatus, keepDays, rewardDays, rewardCoupon).show();
@@ -218,7 +218,7 @@ public class BookShelfFragment extends BaseMVPFragment<BookShelfContract.Present
      * when books were updated.
      */
     @Override
-    public void showEmpty() {
+    public void onShelfSynced() {
         mRefreshLayout.setRefreshing(false);
         prefs.putInt(BookShelfSync.KEY_SHELF_USER, prefs.getInt("ID", 0));
         presenter.loadShelf();
@@ -234,7 +234,7 @@ public class BookShelfFragment extends BaseMVPFragment<BookShelfContract.Present
 
     /** The sync failed: the limited-free book gives way to a reload button. */
     @Override
-    public void hideLoading() {
+    public void onShelfSyncFailed() {
         mRefreshLayout.setRefreshing(false);
         mLimitLayout.setVisibility(View.GONE);
         mReloadBtn.setVisibility(View.VISIBLE);
@@ -349,7 +349,7 @@ public class BookShelfFragment extends BaseMVPFragment<BookShelfContract.Present
         } else if (fragment.prefs.getInt(today(), 0) == 1) {
             ToastUtils.show("今日已签到");
         } else {
-            fragment.presenter.editShelf();
+            fragment.presenter.signIn();
         }
     }
 

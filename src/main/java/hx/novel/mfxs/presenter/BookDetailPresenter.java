@@ -59,19 +59,19 @@ public class BookDetailPresenter extends BasePresenter<BookDetailContract.View2>
                     view.onShow();
                 }
                 if (msg.what == 5) {
-                    view.showLoading();
+                    view.onAddToShelfFailed();
                 }
                 if (msg.what == 2) {
                     view.showComments(comments);
                 }
                 if (msg.what == 4) {
-                    view.hideLoading();
+                    view.showNoComments();
                 }
                 if (msg.what == 6) {
                     view.showChapters(chapters);
                 }
                 if (msg.what == 7) {
-                    view.showAddedToShelf();
+                    view.onChaptersFailed();
                 }
             }
         }
@@ -164,7 +164,7 @@ public class BookDetailPresenter extends BasePresenter<BookDetailContract.View2>
     //加入书架
     @Override
     public void addToShelf(CollBookBean collBookBean) {
-        view.showError();
+        view.onAddingToShelf();
         collBookBean.setUpdate(false);
         collBookBean.setLastRead(StringUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss"));
 
@@ -177,7 +177,7 @@ public class BookDetailPresenter extends BasePresenter<BookDetailContract.View2>
         synchroRecordBean.setChapterIndex(0);
         BookDao.getInstance()
                 .saveRecord(synchroRecordBean);
-        view.showEmpty();
+        view.onAddedToShelf();
     }
 
     @Override

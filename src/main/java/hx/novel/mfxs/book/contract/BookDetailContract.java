@@ -21,16 +21,16 @@ public interface BookDetailContract {
 
     interface View2 extends MvpContract.ViewCallbacks {
         /**
-         * chapters here is a BookListBean list, unlike showChapters.
+         * The books recommended with it and the books of the same type.
          */
-        void showDetail(BookDetailBean detail, List<BookListBean> chapters, List<BookListBean> related);
+        void showDetail(BookDetailBean detail, List<BookListBean> recommended, List<BookListBean> sameType);
         void showComments(List<CommentBookBean> comments);
         void showChapters(List<BookChapterBean> chapters);
-        void showAddedToShelf();
-        void showLoading();
-        void hideLoading();
-        void showError();
-        void showEmpty();
+        void onChaptersFailed();
+        void onAddToShelfFailed();
+        void showNoComments();
+        void onAddingToShelf();
+        void onAddedToShelf();
         void onShow();
         void onHide();
     }

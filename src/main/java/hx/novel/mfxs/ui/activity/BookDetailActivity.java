@@ -683,7 +683,7 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
     }
 
     @Override
-    public void showError() {
+    public void onAddingToShelf() {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
             progressDialog.setTitle("正在添加到书架中");
@@ -692,7 +692,7 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
     }
 
     @Override
-    public void showLoading() {
+    public void onAddToShelfFailed() {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -700,7 +700,7 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
     }
 
     @Override
-    public void showEmpty() {
+    public void onAddedToShelf() {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -709,7 +709,7 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
     }
 
     @Override
-    public void showAddedToShelf() {
+    public void onChaptersFailed() {
     }
 
     @Override
@@ -751,7 +751,7 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
     }
 
     @Override
-    public void hideLoading() {
+    public void showNoComments() {
         commentLayout.setVisibility(View.GONE);
         toUserCommentTv.setVisibility(View.VISIBLE);
     }

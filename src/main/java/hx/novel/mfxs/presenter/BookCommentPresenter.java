@@ -52,9 +52,9 @@ public class BookCommentPresenter extends BasePresenter<BookCommentContract.View
     };
 
     @Override
-    public void loadComments(String bookId, int page, int limit, int type) {
+    public void loadComments(String bookId, int page, int sort, int type) {
         httpClient = HttpClient.getInstance();
-        String url = ApiUrls.commentsUrl(bookId, page, limit, type);
+        String url = ApiUrls.commentsUrl(bookId, page, sort, type);
         httpClient.enqueue(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -156,7 +156,7 @@ public class BookCommentPresenter extends BasePresenter<BookCommentContract.View
     }
 
     @Override
-    public void loadSimilarBooks(String commentId) {
+    public void likeComment(String commentId) {
         preferences = AppPreferences.getInstance();
         int userId = preferences.getInt("ID", 0);
         httpClient = HttpClient.getInstance();

@@ -187,8 +187,8 @@ public class BookDetailPresenter extends BasePresenter<BookDetailContract.View2>
 
     public void loadComments(String bookId) {
         httpClient = HttpClient.getInstance();
-        int page = 1, limit = 1, type = 1;
-        String url = ApiUrls.commentsUrl(bookId, page, limit, type);
+        int page = 1, sort = 1, type = 1;
+        String url = ApiUrls.commentsUrl(bookId, page, sort, type);
         httpClient.enqueue(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

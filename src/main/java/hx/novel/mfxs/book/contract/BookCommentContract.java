@@ -7,16 +7,16 @@ import hx.novel.mfxs.ui.base.MvpContract;
 import java.util.List;
 
 /**
- * Comments for a book, filtered by chapter, with paging and sort order.
+ * Comments for a book, with paging and sort order, and likes of a comment.
  */
 public interface BookCommentContract {
     interface Presenter extends MvpContract.Presenter<BookCommentContract.View2> {
         /**
-         * pageNo and sort are passed through as given.
+         * sort 1 hot, 0 by time.
          */
-        void loadComments(String bookId, int chapterId, int pageNo, int sort);
+        void loadComments(String bookId, int page, int sort, int type);
         void loadBookDetail(String bookId);
-        void loadSimilarBooks(String bookId);
+        void likeComment(String commentId);
     }
 
     interface View2 extends MvpContract.ViewCallbacks {

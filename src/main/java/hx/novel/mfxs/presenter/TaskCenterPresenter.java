@@ -148,7 +148,7 @@ public class TaskCenterPresenter extends BasePresenter<TaskCenterContract.View2>
      * 新用户领取
      */
     @Override
-    public void signIn() {
+    public void claimNewUserReward() {
         httpClient = HttpClient.getInstance();
         prefs = AppPreferences.getInstance();
         String userId = prefs.getInt("ID",0) + "";

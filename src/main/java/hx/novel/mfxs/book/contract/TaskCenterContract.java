@@ -6,16 +6,16 @@ import hx.novel.mfxs.ui.base.MvpContract;
 import java.util.List;
 
 /**
- * Task centre with task completion and sign-in rewards.
+ * Task centre with task completion and the new user's reward.
  */
 public interface TaskCenterContract {
     interface Presenter extends MvpContract.Presenter<TaskCenterContract.View2> {
         void loadTasks();
         /**
-         * A task is tied to a book and chapter number.
+         * Claims the mission's reward; the view is shown the title and the book coins.
          */
-        void completeTask(int taskId, String bookId, int chapterNo);
-        void signIn();
+        void completeTask(int missionId, String title, int bookCoin);
+        void claimNewUserReward();
     }
 
     interface View2 extends MvpContract.ViewCallbacks {

@@ -309,7 +309,7 @@ public class NewTaskCenterActivity extends BaseMVPActivity implements View.OnCli
                     map.put("type", "点击新人福利");
                     MobclickAgent.onEvent(NewTaskCenterActivity.this, "任务中心", map);
 
-                    ((TaskCenterContract.Presenter) presenter).signIn();
+                    ((TaskCenterContract.Presenter) presenter).claimNewUserReward();
                     break;
 
                 case R.id.task_center_perfect_information_btn: //完善资料

@@ -28,16 +28,16 @@ import org.json.JSONObject;
 public class BookListPresenter extends BasePresenter<BookListContract.View2> implements BookListContract.Presenter {
 
     /**
-     * Shared across calls: a page request with param 1 replaces the contents, and any other value
+     * Shared across calls: a request of page 1 replaces the contents, and any other value
      * appends to them.
      */
     private List<BookListBean> bookList=new ArrayList<>();
     private HttpClient httpClient;
 
     @Override
-    public void loadBookList(int categoryId, int subCategoryId, int pageIndex, final int param) {
+    public void loadBookList(int sex, int list, int period, final int page) {
         httpClient = HttpClient.getInstance();
-        String apiUrl = ApiUrls.bookListUrl(categoryId, subCategoryId, pageIndex, param);
+        String apiUrl = ApiUrls.bookListUrl(sex, list, period, page);
         // The callback runs on an OkHttp worker thread, so results reach the view only through the
         // handler below.
         httpClient.get(apiUrl, new Callback() {
@@ -54,7 +54,7 @@ public class BookListPresenter extends BasePresenter<BookListContract.View2> imp
                     JSONObject jsonObject = new JSONObject(temp);
                     // Value 1 marks a fresh first page. Clearing here, after a successful decrypt
                     // and parse, keeps the old list if the response is unreadable.
-                    if (param == 1) {
+                    if (page == 1) {
                         bookList.clear();
                     }
                     JSONArray books = jsonObject.optJSONArray("result");

@@ -34,9 +34,9 @@ public class PagedBookListPresenter extends BasePresenter<BookListPageContract.V
     private int totalPage;
 
     @Override
-    public void loadPage(int categoryId, int subCategoryId, int pageIndex, final int pageParam) {
+    public void loadPage(int sex, int subCategoryId, int sort, final int page) {
         httpClient = HttpClient.getInstance();
-        String apiUrl = ApiUrls.pagedBookListUrl(categoryId, subCategoryId, pageIndex, pageParam);
+        String apiUrl = ApiUrls.pagedBookListUrl(sex, subCategoryId, sort, page);
         // Runs on an OkHttp worker thread. The view is updated only through the handler.
         httpClient.get(apiUrl, new Callback() {
             @Override
@@ -50,8 +50,8 @@ public class PagedBookListPresenter extends BasePresenter<BookListPageContract.V
                 try {
                     String temp=AesUtils.decrypt(body);
                     JSONObject jsonObject = new JSONObject(temp);
-                    // pageParam 1 starts over, and other values append the next page to bookList.
-                    if (pageParam == 1) {
+                    // page 1 starts over, and other values append the next page to bookList.
+                    if (page == 1) {
                         bookList.clear();
                     }
                     totalPage = jsonObject.optInt("totalPage");

@@ -25,16 +25,16 @@ import org.json.JSONObject;
 public class RecommendPresenter extends BasePresenter<RecommendListContract.View2> implements RecommendListContract.Presenter {
     /**
      * recommendIds mirrors recommendBooks and is cleared with it, so duplicate filtering spans
-     * every page since the last param 1 load.
+     * every page since the last load of page 1.
      */
     private List<BookRecomBean> recommendBooks = new ArrayList<>();
     private HttpClient httpClient;
     private List<String> recommendIds = new ArrayList<>();
 
     @Override
-    public void loadRecommendList( int pageIndex, final int param) {
+    public void loadRecommendList(int sex, final int page) {
         httpClient = HttpClient.getInstance();
-        String apiUrl = ApiUrls.recommendUrl(pageIndex, param);
+        String apiUrl = ApiUrls.recommendUrl(sex, page);
         // Runs on an OkHttp worker thread. The view is touched only from the handler.
         httpClient.get(apiUrl, new Callback() {
             @Override
@@ -50,7 +50,7 @@ public class RecommendPresenter extends BasePresenter<RecommendListContract.View
                     JSONObject jsonObject = new JSONObject(temp);
                     // Both lists must be cleared together, or later pages would skip IDs that are
                     // no longer shown.
-                    if (param == 1) {
+                    if (page == 1) {
                         recommendBooks.clear();
                         recommendIds.clear();
                     }

@@ -6,14 +6,14 @@ import hx.novel.mfxs.ui.base.MvpContract;
 import java.util.List;
 
 /**
- * Paged book list for a category and sub-category.
+ * Paged book list of one sex, list and period.
  */
 public interface BookListContract {
     interface Presenter extends MvpContract.Presenter<BookListContract.View2> {
         /**
-         * Paging is driven by pageIndex and pageSize.
+         * As ApiUrls.bookListUrl takes them; page 1 loads the list anew.
          */
-        void loadBookList(int categoryId, int subCategoryId, int pageIndex, int pageSize);
+        void loadBookList(int sex, int list, int period, int page);
     }
 
     interface View2 extends MvpContract.ViewCallbacks {

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface BookListPageContract {
     interface Presenter extends MvpContract.Presenter<BookListPageContract.View> {
-        void loadPage(int idOrSort, int bookLength, int serialState, int page);
+        void loadPage(int sex, int subCategoryId, int sort, int page);
     }
 
     interface View extends MvpContract.ViewCallbacks {

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface RecommendListContract {
     interface Presenter extends MvpContract.Presenter<RecommendListContract.View2> {
-        void loadRecommendList(int page, int limit);
+        void loadRecommendList(int sex, int page);
     }
 
     interface View2 extends MvpContract.ViewCallbacks {

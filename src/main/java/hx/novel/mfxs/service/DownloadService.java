@@ -112,7 +112,7 @@ public class DownloadService extends Service {
         disposables.add(RxBus.getInstance().toObservable(DownloadTaskBean.class)
                 .subscribe(DownloadTaskConsumer.create(this)));
         disposables.add(RxBus.getInstance().toObservable(CollBookEvent.class)
-                .subscribe(DownloadEventConsumer.create(this)));
+                .subscribe(TaskDeleteConsumer.create(this)));
     }
 
     @Override
@@ -222,7 +222,7 @@ public class DownloadService extends Service {
         int position = getTaskList().indexOf(task);
         if (position >= 0) {
             String msg = String.valueOf(task.getCurrentChapter());
-            handler.post(ChapterRangeRunnable.create(this, position, status, msg));
+            handler.post(TaskStatusRunnable.create(this, position, status, msg));
         }
     }
 

@@ -21,7 +21,7 @@ final class DownloadTaskConsumer implements Consumer
     }
 
     @Override
-    public void accept(Object p1) throws Exception {
-        this.service.addTask((DownloadTaskBean) p1);
+    public void accept(Object task) throws Exception {
+        this.service.addTask((DownloadTaskBean) task);
     }
 }

@@ -8,20 +8,20 @@ import io.reactivex.functions.Consumer;
  * Adapts DownloadService for the Consumer interface: each item it gets is passed to the service
  * as a CollBookEvent.
  */
-final class DownloadEventConsumer implements Consumer
+final class TaskDeleteConsumer implements Consumer
 {
     private final DownloadService service;
 
-    private DownloadEventConsumer(DownloadService service) {
+    private TaskDeleteConsumer(DownloadService service) {
         this.service = service;
     }
 
     public static Consumer create(DownloadService service) {
-        return new DownloadEventConsumer(service);
+        return new TaskDeleteConsumer(service);
     }
 
     @Override
-    public void accept(Object p1) throws Exception {
-        this.service.deleteTasks((CollBookEvent) p1);
+    public void accept(Object event) throws Exception {
+        this.service.deleteTasks((CollBookEvent) event);
     }
 }

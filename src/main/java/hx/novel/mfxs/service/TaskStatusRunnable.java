@@ -4,7 +4,7 @@ package hx.novel.mfxs.service;
  * Runnable that hands a task's position, status and message back to DownloadService, so that the
  * download thread can post them to the main thread.
  */
-final class ChapterRangeRunnable implements Runnable
+final class TaskStatusRunnable implements Runnable
 {
     private final int position;
     private final int status;
@@ -14,7 +14,7 @@ final class ChapterRangeRunnable implements Runnable
     /**
      * The arguments are stored as given and passed on unchanged.
      */
-    private ChapterRangeRunnable(DownloadService service, int position, int status, String msg) {
+    private TaskStatusRunnable(DownloadService service, int position, int status, String msg) {
         this.service = service;
         this.position = position;
         this.status = status;
@@ -22,7 +22,7 @@ final class ChapterRangeRunnable implements Runnable
     }
 
     public static Runnable create(DownloadService service, int position, int status, String msg) {
-        return new ChapterRangeRunnable(service, position, status, msg);
+        return new TaskStatusRunnable(service, position, status, msg);
     }
 
     @Override

@@ -176,7 +176,7 @@ public class BookDetailPresenter extends BasePresenter<BookDetailContract.View2>
         synchroRecordBean.setChapterId(0);
         synchroRecordBean.setChapterIndex(0);
         BookDao.getInstance()
-                .saveRecord(synchroRecordBean);
+                .saveSynchroRecord(synchroRecordBean);
         view.onAddedToShelf();
     }
 

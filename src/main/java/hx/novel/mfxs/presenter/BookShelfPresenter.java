@@ -208,7 +208,7 @@ public class BookShelfPresenter extends BasePresenter<BookShelfContract.View> im
                     for (int i = 0; i < bookShelf.size(); i++) {
                         //为本地书架添加新书进行存储
                         CollBookBean collBookBean = bookShelf.get(i).getCollBookBean();
-                        CollBookBean collBookBean1 = BookDao.getInstance().findCollBook(collBookBean.get_id());
+                        CollBookBean collBookBean1 = BookDao.getInstance().getCollBook(collBookBean.get_id());
                         //不存在本地数据库中则直接添加进行存储
                         if (collBookBean1 == null) {
                             BookDao.getInstance().saveCollBook(collBookBean);
@@ -348,7 +348,7 @@ public class BookShelfPresenter extends BasePresenter<BookShelfContract.View> im
      */
     private void deleteBooksLocal(List<String> bookIds) {
         for (int i = 0; i < bookIds.size(); i++) {
-            CollBookBean collBook = BookDao.getInstance().findCollBook(bookIds.get(i));
+            CollBookBean collBook = BookDao.getInstance().getCollBook(bookIds.get(i));
             File file = new File(collBook.get_id());
             if (file.exists()) {
                 file.delete();//路径存在则删除

@@ -95,16 +95,8 @@ public class BookDao {
         return session.getCollBookDao().load(bookId);
     }
 
-    public CollBookBean findCollBook(String bookId) {
-        return getCollBook(bookId);
-    }
-
     /** A local book's id is its file's path. */
     public CollBookBean findByPath(String path) {
-        return getCollBook(path);
-    }
-
-    public CollBookBean findBookByPath(String path) {
         return getCollBook(path);
     }
 
@@ -129,7 +121,7 @@ public class BookDao {
      * Deletes what was downloaded of the book: its folder of the chapter cache. The shelf, the
      * reading record and the bookmarks keep the book.
      */
-    public void deleteCollBook(String bookId) {
+    public void deleteBookCache(String bookId) {
         File folder = new File(AppConfig.SDCARD_PATH + bookId);
         File[] files = folder.listFiles();
         if (files != null) {
@@ -171,9 +163,6 @@ public class BookDao {
         dao.deleteInTx(dao.queryBuilder().where(BookChapterBeanDao.Properties.BookId.eq(bookId)).list());
     }
 
-    /**
-     * Writes the chapter, serialized, to its file of the chapter cache (see BookManager).
-     */
     /** Caches a chapter as the server sent it (chapterUrl's data), its fields encrypted. */
     public void saveChapter(String bookId, String chapterTitle, JSONObject data) throws Exception {
         ChapterInfoBean chapterInfo = new ChapterInfoBean();
@@ -186,6 +175,9 @@ public class BookDao {
         saveChapterInfo(bookId, chapterTitle, chapterInfo);
     }
 
+    /**
+     * Writes the chapter, serialized, to its file of the chapter cache (see BookManager).
+     */
     public void saveChapterInfo(String bookId, String chapterTitle, ChapterInfoBean bean) {
         ObjectOutputStream out = null;
         try {
@@ -246,10 +238,6 @@ public class BookDao {
 
     public void saveSynchroRecord(SynchroRecordBean bean) {
         session.getSynchroRecordDao().insertOrReplace(bean);
-    }
-
-    public void saveRecord(SynchroRecordBean bean) {
-        saveSynchroRecord(bean);
     }
 
     /** Takes the book off the shelf that is synchronised with the server. */

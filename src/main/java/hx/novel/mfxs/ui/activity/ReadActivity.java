@@ -707,7 +707,7 @@ public class ReadActivity extends BaseMVPActivity<ReadPresenter> implements Read
         int pos = factory.getChapterPos();
         BookDao.getInstance().saveBookRecord(new BookRecordBean(bookId, pos, Math.max(0, factory.getPagePos())));
         if (isCollected) {
-            BookDao.getInstance().saveRecord(
+            BookDao.getInstance().saveSynchroRecord(
                     new SynchroRecordBean(bookId, Integer.parseInt(chapters.get(pos).getChapterId()), pos));
         }
     }

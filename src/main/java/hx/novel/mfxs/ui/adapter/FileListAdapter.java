@@ -38,7 +38,7 @@ public class FileListAdapter extends BaseRecyclerAdapter<File> {
     }
 
     private boolean isSelectable(File file) {
-        return !file.isDirectory() && BookDao.getInstance().findBookByPath(file.getAbsolutePath()) == null;
+        return !file.isDirectory() && BookDao.getInstance().findByPath(file.getAbsolutePath()) == null;
     }
 
     public void toggleSelected(int position) {

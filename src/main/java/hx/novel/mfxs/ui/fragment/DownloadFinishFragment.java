@@ -160,7 +160,7 @@ public class DownloadFinishFragment extends BaseFragment implements DownloadServ
                 // Deletes the task and the book's downloaded chapters, then drops the row from the
                 // list.
                 BookDao.getInstance().deleteDownloadTask(selectedTask.getBookId());
-                BookDao.getInstance().deleteCollBook(selectedTask.getBookId());
+                BookDao.getInstance().deleteBookCache(selectedTask.getBookId());
                 adapter.removeItem(selectedTask);
                 deleteDialog.dismiss();
             }

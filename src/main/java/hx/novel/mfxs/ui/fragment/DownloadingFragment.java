@@ -196,7 +196,7 @@ public class DownloadingFragment extends BaseFragment implements DownloadService
             @Override
             public void onConfirm(int pos) {
                 BookDao.getInstance().deleteDownloadTask(selectedTask.getBookId());
-                BookDao.getInstance().deleteCollBook(selectedTask.getBookId());
+                BookDao.getInstance().deleteBookCache(selectedTask.getBookId());
                 adapter.removeItem(selectedTask);
 
                 deleteDialog.dismiss();
@@ -209,7 +209,7 @@ public class DownloadingFragment extends BaseFragment implements DownloadService
                 adapter.removeItems(tasks);
                 for (int i = 0; i < tasks.size(); i++) {
                     BookDao.getInstance().deleteDownloadTask(tasks.get(i).getBookId());
-                    BookDao.getInstance().deleteCollBook(tasks.get(i).getBookId());
+                    BookDao.getInstance().deleteBookCache(tasks.get(i).getBookId());
                 }
                 deleteDialog.dismiss();
             }

@@ -83,7 +83,7 @@ public class FileItemHolder extends BaseViewHolder<File> {
         // 判断如果小说已加入到书架，则显示收藏图标
         boolean isCollected = false;
         String filePath = file.getAbsolutePath();
-        if (BookDao.getInstance().findBookByPath(filePath) != null) {
+        if (BookDao.getInstance().findByPath(filePath) != null) {
             isCollected = true;
         }
 

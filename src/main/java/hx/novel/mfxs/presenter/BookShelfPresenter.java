@@ -118,18 +118,18 @@ public class BookShelfPresenter extends BasePresenter<BookShelfContract.View> im
         // Seconds, not milliseconds. For example, 1700000000123 ms becomes "1700000000".
         String time = "" + System.currentTimeMillis() / 1000;//当前毫秒数转秒数
         // Default 2 is used when no UserSex has been stored.
-        String temp = "" + userSettings.getInt("UserSex", 2);
+        String sex = "" + userSettings.getInt("UserSex", 2);
         String apiUrl = null;
         try {
             boolean login = userSettings.getBoolean("is_login", false);
             // A logged-in user sends the encrypted stored ID plus the time. A guest sends only the
             // time.
             if (login) {
-                int token = userSettings.getInt("ID", 0);
-                String tokens = "" + token;
-                apiUrl = ApiUrls.syncShelfUrl(AesUtils.encrypt(tokens), AesUtils.encrypt(time), temp);//登陆情况下请求
+                int userId = userSettings.getInt("ID", 0);
+                String userIdText = "" + userId;
+                apiUrl = ApiUrls.syncShelfUrl(AesUtils.encrypt(userIdText), AesUtils.encrypt(time), sex);//登陆情况下请求
             } else {
-                apiUrl = ApiUrls.guestShelfUrl(AesUtils.encrypt(time), temp);
+                apiUrl = ApiUrls.guestShelfUrl(AesUtils.encrypt(time), sex);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -208,13 +208,13 @@ public class BookShelfPresenter extends BasePresenter<BookShelfContract.View> im
                     for (int i = 0; i < bookShelf.size(); i++) {
                         //为本地书架添加新书进行存储
                         CollBookBean collBookBean = bookShelf.get(i).getCollBookBean();
-                        CollBookBean collBookBean1 = BookDao.getInstance().getCollBook(collBookBean.get_id());
+                        CollBookBean storedBook = BookDao.getInstance().getCollBook(collBookBean.get_id());
                         //不存在本地数据库中则直接添加进行存储
-                        if (collBookBean1 == null) {
+                        if (storedBook == null) {
                             BookDao.getInstance().saveCollBook(collBookBean);
                         } else {
                             //有更新内容并存储
-                            if (collBookBean.getIsLimitFree() != collBookBean1.getIsLimitFree() || !collBookBean.getLastChapter().equals(collBookBean1.getLastChapter())) {
+                            if (collBookBean.getIsLimitFree() != storedBook.getIsLimitFree() || !collBookBean.getLastChapter().equals(storedBook.getLastChapter())) {
                                 collBookBean.setUpdate(true);
                                 BookDao.getInstance().saveCollBook(collBookBean);
                             }

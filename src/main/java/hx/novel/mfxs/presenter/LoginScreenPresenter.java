@@ -115,9 +115,9 @@ public class LoginScreenPresenter extends BasePresenter<LoginScreenContract.View
                             List<CollBookBean> collBooks = BookDao.getInstance().getCollBooks();
                             if (collBooks != null && collBooks.size() > 0) {
                                 for (int i = 0; i < collBooks.size(); i++) {
-                                    String bookName = collBooks.get(i).get_id();
+                                    String bookId = collBooks.get(i).get_id();
                                     SynchroRecordBean synchroRecord = new SynchroRecordBean();
-                                    synchroRecord.setBookId(bookName);
+                                    synchroRecord.setBookId(bookId);
                                     synchroRecord.setChapterId(0);
                                     synchroRecord.setChapterIndex(0);
                                     BookDao.getInstance().saveSynchroRecord(synchroRecord);
@@ -208,9 +208,9 @@ public class LoginScreenPresenter extends BasePresenter<LoginScreenContract.View
                                 List<CollBookBean> collBooks = BookDao.getInstance().getCollBooks();
                                 if (collBooks != null && collBooks.size() > 0) {
                                     for (int i = 0; i < collBooks.size(); i++) {
-                                        String bookName = collBooks.get(i).get_id();
+                                        String bookId = collBooks.get(i).get_id();
                                         SynchroRecordBean synchroRecord = new SynchroRecordBean();
-                                        synchroRecord.setBookId(bookName);
+                                        synchroRecord.setBookId(bookId);
                                         synchroRecord.setChapterId(0);
                                         synchroRecord.setChapterIndex(0);
                                         BookDao.getInstance().saveSynchroRecord(synchroRecord);
@@ -303,9 +303,9 @@ public class LoginScreenPresenter extends BasePresenter<LoginScreenContract.View
                                 List<CollBookBean> collBooks = BookDao.getInstance().getCollBooks();
                                 if (collBooks != null && collBooks.size() > 0) {
                                     for (int i = 0; i < collBooks.size(); i++) {
-                                        String bookName = collBooks.get(i).get_id();
+                                        String bookId = collBooks.get(i).get_id();
                                         SynchroRecordBean synchroRecord = new SynchroRecordBean();
-                                        synchroRecord.setBookId(bookName);
+                                        synchroRecord.setBookId(bookId);
                                         synchroRecord.setChapterId(0);
                                         synchroRecord.setChapterIndex(0);
                                         BookDao.getInstance().saveSynchroRecord(synchroRecord);

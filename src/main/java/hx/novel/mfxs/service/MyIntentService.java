@@ -62,10 +62,10 @@ public class MyIntentService extends IntentService {
                 try {
                     // The reply is decrypted before it is parsed as JSON; a decrypt or parse error
                     // falls to the catch below.
-                    String decrement = AesUtils.decrypt(resStr);
+                    String decrypted = AesUtils.decrypt(resStr);
                     // A missing "book" object gives null, and the next access throws into the
                     // catch.
-                    JSONObject book = new JSONObject(decrement).optJSONObject("book");
+                    JSONObject book = new JSONObject(decrypted).optJSONObject("book");
                     bookDetail = new BookDetailBean();
                     bookDetail.set_id(book.optString("BookId"));
                     bookDetail.setTitle(book.optString("Name"));

@@ -47,8 +47,6 @@ public class BookCommentPresenter extends BasePresenter<BookCommentContract.View
                 }
             }
         }
-
-        ;
     };
 
     @Override

@@ -75,8 +75,6 @@ public class BookDetailPresenter extends BasePresenter<BookDetailContract.View2>
                 }
             }
         }
-
-        ;
     };
 
     @Override

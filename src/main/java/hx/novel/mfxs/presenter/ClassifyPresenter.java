@@ -36,8 +36,6 @@ public class ClassifyPresenter extends BasePresenter<ClassifyContract.View> impl
                 }
             }
         }
-
-        ;
     };
 
     @Override

@@ -15,12 +15,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import hx.novel.mfxs.book.contract.AccountContract;
-import hx.novel.mfxs.book.contract.PreferenceContract;
-import hx.novel.mfxs.book.contract.RegisterContract;
+import hx.novel.mfxs.book.contract.SmsCodeContract;
+import hx.novel.mfxs.book.contract.LoginScreenContract;
 import hx.novel.mfxs.model.bean.CollBookBean;
 import hx.novel.mfxs.model.bean.TaskJumpBean;
 import hx.novel.mfxs.model.local.BookDao;
-import hx.novel.mfxs.presenter.LoginPresenter2;
+import hx.novel.mfxs.presenter.LoginScreenPresenter;
 import hx.novel.mfxs.presenter.PhoneBindPresenter;
 import hx.novel.mfxs.presenter.SmsPresenter;
 import hx.novel.mfxs.ui.activity.CompleteRegisterActivity;
@@ -90,16 +90,16 @@ public class AccountTest {
     /** Logs in as the login screen's presenter does: code to the phone, then phone and code. */
     private void login(String phone) throws Exception {
         Recorder screen = new Recorder();
-        LoginPresenter2 presenter = new LoginPresenter2();
-        presenter.attach(screen.view(RegisterContract.View2.class));
+        LoginScreenPresenter presenter = new LoginScreenPresenter();
+        presenter.attach(screen.view(LoginScreenContract.View2.class));
         Map<String, String> params = new HashMap<>();
         params.put("pn", AesUtils.encrypt(phone));
         params.put("sign", AesUtils.encrypt(System.currentTimeMillis() / 1000 + ""));
         params.put("type", AesUtils.encrypt("4"));
-        presenter.registerWithParams(params);
-        screen.await("showLoading");
+        presenter.sendSmsCode(params);
+        screen.await("onSmsCodeSent");
         String code = Servers.smsCode(phone);
-        presenter.register(phone, code);
+        presenter.loginByPhone(phone, code);
         screen.await("onSuccess");
     }
 
@@ -248,21 +248,21 @@ public class AccountTest {
         params.put("pn", AesUtils.encrypt(newPhone()));
         params.put("code", AesUtils.encrypt("0000"));
         AppPreferences.getInstance().putInt("userid", 7);
-        assertEquals("408:验证码错误", shown(new PhoneBindPresenter(), AccountContract.View2.class, p -> p.login(params)));
-        assertEquals("401:请先登录", shown(new PhoneBindPresenter(), AccountContract.View2.class, p -> p.resetPassword(params)));
+        assertEquals("408:验证码错误", shown(new PhoneBindPresenter(), AccountContract.View2.class, p -> p.checkSmsCode(params)));
+        assertEquals("401:请先登录", shown(new PhoneBindPresenter(), AccountContract.View2.class, p -> p.bindPhone(params)));
         assertEquals(7, AppPreferences.getInstance().getInt("userid", 0));
 
         String offline = "678:获取失败，请检查网络是否畅通";
         Servers.reply("sendsms", plain -> null); // a page that is no reply, as a hotspot's login page
-        assertEquals(offline, shown(new PhoneBindPresenter(), AccountContract.View2.class, p -> p.register(params)));
+        assertEquals(offline, shown(new PhoneBindPresenter(), AccountContract.View2.class, p -> p.sendSmsCode(params)));
         Servers.offline();
-        assertEquals(offline, shown(new PhoneBindPresenter(), AccountContract.View2.class, p -> p.login(params)));
-        assertEquals(offline, shown(new PhoneBindPresenter(), AccountContract.View2.class, p -> p.resetPassword(params)));
-        assertEquals(offline, shown(new SmsPresenter(), PreferenceContract.View2.class, p -> p.savePreferences(params)));
-        assertEquals(offline, shown(new SmsPresenter(), PreferenceContract.View2.class, p -> p.loadPreferences(params)));
+        assertEquals(offline, shown(new PhoneBindPresenter(), AccountContract.View2.class, p -> p.checkSmsCode(params)));
+        assertEquals(offline, shown(new PhoneBindPresenter(), AccountContract.View2.class, p -> p.bindPhone(params)));
+        assertEquals(offline, shown(new SmsPresenter(), SmsCodeContract.View2.class, p -> p.sendSmsCode(params)));
+        assertEquals(offline, shown(new SmsPresenter(), SmsCodeContract.View2.class, p -> p.checkSmsCode(params)));
         String failed = "登录请求失败，请检查网络设置";
-        assertEquals(failed, shown(new LoginPresenter2(), RegisterContract.View2.class, p -> p.registerWithCode("oid", "微信", "")));
-        assertEquals(failed, shown(new LoginPresenter2(), RegisterContract.View2.class, p -> p.resetPassword("oid", "QQ", "")));
+        assertEquals(failed, shown(new LoginScreenPresenter(), LoginScreenContract.View2.class, p -> p.loginByWeChat("oid", "微信", "")));
+        assertEquals(failed, shown(new LoginScreenPresenter(), LoginScreenContract.View2.class, p -> p.loginByQQ("oid", "QQ", "")));
     }
 
     @Test

@@ -59,24 +59,22 @@ public class BookDetailPresenter extends BasePresenter<BookDetailContract.View2>
                     view.onShow();
                 }
                 if (msg.what == 5) {
-                    view.showLoading();
+                    view.onAddToShelfFailed();
                 }
                 if (msg.what == 2) {
                     view.showComments(comments);
                 }
                 if (msg.what == 4) {
-                    view.hideLoading();
+                    view.showNoComments();
                 }
                 if (msg.what == 6) {
                     view.showChapters(chapters);
                 }
                 if (msg.what == 7) {
-                    view.showAddedToShelf();
+                    view.onChaptersFailed();
                 }
             }
         }
-
-        ;
     };
 
     @Override
@@ -164,7 +162,7 @@ public class BookDetailPresenter extends BasePresenter<BookDetailContract.View2>
     //加入书架
     @Override
     public void addToShelf(CollBookBean collBookBean) {
-        view.showError();
+        view.onAddingToShelf();
         collBookBean.setUpdate(false);
         collBookBean.setLastRead(StringUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss"));
 
@@ -176,8 +174,8 @@ public class BookDetailPresenter extends BasePresenter<BookDetailContract.View2>
         synchroRecordBean.setChapterId(0);
         synchroRecordBean.setChapterIndex(0);
         BookDao.getInstance()
-                .saveRecord(synchroRecordBean);
-        view.showEmpty();
+                .saveSynchroRecord(synchroRecordBean);
+        view.onAddedToShelf();
     }
 
     @Override
@@ -187,8 +185,8 @@ public class BookDetailPresenter extends BasePresenter<BookDetailContract.View2>
 
     public void loadComments(String bookId) {
         httpClient = HttpClient.getInstance();
-        int page = 1, limit = 1, type = 1;
-        String url = ApiUrls.commentsUrl(bookId, page, limit, type);
+        int page = 1, sort = 1, type = 1;
+        String url = ApiUrls.commentsUrl(bookId, page, sort, type);
         httpClient.enqueue(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

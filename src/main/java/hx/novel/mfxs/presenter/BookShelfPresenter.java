@@ -37,7 +37,7 @@ public class BookShelfPresenter extends BasePresenter<BookShelfContract.View> im
     private final static String TAG = "BookShelfPresenter";
 
     /**
-     * shelfBooks is filled by selectGroup. bookShelf and freeBooks are filled by syncShelf and
+     * shelfBooks is filled by loadGroupShelf. bookShelf and freeBooks are filled by syncShelf and
      * read by the handler on the main thread.
      */
     private List<BookDetailBean> shelfBooks = new ArrayList<>();
@@ -61,7 +61,7 @@ public class BookShelfPresenter extends BasePresenter<BookShelfContract.View> im
     }
 
     @Override
-    public void selectGroup(int userId) {
+    public void loadGroupShelf(int userId) {
         httpClient = HttpClient.getInstance();
         String apiUrl = ApiUrls.groupShelfUrl(userId);
         httpClient.get(apiUrl, new Callback() {
@@ -118,18 +118,18 @@ public class BookShelfPresenter extends BasePresenter<BookShelfContract.View> im
         // Seconds, not milliseconds. For example, 1700000000123 ms becomes "1700000000".
         String time = "" + System.currentTimeMillis() / 1000;//当前毫秒数转秒数
         // Default 2 is used when no UserSex has been stored.
-        String temp = "" + userSettings.getInt("UserSex", 2);
+        String sex = "" + userSettings.getInt("UserSex", 2);
         String apiUrl = null;
         try {
             boolean login = userSettings.getBoolean("is_login", false);
             // A logged-in user sends the encrypted stored ID plus the time. A guest sends only the
             // time.
             if (login) {
-                int token = userSettings.getInt("ID", 0);
-                String tokens = "" + token;
-                apiUrl = ApiUrls.syncShelfUrl(AesUtils.encrypt(tokens), AesUtils.encrypt(time), temp);//登陆情况下请求
+                int userId = userSettings.getInt("ID", 0);
+                String userIdText = "" + userId;
+                apiUrl = ApiUrls.syncShelfUrl(AesUtils.encrypt(userIdText), AesUtils.encrypt(time), sex);//登陆情况下请求
             } else {
-                apiUrl = ApiUrls.guestShelfUrl(AesUtils.encrypt(time), temp);
+                apiUrl = ApiUrls.guestShelfUrl(AesUtils.encrypt(time), sex);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -208,13 +208,13 @@ public class BookShelfPresenter extends BasePresenter<BookShelfContract.View> im
                     for (int i = 0; i < bookShelf.size(); i++) {
                         //为本地书架添加新书进行存储
                         CollBookBean collBookBean = bookShelf.get(i).getCollBookBean();
-                        CollBookBean collBookBean1 = BookDao.getInstance().findCollBook(collBookBean.get_id());
+                        CollBookBean storedBook = BookDao.getInstance().getCollBook(collBookBean.get_id());
                         //不存在本地数据库中则直接添加进行存储
-                        if (collBookBean1 == null) {
+                        if (storedBook == null) {
                             BookDao.getInstance().saveCollBook(collBookBean);
                         } else {
                             //有更新内容并存储
-                            if (collBookBean.getIsLimitFree() != collBookBean1.getIsLimitFree() || !collBookBean.getLastChapter().equals(collBookBean1.getLastChapter())) {
+                            if (collBookBean.getIsLimitFree() != storedBook.getIsLimitFree() || !collBookBean.getLastChapter().equals(storedBook.getLastChapter())) {
                                 collBookBean.setUpdate(true);
                                 BookDao.getInstance().saveCollBook(collBookBean);
                             }
@@ -231,7 +231,7 @@ public class BookShelfPresenter extends BasePresenter<BookShelfContract.View> im
 
     @Override
     public void deleteBooks(List<String> bookIds) {
-        // Also sets userSettings, which editShelf reads.
+        // Also sets userSettings, which signIn reads.
         userSettings = AppPreferences.getInstance();
 
         httpClient = HttpClient.getInstance();
@@ -240,7 +240,7 @@ public class BookShelfPresenter extends BasePresenter<BookShelfContract.View> im
 
     //用户签到
     @Override
-    public void editShelf() {
+    public void signIn() {
         httpClient = HttpClient.getInstance();
         String userid = null;
         String sign = null;
@@ -320,13 +320,13 @@ public class BookShelfPresenter extends BasePresenter<BookShelfContract.View> im
                 return;
             }
             if (msg.what == 1) {
-                view.showEmpty();
+                view.onShelfSynced();
                 syncIndex = 0;
             }
             if (msg.what == 2 && !freeBooks.isEmpty()) {
                 // Reads the first entry of freeBooks as left by randomPick; a reply without a
                 // free book shows neither it nor the sign-in state.
-                view.showBookUpdate(signInStatus, freeBooks.get(0));//显示签到数据
+                view.showSignInAndFreeBook(signInStatus, freeBooks.get(0));//显示签到数据
             }
             if (msg.what == 3) {//删除成功
                 view.onDeleteDone();
@@ -335,10 +335,10 @@ public class BookShelfPresenter extends BasePresenter<BookShelfContract.View> im
                 view.showError();//显示错误
             }
             if (msg.what == 5) {
-                view.showGroupStats(rewardStatus, keepDays, rewardDays, rewardCoupon);
+                view.showSignInReward(rewardStatus, keepDays, rewardDays, rewardCoupon);
             }
             if (msg.what == 6) {//关闭加载
-                view.hideLoading();
+                view.onShelfSyncFailed();
             }
         }
     };
@@ -348,7 +348,7 @@ public class BookShelfPresenter extends BasePresenter<BookShelfContract.View> im
      */
     private void deleteBooksLocal(List<String> bookIds) {
         for (int i = 0; i < bookIds.size(); i++) {
-            CollBookBean collBook = BookDao.getInstance().findCollBook(bookIds.get(i));
+            CollBookBean collBook = BookDao.getInstance().getCollBook(bookIds.get(i));
             File file = new File(collBook.get_id());
             if (file.exists()) {
                 file.delete();//路径存在则删除

@@ -48,7 +48,7 @@ public class MyIntentService extends IntentService {
         String bookId = workIntent.getStringExtra("BookId");
         // The request is asynchronous; onHandleIntent returns before the reply comes, and the
         // service may be stopped by then.
-        httpClient.request(ApiUrls.getBookDetailUrl(bookId), new Callback() {
+        httpClient.request(ApiUrls.bookDetailUrl(bookId), new Callback() {
             // A network failure is ignored, so the listener is never called.
             @Override
             public void onFailure(Call call, IOException e) {
@@ -62,10 +62,10 @@ public class MyIntentService extends IntentService {
                 try {
                     // The reply is decrypted before it is parsed as JSON; a decrypt or parse error
                     // falls to the catch below.
-                    String decrement = AesUtils.decrypt(resStr);
+                    String decrypted = AesUtils.decrypt(resStr);
                     // A missing "book" object gives null, and the next access throws into the
                     // catch.
-                    JSONObject book = new JSONObject(decrement).optJSONObject("book");
+                    JSONObject book = new JSONObject(decrypted).optJSONObject("book");
                     bookDetail = new BookDetailBean();
                     bookDetail.set_id(book.optString("BookId"));
                     bookDetail.setTitle(book.optString("Name"));

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Builds the home recommendation sections from one encrypted request and hands them to View2 on
  * the handler's thread.
  */
-public class RecommendPresenter2 extends BasePresenter<RecommendContract.View2> implements RecommendContract.Presenter {
+public class FemaleStorePresenter extends BasePresenter<RecommendContract.View2> implements RecommendContract.Presenter {
 
     /**
      * Each list is refilled by every successful loadRecommend and then replaced by a random subset
@@ -52,8 +52,7 @@ public class RecommendPresenter2 extends BasePresenter<RecommendContract.View2> 
                 // Message 1 means every section was parsed and trimmed; the fields are read here,
                 // at delivery time.
                 if (msg.what == 1) {
-                    RecommendContract.View2 view2 = view;
-                    view2.showRecommend(focusBooks, recommendBooks, rankBooks, freeBooks, categoryBooks, otherCategoryBooks);
+                    view.showRecommend(focusBooks, recommendBooks, rankBooks, freeBooks, categoryBooks, otherCategoryBooks);
                 }
                 // Message 2 is sent only when the request itself fails.
                 if (msg.what == 2) {
@@ -67,7 +66,7 @@ public class RecommendPresenter2 extends BasePresenter<RecommendContract.View2> 
     public void loadRecommend() {
         httpManager = HttpClient.getInstance();
 
-        httpManager.get(ApiUrls.recommendUrl(1), new Callback() {
+        httpManager.get(ApiUrls.getHomeUrl(1), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 uiHandler.sendEmptyMessage(2);
